@@ -1,0 +1,6 @@
+package com.lorvotor.controls;
+
+interface IFunnelLabelSizeDecider
+{
+	Size decideLabelSize(SliceInfo forSlice, boolean forInnerLabel);
+}

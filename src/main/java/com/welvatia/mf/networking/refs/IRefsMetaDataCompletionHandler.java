@@ -1,0 +1,7 @@
+package com.welvatia.mf.networking.refs;
+
+interface IRefsMetaDataCompletionHandler {
+	
+	void onComplete(Throwable exception);
+	
+}

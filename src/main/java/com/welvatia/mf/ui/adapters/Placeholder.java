@@ -1,0 +1,8 @@
+package com.welvatia.mf.ui.adapters;
+
+/**
+ * Empty package-private class with no members or behaviour.
+ */
+class Placeholder {
+
+}

@@ -1,0 +1,18 @@
+package com.welvatia.mf.ui.adapters.layout;
+
+import android.content.Context;
+import android.view.View;
+
+import com.welvatia.mf.ui.fragments.Resource.LayoutFragment;
+import com.welvatia.mf.ui.models.layout.CollapsableViewLayoutModel;
+import com.welvatia.mf.ui.views.CollapsableView_2;
+
+public class CollapsableModelViewAdapter extends ModelViewAdapter implements IModelViewAdapter<CollapsableViewLayoutModel> {
+
+    @Override
+    public View getViewFromModel(Context context, CollapsableViewLayoutModel item) {
+        // The host fragment must be a LayoutFragment, or this cast throws.
+        CollapsableView_2 eView = new CollapsableView_2(context,(LayoutFragment)mFragment,item);
+        return eView;
+    }
+}
