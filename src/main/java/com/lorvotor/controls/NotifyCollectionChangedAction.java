@@ -1,0 +1,10 @@
+package com.lorvotor.controls;
+
+public enum NotifyCollectionChangedAction
+{
+	ADD,
+	REMOVE,
+	REPLACE,
+	MOVE,
+	RESET
+}

@@ -1,0 +1,244 @@
+package com.lorvotor.controls;
+
+/**
+ * Axis-aligned rectangle keeping left/top, x/y, width/height and right/bottom as separate fields;
+ * every setter recomputes the ones that depend on it.
+ */
+public class Rect {
+
+	
+    public Rect (double left, double top, double width, double height)
+	{
+
+                     this._top = top;
+
+                     this._y = top;
+
+                     this._left = left;
+
+                     this._x = left;
+
+                     this._width = width;
+
+                     this._height = height;
+
+                     this._right = left + width;
+
+                     this._bottom = top + height;
+
+     }
+
+	public boolean equals(Rect rect) {
+            
+                     return rect instanceof Rect && ((Rect)rect)._x == this._x && ((Rect)rect)._y == this._y && ((Rect)rect)._width == this._width && ((Rect)rect)._height == this._height;
+       
+     }
+
+	/**
+	 * Smallest rectangle spanning both points in any order, e.g. (3,5) and (1,2) give left 1, top
+	 * 2, width 2, height 3.
+	 */
+	public Rect (Point point1, Point point2)
+	{
+            this.setTop(Math.min(point1.getY(), point2.getY()));
+            
+            this.setLeft(Math.min(point1.getX(), point2.getX()));
+            
+            // Must follow setLeft because width is measured from _left; the clamp keeps width and
+            // height at zero or more.
+            this.setWidth(Math.max(Math.max(point1.getX(), point2.getX()) - this._left, 0));
+            
+            this.setHeight(Math.max(Math.max(point1.getY(), point2.getY()) - this._top, 0));
+            
+     }
+
+	public Rect (double x, double y, Size size)
+	{
+            this._top = y;
+            this._y = y;
+            this._left = x;
+            this._x = x;
+            this._width = size.getWidth();
+            this._height = size.getHeight();
+            this._right = this._width + x;
+            this._bottom = this._height + y;
+       
+     }
+
+	public Rect (Point point1, Size size)
+	{
+            
+            this.setTop(point1.getY());
+            
+            this.setLeft(point1.getX());
+            
+            this.setWidth(size.getWidth());
+            
+            this.setHeight(size.getHeight());
+            
+     }
+
+	public Rect ()
+	{
+            
+            this.setTop(0);
+            
+            this.setLeft(0);
+            
+            this.setWidth(0);
+            
+            this.setHeight(0);        
+    }
+
+            double _x;
+
+	public void setX(double value) {
+        
+                     // Moves the rectangle: width stays and right follows.
+                     _x = value; _left = _x; _right = _left + _width;
+        
+     }
+
+	public double getX() {     
+		 return _x;
+     }
+
+		double _y;
+
+	public void setY(double value) {
+        
+                     _y = value; _top = _y; _bottom = _top + _height;
+        
+     }
+
+	public double getY() {     
+		 return _y;
+     }
+
+		double _width;
+
+	public void setWidth(double value) {
+        
+                     _width = value; _right = _left + _width;
+        
+     }
+
+	public double getWidth() {     
+		 return _width;
+     }
+
+		double _height;
+
+	public void setHeight(double value) {
+        
+                     _height = value; _bottom = _top + _height;
+        
+     }
+
+	public double getHeight() {
+        
+         return _height;
+        
+     }
+
+		double _top;
+
+	public void setTop(double value) {
+        
+                     _top = value; this.setY(_top);
+        
+     }
+
+	public double getTop() {
+        
+         return _top;
+       
+     }
+
+		double _left;
+
+	public void setLeft(double value) {
+        
+                     _left = value; this.setX(_left);
+       
+     }
+
+	public double getLeft() {
+    
+         return _left;
+        
+     }
+
+		double _right;
+
+	public void setRight(double value) {
+        
+                     // Moves only the right edge: left stays, width follows and may go negative.
+                     _right = value; _width = _right - _left;
+       
+     }
+
+	public double getRight() {     
+            return _right;
+     }
+
+		double _bottom;
+
+	public void setBottom(double value) {
+        
+                     _bottom = value; _height = _bottom - _top;
+       
+     }
+
+	public double getBottom() {
+        
+                     return _bottom;
+        
+     }
+
+	/**
+	 * Only a negative width counts as empty; zero width or a negative height does not.
+	 */
+	public boolean getIsEmpty() {
+        
+                     return _width < 0;
+        
+     }
+
+	/**
+	 * Width -infinity makes getIsEmpty true.
+	 */
+	public static Rect getEmpty() {
+        
+                     return new Rect(Double.POSITIVE_INFINITY, Double.POSITIVE_INFINITY, Double.NEGATIVE_INFINITY, Double.NEGATIVE_INFINITY);
+        
+     }
+
+	/**
+	 * Shrinks this rectangle in place to its overlap with rect; with no overlap it becomes empty.
+	 */
+	public void intersect(Rect rect)
+	{
+		double left = Math.max(_left, rect._left);
+		double top = Math.max(_top, rect._top);
+		double right = Math.min(_right, rect._right);
+		double bottom = Math.min(_bottom, rect._bottom);
+		if (right < left || bottom < top)
+		{
+			Rect empty = getEmpty();
+			_x = _left = empty._left;
+			_y = _top = empty._top;
+			_width = empty._width;
+			_height = empty._height;
+			_right = empty._right;
+			_bottom = empty._bottom;
+			return;
+		}
+		_x = _left = left;
+		_y = _top = top;
+		_width = right - left;
+		_height = bottom - top;
+		_right = right;
+		_bottom = bottom;
+	}
+}
