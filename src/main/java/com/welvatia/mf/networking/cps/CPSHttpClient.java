@@ -25,9 +25,10 @@ import org.json.JSONObject;
 public class CPSHttpClient extends HttpClientWrapper {
 
     /**
-     * This string is the provisioning base url.
+     * This string is the provisioning base url. The system property
+     * "com.welvatia.mf.provisioningBaseUrl" replaces it, and tests may assign it.
      */
-    public static final String PROVISIONING_BASE_URL = "https://cps.provisioning.example/data/cps/v2/provisions/";
+    public static String PROVISIONING_BASE_URL = System.getProperty("com.welvatia.mf.provisioningBaseUrl", "https://cps.provisioning.example/data/cps/v2/provisions/");
 
     /**
      * CPS constructor
