@@ -8,6 +8,15 @@
  *   branding/       <customer>.json branding documents ("{server}" replaced) and logo files
  *   content/        tabs, screen documents and <path>.answer.json answers to POSTs ("{root}"
  *                   becomes the customer's content root, "{server}" the base URL)
+ * Endpoints (GET unless marked):
+ *   /data/cps/v2/provisions/<customer id>        {"data": record}, 404 for an unknown id
+ *   /mpdt/<customer>/Branding, /branding/<file>  branding document and logos (no session)
+ *   POST /cognos/rds/auth/logon, /jda/<login>, POST /openaccess/Services/Authentication.svc/Login
+ *   and .../Logout, POST /refs/data/login, /refs/data/getSiteData, /refs/data/getDemoDate,
+ *   POST /vortex/membership.svc/login            sign-in, as each app client reads it
+ *   /mpdt/<customer>/<path>[?q=term], POST ...   content (session needed unless the record is demo)
+ *   POST /mpdt/<customer>/upload[/<name>]        raw file body, header FileExtension
+ *   /maps/api/directions/json?origin=lat,long&destination=lat,long
  * Start: java -cp <classes and gson> stubs.ServerStandIn <data folder> [port]
  */
 package stubs;
@@ -149,7 +158,9 @@ public class ServerStandIn {
 		String path = exchange.getRequestURI().getPath();
 		String method = exchange.getRequestMethod();
 		boolean post = method.equals("POST");
-		if (path.startsWith(PROVISIONING_PATH) && !post) {
+		if (!post && !method.equals("GET")) {
+			send(exchange, 405, "text/plain", new byte[0]);
+		} else if (path.startsWith(PROVISIONING_PATH) && !post) {
 			String id = URLDecoder.decode(exchange.getRequestURI().getRawPath().substring(PROVISIONING_PATH.length()),
 					StandardCharsets.UTF_8);
 			JsonObject record = customers.get(id);
