@@ -34,7 +34,6 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -282,10 +281,7 @@ public class ServerStandIn {
 			setSessionCookie(exchange, REFS_SESSION_COOKIE, user);
 			sendJson(exchange, 200, "{\"data\":{\"loginName\":" + new Gson().toJson(user) + "}}");
 		} else {
-			// The app looks this header up by its exact name, and Headers would rewrite the name
-			// as "Refs-status-name".
-			putHeaderAsWritten(exchange.getResponseHeaders(), "REFS-Status-Name",
-					refs.get("loginFailureStatusName").getAsString());
+			exchange.getResponseHeaders().add("REFS-Status-Name", refs.get("loginFailureStatusName").getAsString());
 			sendJson(exchange, 401, "{\"data\":null}");
 		}
 	}
@@ -625,26 +621,6 @@ public class ServerStandIn {
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(body);
 			}
-		}
-	}
-
-	/**
-	 * Adds a response header keeping the name's letter case: Headers.add rewrites every name as
-	 * "Xxxx-xxxx", and its map is not reachable otherwise.
-	 */
-	@SuppressWarnings("unchecked")
-	private static void putHeaderAsWritten(Headers headers, String name, String value) {
-		try {
-			Class<?> unsafeClass = Class.forName("sun.misc.Unsafe");
-			Field unsafeField = unsafeClass.getDeclaredField("theUnsafe");
-			unsafeField.setAccessible(true);
-			Object unsafe = unsafeField.get(null);
-			Object offset = unsafeClass.getMethod("objectFieldOffset", Field.class)
-					.invoke(unsafe, Headers.class.getDeclaredField("map"));
-			Object map = unsafeClass.getMethod("getObject", Object.class, long.class).invoke(unsafe, headers, offset);
-			((Map<String, List<String>>) map).put(name, List.of(value));
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -131,8 +131,8 @@ public class ServerStandInTest {
 		assertOpens(refsCookie, "refs");
 		Answer refsRefused = call("POST", base + "/refs/data/login", null, "loginName=rita&password=wrong");
 		assertEquals(401, refsRefused.status);
-		// The app finds the status by the header's exact name.
-		assertEquals("mf_login_AuthenticationFailed", refsRefused.headers.get("REFS-Status-Name").get(0));
+		assertEquals("mf_login_AuthenticationFailed", refsRefused.headers.entrySet().stream()
+				.filter(h -> "REFS-Status-Name".equalsIgnoreCase(h.getKey())).findFirst().get().getValue().get(0));
 
 		String vortexLogin = base + "/vortex/membership.svc/login";
 		Answer vortex = call("POST", vortexLogin, null,

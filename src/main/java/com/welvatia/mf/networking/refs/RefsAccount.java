@@ -198,7 +198,7 @@ public class RefsAccount {
 					String refsStatusCode = null;
 
 					for (Map.Entry<String, String> header : headers.entrySet()) {
-						if (header.getKey().equals(REFS_STATUS_NAME_HEADER)) {
+						if (header.getKey().equalsIgnoreCase(REFS_STATUS_NAME_HEADER)) {
 							refsStatusCode = header.getValue();
 							break;
 						}
