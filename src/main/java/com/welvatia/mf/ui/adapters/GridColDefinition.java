@@ -65,7 +65,7 @@ public class GridColDefinition extends ColumnDefinition {
     }
 
     @SuppressWarnings("UnusedParameters")
-    IGridViewCell onRetrieveCell(IGridView grid, BaseAdapter dataAdapter, int sectionIndex, int rowIndex, int columnIndex) {
+    IGGridViewCell onRetrieveCell(IGridView grid, BaseAdapter dataAdapter, int sectionIndex, int rowIndex, int columnIndex) {
         IGGridViewCell cell;
 
         IGGridView grid_view = (IGGridView)grid;

@@ -266,7 +266,7 @@ public class RichMediaModelViewAdapter
 
         if (file != null) {
             //File based upload
-            httpEntity = new FileEntity(file, null);
+            httpEntity = new FileEntity(file, (String) null);
         } else if (uri != null) {
             //IOStream based upload
             String mimeType = parentFrag.getActivity().getContentResolver().getType(uri);

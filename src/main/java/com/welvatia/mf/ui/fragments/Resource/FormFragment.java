@@ -168,7 +168,7 @@ public class FormFragment extends ResourceFragment<FormModel>
 					DurationFormItem durationItem = (DurationFormItem) item;
 
 					durationItem
-							.setValue((LinkedTreeMap<String, Object>) value);
+							.setValue((LinkedTreeMap<String, String>) value);
 				}
 
 			}

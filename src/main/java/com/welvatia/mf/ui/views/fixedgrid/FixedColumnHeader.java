@@ -133,10 +133,10 @@ public class FixedColumnHeader extends HorizontalScrollView {
                 tv.setPadding(lPadding, vPadding, rPadding, vPadding);
             }
 
-            if (cModel.getTextAlignment() == TextAlignment.CENTER) {
+            if (cModel.getTextAlignment() == com.welvatia.mf.ui.models.enums.TextAlignment.CENTER) {
                 tv.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
             }
-            else if (cModel.getTextAlignment() == TextAlignment.RIGHT) {
+            else if (cModel.getTextAlignment() == com.welvatia.mf.ui.models.enums.TextAlignment.RIGHT) {
                 tv.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             }
             else {

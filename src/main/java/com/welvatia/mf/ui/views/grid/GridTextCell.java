@@ -65,7 +65,7 @@ public class GridTextCell extends GridViewCell {
 	}
 
 	@Override
-	public void setTextAlignment(TextAlignment textAlignment) {
+	public void setTextAlignment(com.welvatia.mf.ui.models.enums.TextAlignment textAlignment) {
 		super.setTextAlignment(textAlignment);
 		TextViewPropertySetter.setTextAlignment(editText, textAlignment);
 	}

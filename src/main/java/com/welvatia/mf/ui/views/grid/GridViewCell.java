@@ -54,7 +54,7 @@ public class GridViewCell extends IGGridViewCell {
         
     }
     
-    public void setTextAlignment(TextAlignment textAlignment) {
+    public void setTextAlignment(com.welvatia.mf.ui.models.enums.TextAlignment textAlignment) {
     	TextViewPropertySetter.setTextAlignment(getTextView(), textAlignment);
     }
 

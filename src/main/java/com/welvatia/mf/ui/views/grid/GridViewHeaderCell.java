@@ -20,7 +20,7 @@ public class GridViewHeaderCell extends IGGridViewCell {
         getTextView().setTextColor(BrandingManager.getDefaultColorInt());
     	TextViewPropertySetter.setTextWeight(getTextView(), "regular");
         TextViewPropertySetter.setTextSize(getTextView(), 10);
-        TextViewPropertySetter.setTextAlignment(getTextView(), TextAlignment.RIGHT);
+        TextViewPropertySetter.setTextAlignment(getTextView(), com.welvatia.mf.ui.models.enums.TextAlignment.RIGHT);
         
     	int paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.grid_header_left_padding);
     	int paddingRight = context.getResources().getDimensionPixelSize(R.dimen.grid_header_right_padding);

@@ -57,4 +57,8 @@ public class FormItemModel extends ResourceModel {
         label = newLabel;
     }
     public void setType(String newType) { this.type = newType; }
+
+    public boolean isChooseMany() {
+        return FORM_ITEM_TYPE_CHOOSEMANY.equals(type);
+    }
 }

@@ -1,0 +1,29 @@
+package com.welvatia.mf.ui.models.gridgraph;
+
+/**
+ * One point of a chart series: the chart reads the member paths "Value" (getValue) and "label".
+ */
+public class GraphDataItem {
+
+    public String label;
+
+    private final float value;
+
+    /**
+     * A missing cell, or one whose value is not a number, gives NaN.
+     */
+    public GraphDataItem(GridValue cell) {
+        float parsed = Float.NaN;
+        if (cell != null && cell.getValue() != null) {
+            try {
+                parsed = Float.parseFloat(cell.getValue().trim());
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        value = parsed;
+    }
+
+    public float getValue() {
+        return value;
+    }
+}
