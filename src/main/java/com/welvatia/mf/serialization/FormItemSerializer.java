@@ -10,6 +10,7 @@ import com.welvatia.mf.ui.models.form.models.AttachmentsFormItem;
 import com.welvatia.mf.ui.models.form.models.BoolFormItem;
 import com.welvatia.mf.ui.models.form.models.ChooseManyFormItem;
 import com.welvatia.mf.ui.models.form.models.ChooseOneFormItem;
+import com.welvatia.mf.ui.models.form.models.DateTimeFormItem;
 import com.welvatia.mf.ui.models.form.models.DurationFormItem;
 import com.welvatia.mf.ui.models.form.models.FormItemModel;
 import com.welvatia.mf.ui.models.form.models.InputViewLinkFormCreatorFormItem;
@@ -44,6 +45,9 @@ public class FormItemSerializer implements JsonSerializer<FormItemModel> {
         }
         if (formItem instanceof ObjectFormItem) {
             return serializerContext.serialize(formItem, ObjectFormItem.class);
+        }
+        if (formItem instanceof DateTimeFormItem) {
+            return serializerContext.serialize(formItem, DateTimeFormItem.class);
         }
 
         if (formItem instanceof ChooseOneFormItem) {

@@ -32,6 +32,7 @@ import com.welvatia.mf.util.ColorInt;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
+import java.text.Format;
 
 /**
  * Holds the one Gson instance the app reads and writes its documents with. Each adapter is
@@ -87,12 +88,13 @@ public class GsonContainer {
     }
 
     /**
-     * Skips every field marked {@link JSONIgnore}.
+     * Skips every field marked {@link JSONIgnore}, and the models' cached java.text formatters,
+     * which are no JSON data and whose insides Gson cannot reach on a JVM with modules.
      */
     private static class JSONIgnoreExclusionStrategy implements ExclusionStrategy {
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
-            return f.getAnnotation(JSONIgnore.class) != null;
+            return f.getAnnotation(JSONIgnore.class) != null || Format.class.isAssignableFrom(f.getDeclaredClass());
         }
 
         @Override
