@@ -12,6 +12,7 @@ import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,14 +77,20 @@ public class ViewUtils {
         showSessionTimeoutDialog(activity);
     }
 
+    /**
+     * A re-login dialog still open from a failed attempt is reused rather than shown twice.
+     */
     private static void showSessionTimeoutDialog(FragmentActivity activity) {
         if (activity == null || MainApplication.isSessionTimeoutActive()) {
             return;
         }
         MainApplication.setSessionTimeoutActive();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(new SessionTimeoutDialogFragment(), SessionTimeoutDialogFragment.SESSION_TIMEOUT_FRAGMENT_TAG)
-                .commitAllowingStateLoss();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        if (fm.findFragmentByTag(SessionTimeoutDialogFragment.SESSION_TIMEOUT_FRAGMENT_TAG) == null) {
+            fm.beginTransaction()
+                    .add(new SessionTimeoutDialogFragment(), SessionTimeoutDialogFragment.SESSION_TIMEOUT_FRAGMENT_TAG)
+                    .commitAllowingStateLoss();
+        }
     }
 
     /**
