@@ -241,4 +241,12 @@ public class Rect {
 		_right = right;
 		_bottom = bottom;
 	}
+
+	/**
+	 * True when rect lies wholly inside this rectangle, edges included.
+	 */
+	public boolean containsRect(Rect rect)
+	{
+		return rect._left >= _left && rect._top >= _top && rect._right <= _right && rect._bottom <= _bottom;
+	}
 }
