@@ -184,7 +184,7 @@ public class IGScrollView extends FrameLayout
 		x = Math.max(0, Math.min(x, getMaxScrollX()));
 		y = Math.max(0, Math.min(y, getMaxScrollY()));
 		_scroller.forceFinished(true);
-		if (_useEffects)
+		if (_useEffects && (x != getScrollX() || y != getScrollY()))
 		{
 			_scroller.startScroll(getScrollX(), getScrollY(), x - getScrollX(), y - getScrollY());
 			postInvalidateOnAnimation();
