@@ -27,8 +27,11 @@ public class AndroidTickProvider implements ITickProvider, Choreographer.FrameCa
 
 	public void stop()
 	{
-		_onTick = null;
-		Choreographer.getInstance().removeFrameCallback(this);
+		if (_onTick != null)
+		{
+			_onTick = null;
+			Choreographer.getInstance().removeFrameCallback(this);
+		}
 	}
 
 	public void doFrame(long frameTimeNanos)

@@ -61,7 +61,6 @@ public class IGScrollView extends FrameLayout
 		_touchSlop = configuration.getScaledTouchSlop();
 		_minimumVelocity = configuration.getScaledMinimumFlingVelocity();
 		_maximumVelocity = configuration.getScaledMaximumFlingVelocity();
-		setWillNotDraw(false);
 	}
 
 	public IScrollViewportChanged setViewportChangedCallBack(IScrollViewportChanged value)
