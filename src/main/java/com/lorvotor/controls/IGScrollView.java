@@ -12,9 +12,9 @@ import android.widget.OverScroller;
 
 /**
  * A FrameLayout that scrolls its content in both directions, by dragging, flinging or from code.
- * The content size is what the owner sets, updated to the children's extent on every measure.
- * The viewport is the visible part of the content in content coordinates; a callback hears of
- * each change.
+ * The content is the children, as large as their measured extent (a child may measure itself
+ * outside a measure pass), or the size set by the owner when there are no children. The viewport
+ * is the visible part of the content in content coordinates; a callback hears of each change.
  */
 public class IGScrollView extends FrameLayout
 {
@@ -84,27 +84,44 @@ public class IGScrollView extends FrameLayout
 
 	public Rect getContentSize()
 	{
-		return new Rect(0, 0, _contentWidth, _contentHeight);
+		if (getChildCount() == 0)
+		{
+			return new Rect(0, 0, _contentWidth, _contentHeight);
+		}
+		int width = 0;
+		int height = 0;
+		for (int i = 0; i < getChildCount(); i++)
+		{
+			View child = getChildAt(i);
+			if (child.getVisibility() != GONE)
+			{
+				width = Math.max(width, child.getMeasuredWidth());
+				height = Math.max(height, child.getMeasuredHeight());
+			}
+		}
+		return new Rect(0, 0, width, height);
 	}
 
 	/**
-	 * Sets the scrollable extent and pulls the scroll offset back inside it.
+	 * Tells the view its content changed size: it is measured again and the scroll offset is
+	 * pulled back inside the content.
 	 */
 	public void setContentSize(int width, int height)
 	{
 		_contentWidth = width;
 		_contentHeight = height;
+		requestLayout();
 		scrollTo(getScrollX(), getScrollY());
 	}
 
 	private int getMaxScrollX()
 	{
-		return Math.max(0, _contentWidth - getWidth());
+		return Math.max(0, getContentSize().width() - getWidth());
 	}
 
 	private int getMaxScrollY()
 	{
-		return Math.max(0, _contentHeight - getHeight());
+		return Math.max(0, getContentSize().height() - getHeight());
 	}
 
 	/**
@@ -114,8 +131,6 @@ public class IGScrollView extends FrameLayout
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		int width = 0;
-		int height = 0;
 		int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
 		for (int i = 0; i < getChildCount(); i++)
 		{
@@ -123,16 +138,10 @@ public class IGScrollView extends FrameLayout
 			if (child.getVisibility() != GONE)
 			{
 				child.measure(unspecified, unspecified);
-				width = Math.max(width, child.getMeasuredWidth());
-				height = Math.max(height, child.getMeasuredHeight());
 			}
 		}
-		if (getChildCount() > 0)
-		{
-			_contentWidth = width;
-			_contentHeight = height;
-		}
-		setMeasuredDimension(resolveSize(_contentWidth, widthMeasureSpec), resolveSize(_contentHeight, heightMeasureSpec));
+		Rect content = getContentSize();
+		setMeasuredDimension(resolveSize(content.width(), widthMeasureSpec), resolveSize(content.height(), heightMeasureSpec));
 	}
 
 	@Override
@@ -207,13 +216,13 @@ public class IGScrollView extends FrameLayout
 	@Override
 	protected int computeHorizontalScrollRange()
 	{
-		return _contentWidth;
+		return getContentSize().width();
 	}
 
 	@Override
 	protected int computeVerticalScrollRange()
 	{
-		return _contentHeight;
+		return getContentSize().height();
 	}
 
 	/**

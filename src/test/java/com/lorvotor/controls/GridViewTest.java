@@ -192,6 +192,23 @@ public class GridViewTest
 	}
 
 	@Test
+	public void draggingScrollsWithoutSelecting()
+	{
+		show();
+		long now = SystemClock.uptimeMillis();
+		int[][] moves = { { 200, MotionEvent.ACTION_DOWN }, { 150, MotionEvent.ACTION_MOVE }, { 100, MotionEvent.ACTION_MOVE }, { 100, MotionEvent.ACTION_UP } };
+		for (int i = 0; i < moves.length; i++)
+		{
+			MotionEvent event = MotionEvent.obtain(now, now + i * 100, moves[i][1], 150, moves[i][0], 0);
+			grid.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		assertEquals(100, grid.getScrollY());
+		assertEquals(0, grid.selectedRows().size());
+		assertEquals("row3", text(new IGCellPath(0, 0, 3)));
+	}
+
+	@Test
 	public void fixedLeftColumnStaysWhileTheRestScrollsSideways()
 	{
 		IGTextColumn fixed = new IGTextColumn("name");
@@ -326,7 +343,6 @@ public class GridViewTest
 
 		grid.setAdapter(null);
 		idle();
-		grid.reloadData();
 		assertNull(grid.cellAtPath(new IGCellPath(0, 0, 0)));
 		assertNull(grid.cellAtPath(header(0)));
 		assertEquals(0, grid.getContentSize().height());
@@ -335,5 +351,14 @@ public class GridViewTest
 		{
 			assertEquals(0, panel.getChildAt(i).getWidth());
 		}
+
+		// A laid-out grid takes a new adapter whole, and scrolls over all of it.
+		rows.add(new Row("last", 2, "B"));
+		adapter.setDataSource(rows);
+		grid.setAdapter(adapter);
+		idle();
+		grid.scrollTo(0, 10000);
+		assertEquals(30 + 32 * 31 - 400, grid.getScrollY());
+		assertEquals("last", text(new IGCellPath(0, 0, 31)));
 	}
 }
