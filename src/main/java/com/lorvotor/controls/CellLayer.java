@@ -21,11 +21,6 @@ public class CellLayer
 		return _removedList;
 	}
 
-	public int getCount()
-	{
-		return _slots.getCount();
-	}
-
 	/**
 	 * The live models, in slot order.
 	 */

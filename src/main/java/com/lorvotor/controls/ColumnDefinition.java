@@ -15,12 +15,6 @@ public abstract class ColumnDefinition
 		_key = key;
 	}
 
-	public String setKey(String value)
-	{
-		_key = value;
-		return value;
-	}
-
 	public String getKey()
 	{
 		return _key;

@@ -7,26 +7,19 @@ package com.lorvotor.controls;
 public class ColumnInfo
 {
 	private int _index;
-	private FixedCellPositions _fixedPosition;
 	private IGColumnWidth _width;
 	private int _actualWidth;
 	private int _offset;
 
-	public ColumnInfo(int index, FixedCellPositions fixedPosition, IGColumnWidth width)
+	public ColumnInfo(int index, IGColumnWidth width)
 	{
 		_index = index;
-		_fixedPosition = fixedPosition;
 		_width = width;
 	}
 
 	public int getIndex()
 	{
 		return _index;
-	}
-
-	public FixedCellPositions getFixedPosition()
-	{
-		return _fixedPosition;
 	}
 
 	public IGColumnWidth getWidth()

@@ -21,11 +21,6 @@ public class FastReflectionHelper
 		return value;
 	}
 
-	public String getPropertyName()
-	{
-		return _propertyName;
-	}
-
 	/**
 	 * Throws IllegalArgumentException when the object has no such member.
 	 */

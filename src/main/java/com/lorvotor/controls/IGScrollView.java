@@ -69,11 +69,6 @@ public class IGScrollView extends FrameLayout
 		return value;
 	}
 
-	public IScrollViewportChanged getViewportChangedCallBack()
-	{
-		return _viewportChangedCallBack;
-	}
-
 	/**
 	 * The visible part of the content: the scroll offset and the view's size.
 	 */

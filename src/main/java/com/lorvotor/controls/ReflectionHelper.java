@@ -31,7 +31,7 @@ public class ReflectionHelper
 			String name = propertyName(method);
 			if (name != null)
 			{
-				ret.add(new PropertyInfo(name, method.getReturnType()));
+				ret.add(new PropertyInfo(name));
 			}
 		}
 		return ret;
@@ -52,7 +52,7 @@ public class ReflectionHelper
 			int modifiers = field.getModifiers();
 			if (Modifier.isPublic(modifiers) && !Modifier.isStatic(modifiers))
 			{
-				ret.add(new PropertyInfo(field.getName(), field.getType()));
+				ret.add(new PropertyInfo(field.getName()));
 			}
 		}
 		return ret;

@@ -6,7 +6,6 @@ package com.lorvotor.controls;
  */
 public class SectionInfo
 {
-	private int _index;
 	private int _offset;
 	private int _rowCount;
 	private int _headerHeight;
@@ -15,9 +14,8 @@ public class SectionInfo
 	private int _separatorHeight;
 	private int _spacingHeight;
 
-	public SectionInfo(int index, int offset, int rowCount, int headerHeight, int footerHeight, int rowHeight, int separatorHeight, int spacingHeight)
+	public SectionInfo(int offset, int rowCount, int headerHeight, int footerHeight, int rowHeight, int separatorHeight, int spacingHeight)
 	{
-		_index = index;
 		_offset = offset;
 		_rowCount = rowCount;
 		_headerHeight = headerHeight;
@@ -25,11 +23,6 @@ public class SectionInfo
 		_rowHeight = rowHeight;
 		_separatorHeight = separatorHeight;
 		_spacingHeight = spacingHeight;
-	}
-
-	public int getIndex()
-	{
-		return _index;
 	}
 
 	/**

@@ -29,18 +29,18 @@ public class SpatialEngine
 		for (int i = 0; i < adapter.getFixedLeftColumnCount(); i++)
 		{
 			IGColumnWidth w = listener == null ? null : listener.getWidthForFixedLeftColumn(adapter, i);
-			model.getFixedLeftColumns().add(new ColumnInfo(i, FixedCellPositions.LEFT, resolveWidth(w, adapter.getFixedLeftColumnAt(i), grid)));
+			model.getFixedLeftColumns().add(new ColumnInfo(i, resolveWidth(w, adapter.getFixedLeftColumnAt(i), grid)));
 		}
 		int columnCount = adapter.getColumnCount();
 		for (int i = 0; i < columnCount; i++)
 		{
 			IGColumnWidth w = listener == null ? null : listener.getWidthForColumn(adapter, i);
-			model.getColumns().add(new ColumnInfo(i, FixedCellPositions.NONE, resolveWidth(w, adapter.getColumnAt(i), grid)));
+			model.getColumns().add(new ColumnInfo(i, resolveWidth(w, adapter.getColumnAt(i), grid)));
 		}
 		for (int i = 0; i < adapter.getFixedRightColumnCount(); i++)
 		{
 			IGColumnWidth w = listener == null ? null : listener.getWidthForFixedRightColumn(adapter, i);
-			model.getFixedRightColumns().add(new ColumnInfo(i, FixedCellPositions.RIGHT, resolveWidth(w, adapter.getFixedRightColumnAt(i), grid)));
+			model.getFixedRightColumns().add(new ColumnInfo(i, resolveWidth(w, adapter.getFixedRightColumnAt(i), grid)));
 		}
 
 		List__1<ColumnInfo> all = new List__1<ColumnInfo>(new TypeInfo(ColumnInfo.class));
@@ -52,7 +52,6 @@ public class SpatialEngine
 		model.setFixedColumnWidthLeft(placeColumns(model.getFixedLeftColumns(), 0, 0));
 		model.setFixedColumnWidthRight(placeColumns(model.getFixedRightColumns(), 0, 0));
 		int columnsWidth = placeColumns(model.getColumns(), inset.getLeft(), spacing) + inset.getRight();
-		model.setColumnsWidth(columnsWidth);
 		model.setAbsoluteWidth(model.getFixedColumnWidthLeft() + columnsWidth + model.getFixedColumnWidthRight());
 
 		IPlatformPixelConverter converter = grid.getPlatformPixelConverter();
@@ -66,7 +65,7 @@ public class SpatialEngine
 		int y = model.getHeaderHeight() + inset.getTop();
 		for (int s = 0; s < adapter.getSectionCount(); s++)
 		{
-			SectionInfo section = new SectionInfo(s, y, adapter.getRowCountForSection(s), sectionHeaderHeight, sectionFooterHeight, rowHeight, separatorHeight, rowSpacing);
+			SectionInfo section = new SectionInfo(y, adapter.getRowCountForSection(s), sectionHeaderHeight, sectionFooterHeight, rowHeight, separatorHeight, rowSpacing);
 			model.getSections().add(section);
 			y += section.getHeight();
 		}

@@ -14,7 +14,6 @@ public class VisualModel
 	private int _headerHeight;
 	private int _fixedColumnWidthLeft;
 	private int _fixedColumnWidthRight;
-	private int _columnsWidth;
 	private int _absoluteWidth;
 	private int _absoluteHeight;
 
@@ -87,20 +86,6 @@ public class VisualModel
 		return _fixedColumnWidthRight;
 	}
 
-	/**
-	 * Width of the scrolling columns with their spacing and the horizontal insets.
-	 */
-	public int setColumnsWidth(int value)
-	{
-		_columnsWidth = value;
-		return value;
-	}
-
-	public int getColumnsWidth()
-	{
-		return _columnsWidth;
-	}
-
 	public int setAbsoluteWidth(int value)
 	{
 		_absoluteWidth = value;
@@ -143,7 +128,6 @@ public class VisualModel
 		_headerHeight = 0;
 		_fixedColumnWidthLeft = 0;
 		_fixedColumnWidthRight = 0;
-		_columnsWidth = 0;
 		_absoluteWidth = 0;
 		_absoluteHeight = 0;
 	}
