@@ -5,7 +5,7 @@ import android.util.Log;
 import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.annotations.JSFunction;
 
-class JSUtility extends ScriptableObject {
+public class JSUtility extends ScriptableObject {
 	private static final long serialVersionUID = 7662480364112558642L;
 	
 	public JSUtility() { }

@@ -7,7 +7,7 @@ import org.mozilla.javascript.ScriptableObject;
 import org.mozilla.javascript.annotations.JSConstructor;
 import org.mozilla.javascript.annotations.JSFunction;
 
-class RegExp extends ScriptableObject {
+public class RegExp extends ScriptableObject {
 	private static final long serialVersionUID = 7662480364112558642L;
 	private Pattern pattern;
 	
