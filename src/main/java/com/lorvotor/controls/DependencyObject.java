@@ -1,0 +1,75 @@
+package com.lorvotor.controls;
+
+import java.util.HashMap;
+
+/**
+ * Holds dependency property values. Setting a value that differs from the current one calls the
+ * property's metadata callback, which the owners use to raise raisePropertyChanged.
+ */
+class DependencyObject
+{
+	private HashMap<DependencyProperty, Object> _values = new HashMap<DependencyProperty, Object>();
+
+	public Object getValue(DependencyProperty property)
+	{
+		if (_values.containsKey(property))
+		{
+			return _values.get(property);
+		}
+		return property.getMetadata() != null ? property.getMetadata().getDefaultValue() : null;
+	}
+
+	public void setValue(DependencyProperty property, Object value)
+	{
+		Object oldValue = getValue(property);
+		_values.put(property, value);
+		if (oldValue == value || (oldValue != null && oldValue.equals(value)))
+		{
+			return;
+		}
+		if (property.getMetadata() != null)
+		{
+			property.getMetadata().invoke(this, new DependencyPropertyChangedEventArgs(property, oldValue, value));
+		}
+	}
+
+	public void clearValue(DependencyProperty property)
+	{
+		if (_values.containsKey(property))
+		{
+			Object oldValue = _values.remove(property);
+			Object newValue = getValue(property);
+			if (property.getMetadata() != null && oldValue != newValue)
+			{
+				property.getMetadata().invoke(this, new DependencyPropertyChangedEventArgs(property, oldValue, newValue));
+			}
+		}
+	}
+
+	private PropertyUpdatedEventHandler _propertyUpdated;
+	public PropertyUpdatedEventHandler getPropertyUpdated()
+	{
+		return _propertyUpdated;
+	}
+	public PropertyUpdatedEventHandler setPropertyUpdated(PropertyUpdatedEventHandler value)
+	{
+		_propertyUpdated = value;
+		return value;
+	}
+
+	/**
+	 * Tells the subclass (propertyUpdatedOverride) and then any listener that a property changed.
+	 */
+	public void raisePropertyChanged(String propertyName, Object oldValue, Object newValue)
+	{
+		propertyUpdatedOverride(this, propertyName, oldValue, newValue);
+		if (_propertyUpdated != null)
+		{
+			_propertyUpdated.invoke(this, propertyName, oldValue, newValue);
+		}
+	}
+
+	protected void propertyUpdatedOverride(Object sender, String propertyName, Object oldValue, Object newValue)
+	{
+	}
+}

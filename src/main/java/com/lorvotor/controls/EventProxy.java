@@ -1,0 +1,316 @@
+package com.lorvotor.controls;
+
+class EventProxy
+{
+	private ModifierKeys _currentModifiers;
+	public ModifierKeys getCurrentModifiers()
+	{
+		return _currentModifiers;
+	}
+	private Object _isInteractionDisabled;
+	public Object setIsInteractionDisabled(Object value)
+	{
+		_isInteractionDisabled = value;
+		return value;
+	}
+	private ContactHandler _onContactCompleted;
+	public ContactHandler setOnContactCompleted(ContactHandler value)
+	{
+		_onContactCompleted = value;
+		return value;
+	}
+	public ContactHandler getOnContactCompleted()
+	{
+		return _onContactCompleted;
+	}
+	private ContactHandler _onContactMoved;
+	public ContactHandler setOnContactMoved(ContactHandler value)
+	{
+		_onContactMoved = value;
+		return value;
+	}
+	public ContactHandler getOnContactMoved()
+	{
+		return _onContactMoved;
+	}
+	private ContactHandler _onContactStarted;
+	public ContactHandler setOnContactStarted(ContactHandler value)
+	{
+		_onContactStarted = value;
+		return value;
+	}
+	public ContactHandler getOnContactStarted()
+	{
+		return _onContactStarted;
+	}
+	private TouchHandler _onDoubleTap;
+	public TouchHandler setOnDoubleTap(TouchHandler value)
+	{
+		_onDoubleTap = value;
+		return value;
+	}
+	public TouchHandler getOnDoubleTap()
+	{
+		return _onDoubleTap;
+	}
+	private TouchHandler _onDragCompleted;
+	public TouchHandler setOnDragCompleted(TouchHandler value)
+	{
+		_onDragCompleted = value;
+		return value;
+	}
+	public TouchHandler getOnDragCompleted()
+	{
+		return _onDragCompleted;
+	}
+	private TouchHandler _onDragDelta;
+	public TouchHandler setOnDragDelta(TouchHandler value)
+	{
+		_onDragDelta = value;
+		return value;
+	}
+	public TouchHandler getOnDragDelta()
+	{
+		return _onDragDelta;
+	}
+	private TouchHandler _onDragStarted;
+	public TouchHandler setOnDragStarted(TouchHandler value)
+	{
+		_onDragStarted = value;
+		return value;
+	}
+	public TouchHandler getOnDragStarted()
+	{
+		return _onDragStarted;
+	}
+	private GestureHandler _onGestureCompleted;
+	public GestureHandler setOnGestureCompleted(GestureHandler value)
+	{
+		_onGestureCompleted = value;
+		return value;
+	}
+	public GestureHandler getOnGestureCompleted()
+	{
+		return _onGestureCompleted;
+	}
+	private TouchHandler _onHold;
+	public TouchHandler setOnHold(TouchHandler value)
+	{
+		_onHold = value;
+		return value;
+	}
+	public TouchHandler getOnHold()
+	{
+		return _onHold;
+	}
+	private KeyHandler _onKeyDown;
+	public KeyHandler setOnKeyDown(KeyHandler value)
+	{
+		_onKeyDown = value;
+		return value;
+	}
+	public KeyHandler getOnKeyDown()
+	{
+		return _onKeyDown;
+	}
+	private MouseHandler _onMouseDown;
+	public MouseHandler setOnMouseDown(MouseHandler value)
+	{
+		_onMouseDown = value;
+		return value;
+	}
+	public MouseHandler getOnMouseDown()
+	{
+		return _onMouseDown;
+	}
+	private TouchHandler _onMouseLeave;
+	public TouchHandler setOnMouseLeave(TouchHandler value)
+	{
+		_onMouseLeave = value;
+		return value;
+	}
+	public TouchHandler getOnMouseLeave()
+	{
+		return _onMouseLeave;
+	}
+	private MouseOverHandler _onMouseOver;
+	public MouseOverHandler setOnMouseOver(MouseOverHandler value)
+	{
+		_onMouseOver = value;
+		return value;
+	}
+	public MouseOverHandler getOnMouseOver()
+	{
+		return _onMouseOver;
+	}
+	private MouseHandler _onMouseUp;
+	public MouseHandler setOnMouseUp(MouseHandler value)
+	{
+		_onMouseUp = value;
+		return value;
+	}
+	public MouseHandler getOnMouseUp()
+	{
+		return _onMouseUp;
+	}
+	private MouseWheelHandler _onMouseWheel;
+	public MouseWheelHandler setOnMouseWheel(MouseWheelHandler value)
+	{
+		_onMouseWheel = value;
+		return value;
+	}
+	public MouseWheelHandler getOnMouseWheel()
+	{
+		return _onMouseWheel;
+	}
+	private GestureHandler _onPinchDelta;
+	public GestureHandler setOnPinchDelta(GestureHandler value)
+	{
+		_onPinchDelta = value;
+		return value;
+	}
+	public GestureHandler getOnPinchDelta()
+	{
+		return _onPinchDelta;
+	}
+	private GestureHandler _onPinchStarted;
+	public GestureHandler setOnPinchStarted(GestureHandler value)
+	{
+		_onPinchStarted = value;
+		return value;
+	}
+	public GestureHandler getOnPinchStarted()
+	{
+		return _onPinchStarted;
+	}
+	private Rect _viewport;
+	public Rect setViewport(Rect value)
+	{
+		_viewport = value;
+		return value;
+	}
+	private Func__2<Point, Boolean> _shouldInteract;
+	public Func__2<Point, Boolean> setShouldInteract(Func__2<Point, Boolean> value)
+	{
+		_shouldInteract = value;
+		return value;
+	}
+	public Func__2<Point, Boolean> getShouldInteract()
+	{
+		return _shouldInteract;
+	}
+
+	/** Drops every handler, so no more events reach the model. */
+	public void destroy()
+	{
+		_onContactCompleted = null;
+		_onContactMoved = null;
+		_onContactStarted = null;
+		_onDoubleTap = null;
+		_onDragCompleted = null;
+		_onDragDelta = null;
+		_onDragStarted = null;
+		_onGestureCompleted = null;
+		_onHold = null;
+		_onKeyDown = null;
+		_onMouseDown = null;
+		_onMouseLeave = null;
+		_onMouseOver = null;
+		_onMouseUp = null;
+		_onMouseWheel = null;
+		_onPinchDelta = null;
+		_onPinchStarted = null;
+		_shouldInteract = null;
+	}
+
+	private boolean _dragging;
+	private Point _downPoint;
+	/** Movement in pixels after which a contact becomes a drag. */
+	private static final double DRAG_THRESHOLD = 8;
+
+	/**
+	 * Carries an android touch to the handlers: down starts a contact and a mouse down, move
+	 * reports a contact move and mouse over (and a drag once past the threshold), up completes
+	 * them. Returns whether the touch was taken.
+	 */
+	public boolean onTouchEvent(android.view.MotionEvent e)
+	{
+		if (Boolean.TRUE.equals(_isInteractionDisabled))
+		{
+			return false;
+		}
+		Point p = new Point(e.getX(), e.getY());
+		switch (e.getActionMasked())
+		{
+			case android.view.MotionEvent.ACTION_DOWN:
+				if (_shouldInteract != null && !_shouldInteract.invoke(p).booleanValue())
+				{
+					return false;
+				}
+				_downPoint = p;
+				_dragging = false;
+				if (_onContactStarted != null)
+				{
+					_onContactStarted.invoke(p, true);
+				}
+				if (_onMouseDown != null)
+				{
+					_onMouseDown.invoke(p);
+				}
+				return true;
+			case android.view.MotionEvent.ACTION_MOVE:
+				if (_downPoint == null)
+				{
+					return false;
+				}
+				if (!_dragging && Math.hypot(p.getX() - _downPoint.getX(), p.getY() - _downPoint.getY()) > DRAG_THRESHOLD)
+				{
+					_dragging = true;
+					if (_onDragStarted != null)
+					{
+						_onDragStarted.invoke(_downPoint);
+					}
+				}
+				if (_onContactMoved != null)
+				{
+					_onContactMoved.invoke(p, true);
+				}
+				if (_onMouseOver != null)
+				{
+					_onMouseOver.invoke(p, true, true);
+				}
+				if (_dragging && _onDragDelta != null)
+				{
+					_onDragDelta.invoke(p);
+				}
+				return true;
+			case android.view.MotionEvent.ACTION_UP:
+			case android.view.MotionEvent.ACTION_CANCEL:
+				if (_downPoint == null)
+				{
+					return false;
+				}
+				if (_dragging && _onDragCompleted != null)
+				{
+					_onDragCompleted.invoke(p);
+				}
+				if (_onContactCompleted != null)
+				{
+					_onContactCompleted.invoke(p, true);
+				}
+				if (_onMouseUp != null)
+				{
+					_onMouseUp.invoke(p);
+				}
+				if (_onMouseLeave != null)
+				{
+					_onMouseLeave.invoke(p);
+				}
+				_downPoint = null;
+				_dragging = false;
+				return true;
+			default:
+				return false;
+		}
+	}
+}

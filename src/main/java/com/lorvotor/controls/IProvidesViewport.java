@@ -1,0 +1,5 @@
+package com.lorvotor.controls;
+
+interface IProvidesViewport
+{
+}

@@ -1,0 +1,6 @@
+package com.lorvotor.controls;
+
+abstract class PathSegment
+{
+	public abstract void addTo(android.graphics.Path path);
+}
