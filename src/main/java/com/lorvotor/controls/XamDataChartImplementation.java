@@ -220,6 +220,34 @@ class XamDataChartImplementation extends SeriesViewerImplementation
 		return value;
 	}
 
+	/**
+	 * Unless set, room at the sides for half of the widest end label of the horizontal axes, whose
+	 * end labels are centred on the plot's edges.
+	 */
+	public double getAutoMarginWidth()
+	{
+		double set = super.getAutoMarginWidth();
+		if (!Double.isNaN(set))
+		{
+			return set;
+		}
+		double half = 0;
+		for (int i = 0; i < _axes.getCount(); i++)
+		{
+			AxisImplementation axis = _axes.inner[i];
+			AxisLabelPanelBase panel = axis.getLabelPanel();
+			List__1<TextBlock> labels = panel.getTextBlocks();
+			if (axis.isVertical() || !axis.getLabelsVisible() || labels.getCount() == 0 || panel.getView().getContext() == null)
+			{
+				continue;
+			}
+			panel.getView().ensureContextFont();
+			half = Math.max(half, panel.getView().getWidthBounds(labels.inner[0]) / 2);
+			half = Math.max(half, panel.getView().getWidthBounds(labels.inner[labels.getCount() - 1]) / 2);
+		}
+		return Math.ceil(half);
+	}
+
 	/** The view's axis line brush (from the palette). */
 	public Brush getAxisLineBrush()
 	{
