@@ -8,6 +8,10 @@ abstract class CategorySeriesImplementation extends SeriesImplementation
 {
 	private CategoryFrame _currentFrame = new CategoryFrame();
 	private CategoryFrame _thumbnailFrame = new CategoryFrame();
+	private CategoryFrame _transitionFrame = new CategoryFrame();
+	private CategoryFrame _transitionStart;
+	private android.animation.ValueAnimator _transition;
+	private boolean _transitionInDone;
 
 	public abstract AxisImplementation fetchXAxis();
 
@@ -57,7 +61,84 @@ abstract class CategorySeriesImplementation extends SeriesImplementation
 
 	protected void renderSeriesOverride(boolean animate)
 	{
-		renderView(_currentFrame, getCategoryView());
+		CategorySeriesView view = getCategoryView();
+		if (!validateSeries(view.getViewport(), view.getWindowRect(), view))
+		{
+			_currentFrame.clearFrame();
+			clearRendering(true, view);
+			return;
+		}
+		prepareFrame(_currentFrame, view);
+		if (_transition != null)
+		{
+			return;
+		}
+		if (getIsTransitionInEnabled() && !_transitionInDone && _currentFrame.buckets.getCount() > 0 && android.os.Looper.myLooper() != null)
+		{
+			_transitionInDone = true;
+			startTransitionIn(view);
+			return;
+		}
+		renderFrame(_currentFrame, view);
+	}
+
+	/** The pixel y the transition in grows the series from (the plot bottom by default). */
+	protected double getTransitionInStartY(CategorySeriesView view)
+	{
+		return view.getViewport()._top + view.getViewport()._height;
+	}
+
+	/**
+	 * Grows the series in from the start line to the current frame over the transition duration,
+	 * eased by the transition easing function.
+	 */
+	private void startTransitionIn(final CategorySeriesView view)
+	{
+		float start = (float)getTransitionInStartY(view);
+		_transitionStart = new CategoryFrame();
+		for (int i = 0; i < _currentFrame.buckets.getCount(); i++)
+		{
+			float[] b = _currentFrame.buckets.inner[i];
+			_transitionStart.buckets.add(new float[] { b[0], Float.isNaN(b[1]) ? Float.NaN : start, Float.isNaN(b[2]) ? Float.NaN : start });
+		}
+		for (int i = 0; i < _currentFrame.markers.getCount(); i++)
+		{
+			_transitionStart.markers.add(new Point(_currentFrame.markers.inner[i].getX(), start));
+		}
+		_transition = android.animation.ValueAnimator.ofFloat(0f, 1f);
+		_transition.setDuration(Math.max(0, getTransitionInDuration()));
+		final EasingFunctionHandler easing = getTransitionInEasingFunction();
+		if (easing != null)
+		{
+			_transition.setInterpolator(new android.animation.TimeInterpolator()
+			{
+				public float getInterpolation(float t)
+				{
+					return (float)easing.invoke(t);
+				}
+			});
+		}
+		_transition.addUpdateListener(new android.animation.ValueAnimator.AnimatorUpdateListener()
+		{
+			public void onAnimationUpdate(android.animation.ValueAnimator animation)
+			{
+				_transitionFrame.interpolate((Float)animation.getAnimatedValue(), _transitionStart, _currentFrame);
+				renderFrame(_transitionFrame, view);
+				view.makeDirty();
+			}
+		});
+		_transition.addListener(new android.animation.AnimatorListenerAdapter()
+		{
+			public void onAnimationEnd(android.animation.Animator animation)
+			{
+				_transition = null;
+				renderFrame(_currentFrame, view);
+				view.makeDirty();
+			}
+		});
+		_transitionFrame.interpolate(0f, _transitionStart, _currentFrame);
+		renderFrame(_transitionFrame, view);
+		_transition.start();
 	}
 
 	private void renderView(CategoryFrame frame, CategorySeriesView view)

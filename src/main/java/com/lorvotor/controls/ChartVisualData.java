@@ -1,57 +1,77 @@
 package com.lorvotor.controls;
 
+/** An exported chart: its size, areas and titles. */
 class ChartVisualData
 {
-	private Rect _centralArea;
-	public Rect setCentralArea(Rect value)
-	{
-		_centralArea = value;
-		return value;
-	}
-	private Rect _contentArea;
-	public Rect setContentArea(Rect value)
-	{
-		_contentArea = value;
-		return value;
-	}
+	private double _width;
 	private double _height;
+	private Rect _contentArea = Rect.getEmpty();
+	private Rect _plotArea = Rect.getEmpty();
+	private Rect _centralArea = Rect.getEmpty();
+	private ChartTitleVisualData _title;
+	private ChartTitleVisualData _subtitle;
+
+	public double setWidth(double value)
+	{
+		_width = value;
+		return value;
+	}
+	public double getWidth()
+	{
+		return _width;
+	}
 	public double setHeight(double value)
 	{
 		_height = value;
 		return value;
 	}
-	private Rect _plotArea;
+	public double getHeight()
+	{
+		return _height;
+	}
+	public Rect setContentArea(Rect value)
+	{
+		_contentArea = value;
+		return value;
+	}
+	public Rect getContentArea()
+	{
+		return _contentArea;
+	}
 	public Rect setPlotArea(Rect value)
 	{
 		_plotArea = value;
 		return value;
 	}
-	private Object _subtitle;
-	public Object setSubtitle(Object value)
+	public Rect getPlotArea()
 	{
-		_subtitle = value;
+		return _plotArea;
+	}
+	public Rect setCentralArea(Rect value)
+	{
+		_centralArea = value;
 		return value;
 	}
-	public ChartTitleVisualData setSubtitle(ChartTitleVisualData value)
+	public Rect getCentralArea()
 	{
-		_subtitle = value;
-		return value;
-	}
-	private Object _title;
-	public Object setTitle(Object value)
-	{
-		_title = value;
-		return value;
+		return _centralArea;
 	}
 	public ChartTitleVisualData setTitle(ChartTitleVisualData value)
 	{
 		_title = value;
 		return value;
 	}
-	private double _width;
-	public double setWidth(double value)
+	public ChartTitleVisualData getTitle()
 	{
-		_width = value;
+		return _title;
+	}
+	public ChartTitleVisualData setSubtitle(ChartTitleVisualData value)
+	{
+		_subtitle = value;
 		return value;
+	}
+	public ChartTitleVisualData getSubtitle()
+	{
+		return _subtitle;
 	}
 }

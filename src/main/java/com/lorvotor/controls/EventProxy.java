@@ -2,7 +2,7 @@ package com.lorvotor.controls;
 
 class EventProxy
 {
-	private ModifierKeys _currentModifiers;
+	private ModifierKeys _currentModifiers = ModifierKeys.NONE;
 	public ModifierKeys getCurrentModifiers()
 	{
 		return _currentModifiers;
@@ -240,6 +240,10 @@ class EventProxy
 			return false;
 		}
 		Point p = new Point(e.getX(), e.getY());
+		int meta = e.getMetaState();
+		_currentModifiers = (meta & android.view.KeyEvent.META_SHIFT_ON) != 0 ? ModifierKeys.SHIFT
+			: (meta & android.view.KeyEvent.META_CTRL_ON) != 0 ? ModifierKeys.CONTROL
+			: (meta & android.view.KeyEvent.META_ALT_ON) != 0 ? ModifierKeys.ALT : ModifierKeys.NONE;
 		switch (e.getActionMasked())
 		{
 			case android.view.MotionEvent.ACTION_DOWN:

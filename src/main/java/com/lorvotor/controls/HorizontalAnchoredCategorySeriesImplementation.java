@@ -227,6 +227,12 @@ abstract class HorizontalAnchoredCategorySeriesImplementation extends AnchoredCa
 		return Math.max(vp._top, Math.min(vp._top + vp._height, zero));
 	}
 
+	/** Series grow in from the zero line. */
+	protected double getTransitionInStartY(CategorySeriesView view)
+	{
+		return getWorldZeroValue(view);
+	}
+
 	/** Closes an area outline down to the zero line under its last and first points. */
 	public void terminatePolygon(PointCollection polygon, int count, CategorySeriesView view)
 	{

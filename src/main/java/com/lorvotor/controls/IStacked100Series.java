@@ -1,5 +1,6 @@
 package com.lorvotor.controls;
 
-class IStacked100Series
+/** A stacked series whose stacks are shown as percentages of each item's total. */
+interface IStacked100Series
 {
 }

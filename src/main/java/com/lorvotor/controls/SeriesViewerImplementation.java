@@ -134,6 +134,7 @@ abstract class SeriesViewerImplementation extends Control
 			SeriesImplementation s = _series.inner[i];
 			if (!_knownSeries.contains(s))
 			{
+				s.uniqueIndex = freeUniqueIndex();
 				_knownSeries.add(s);
 				s.setSeriesViewer(this);
 				_view.attachSeries(s);
@@ -146,6 +147,33 @@ abstract class SeriesViewerImplementation extends Control
 		}
 		_canvasRenderScheduler.sortDirty();
 		invalidateContent();
+	}
+
+	/**
+	 * The smallest hit index no attached series (or stacked layer) uses, so hit colours stay in
+	 * range however many series come and go.
+	 */
+	int freeUniqueIndex()
+	{
+		java.util.HashSet<Integer> used = new java.util.HashSet<Integer>();
+		for (int i = 0; i < _knownSeries.getCount(); i++)
+		{
+			used.add(_knownSeries.inner[i].uniqueIndex);
+			StackedSeriesBaseImplementation stacked = Caster.dynamicCast(_knownSeries.inner[i], StackedSeriesBaseImplementation.class);
+			if (stacked != null)
+			{
+				for (int j = 0; j < stacked.getStackedSeriesManager().getSeriesVisual().getCount(); j++)
+				{
+					used.add(stacked.getStackedSeriesManager().getSeriesVisual().inner[j].uniqueIndex);
+				}
+			}
+		}
+		int index = 0;
+		while (used.contains(index))
+		{
+			index++;
+		}
+		return index;
 	}
 
 	public SeriesCollection getSeries()

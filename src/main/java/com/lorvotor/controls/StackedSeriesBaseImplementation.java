@@ -135,6 +135,11 @@ abstract class StackedSeriesBaseImplementation extends CategorySeriesImplementat
 				fragment.setVisualSeriesLink(visual);
 			}
 			_stackedSeriesManager.getSeriesVisual().add(visual);
+			if (getSeriesViewer() != null)
+			{
+				visual.uniqueIndex = -1;
+				visual.uniqueIndex = getSeriesViewer().freeUniqueIndex();
+			}
 			visual.setSeriesViewer(getSeriesViewer());
 		}
 		makeRenderPending();
@@ -261,7 +266,13 @@ abstract class StackedSeriesBaseImplementation extends CategorySeriesImplementat
 		super.onSeriesViewerChanged(oldValue, newValue);
 		for (int i = 0; i < _stackedSeriesManager.getSeriesVisual().getCount(); i++)
 		{
-			_stackedSeriesManager.getSeriesVisual().inner[i].setSeriesViewer(newValue);
+			AnchoredCategorySeriesImplementation visual = _stackedSeriesManager.getSeriesVisual().inner[i];
+			if (newValue != null)
+			{
+				visual.uniqueIndex = -1;
+				visual.uniqueIndex = newValue.freeUniqueIndex();
+			}
+			visual.setSeriesViewer(newValue);
 		}
 	}
 

@@ -303,4 +303,57 @@ public class DataChartTest
 		double y = plot()._top + plot()._height;
 		assertTrue(near(b, plot()._left + plot()._width / 2, y, Color.DKGRAY));
 	}
+
+	@Test
+	public void hitContextFindsTheSeriesUnderAPoint() throws Exception
+	{
+		float[] values = { 10, 80, 40, 60 };
+		NumericYAxis yAxis = buildChart(items(values));
+		yAxis.setMinimumValue(0);
+		yAxis.setMaximumValue(100);
+		LineSeries first = addLine(items(values), yAxis, RED);
+		LineSeries second = addLine(items(90, 90, 90, 90), yAxis, BLUE);
+		draw("hit");
+		SeriesViewerView view = chart.getImplementation().getView();
+		ByRefParam<DataContext> context = new ByRefParam<DataContext>(null);
+		assertEquals(first.getImplementation(), view.getHitSeries(new Point(xOf(1, 4), yOf(80, 0, 100)), true, context));
+		assertEquals("Q2", ((Item)context.value.getItem()).label);
+		assertEquals(second.getImplementation(), view.getHitSeries(new Point(xOf(2, 4), yOf(90, 0, 100)), true, context));
+		assertEquals(null, view.getHitSeries(new Point(xOf(2, 4), yOf(20, 0, 100)), true, context));
+	}
+
+	@Test
+	public void transitionInGrowsTheLineFromZero() throws Exception
+	{
+		float[] values = { 10, 80, 40, 60 };
+		NumericYAxis yAxis = buildChart(items(values));
+		yAxis.setMinimumValue(0);
+		yAxis.setMaximumValue(100);
+		LineSeries series = addLine(items(values), yAxis, RED);
+		series.setIsTransitionInEnabled(true);
+		series.setTransitionInDuration(1000);
+		Bitmap start = draw("transition-start");
+		assertFalse(near(start, xOf(1, 4), yOf(80, 0, 100), RED));
+		org.robolectric.shadows.ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+		Bitmap end = draw("transition-end");
+		assertTrue(near(end, xOf(1, 4), yOf(80, 0, 100), RED));
+	}
+
+	@Test
+	public void hiddenLabelsTakeNoRoomAndTheFirstLabelCanBeLeftOut() throws Exception
+	{
+		NumericYAxis yAxis = buildChart(items(10, 80, 40, 60));
+		yAxis.setMinimumValue(0);
+		yAxis.setMaximumValue(100);
+		yAxis.setInterval(50);
+		yAxis.setShowFirstLabel(false);
+		draw("first-label");
+		assertEquals(java.util.Arrays.asList("50", "100"), labels(yAxis));
+		double withLabels = plot()._left;
+		yAxis.setLabelsVisible(false);
+		draw("hidden-labels");
+		// Only the automatic margin for the x axis' first label is left.
+		assertTrue(withLabels > plot()._left);
+		assertEquals(chart.getImplementation().getAutoMarginWidth(), plot()._left, 0.5);
+	}
 }
