@@ -154,5 +154,9 @@ class CanvasRenderScheduler
 		{
 			_rendering = false;
 		}
+		if (_scheduled && !_isDisabled && _container != null)
+		{
+			_container.requestInvalidateLater();
+		}
 	}
 }

@@ -30,6 +30,10 @@ abstract class CategoryAxisBaseImplementation extends AxisImplementation
 		}
 		_itemsSource = value;
 		_fastItemsSource = value != null ? new FastItemsSource(value) : null;
+		if (getSeriesViewer() != null)
+		{
+			getSeriesViewer().registerDataSource(getName(), value);
+		}
 		registerLabelColumn();
 		makeRenderPending();
 		invalidateSeries();

@@ -78,5 +78,9 @@ class ChartContentManager
 		{
 			_refreshing = false;
 		}
+		if (_pending && _chart.getContainer() != null)
+		{
+			_chart.getContainer().requestInvalidateLater();
+		}
 	}
 }

@@ -101,6 +101,19 @@ class ComponentProxy
 		}
 	}
 
+	/** Asks for another draw after the current one (work that came up while drawing). */
+	public void requestInvalidateLater()
+	{
+		if (_owner != null)
+		{
+			_owner.postInvalidate();
+		}
+		else if (!_invalidating)
+		{
+			requestInvalidate();
+		}
+	}
+
 	/** Runs the pending work, then draws every visible layer onto the view's canvas. */
 	public void doInvalidate(Canvas canvas)
 	{

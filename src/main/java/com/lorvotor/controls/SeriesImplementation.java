@@ -180,6 +180,10 @@ abstract class SeriesImplementation extends Control
 		FastItemsSource old = _fastItemsSource;
 		_itemsSource = value;
 		_fastItemsSource = value != null ? new FastItemsSource(value) : null;
+		if (_seriesViewer != null)
+		{
+			_seriesViewer.registerDataSource(getName(), value);
+		}
 		onFastItemsSourceChanged(old, _fastItemsSource);
 		makeRenderPending();
 		return value;

@@ -125,6 +125,7 @@ abstract class SeriesViewerImplementation extends Control
 			if (!_series.contains(s))
 			{
 				_knownSeries.removeAt(i);
+				removeSpecificDataSource(s.getName(), false);
 				_view.removeSeries(s);
 				s.setSeriesViewer(null);
 			}
@@ -137,6 +138,7 @@ abstract class SeriesViewerImplementation extends Control
 				s.uniqueIndex = freeUniqueIndex();
 				_knownSeries.add(s);
 				s.setSeriesViewer(this);
+				registerDataSource(s.getName(), s.getItemsSource());
 				_view.attachSeries(s);
 				s.renderSeries(false);
 			}
@@ -271,25 +273,35 @@ abstract class SeriesViewerImplementation extends Control
 		_view.ensurePanelsArranged();
 	}
 
-	/**
-	 * A data source registered under the name stops being used: series whose name matches drop
-	 * their data, and with invalidate the chart lays out again.
-	 */
-	public void removeSpecificDataSource(String name, boolean invalidate)
+	private java.util.HashMap<String, Object> _dataSources = new java.util.HashMap<String, Object>();
+
+	/** Keeps the data source of a named axis or series under its name (null removes it). */
+	public void registerDataSource(String name, Object source)
 	{
 		if (name == null)
 		{
 			return;
 		}
-		for (int i = 0; i < _series.getCount(); i++)
+		if (source == null)
 		{
-			SeriesImplementation s = _series.inner[i];
-			if (name.equals(s.getName()))
-			{
-				s.setItemsSource(null);
-			}
+			_dataSources.remove(name);
 		}
-		if (invalidate)
+		else
+		{
+			_dataSources.put(name, source);
+		}
+	}
+
+	/** The data source registered under the name, or null. */
+	public Object getDataSource(String name)
+	{
+		return name == null ? null : _dataSources.get(name);
+	}
+
+	/** Forgets the data source registered under the name; with invalidate, lays out again. */
+	public void removeSpecificDataSource(String name, boolean invalidate)
+	{
+		if (name != null && _dataSources.remove(name) != null && invalidate)
 		{
 			invalidateContent();
 		}

@@ -72,6 +72,11 @@ class XamDataChartImplementation extends SeriesViewerImplementation
 			{
 				_knownAxes.add(a);
 				a.setSeriesViewer(this);
+				CategoryAxisBaseImplementation category = Caster.dynamicCast(a, CategoryAxisBaseImplementation.class);
+				if (category != null)
+				{
+					registerDataSource(a.getName(), category.getItemsSource());
+				}
 				getView().attachAxis(a);
 				a.makeRenderPending();
 			}
