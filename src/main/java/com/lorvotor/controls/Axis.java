@@ -1,5 +1,7 @@
 package com.lorvotor.controls;
 
+import android.util.TypedValue;
+
 import com.lorvotor.graphics.Brush;
 
 /** An axis of a DataChartView: strokes, labels, title and crossing. */
@@ -111,10 +113,15 @@ public abstract class Axis
 	{
 		return _implementation.getLabelTextSize();
 	}
-	/** Label text size in pixels. */
+	/** Label text size in scaled pixels (sp). */
 	public void setLabelTextSize(double value)
 	{
-		_implementation.setLabelTextSize(value);
+		setLabelTextSize(TypedValue.COMPLEX_UNIT_SP, value);
+	}
+	/** Label text size in the TypedValue unit; getLabelTextSize gives it back in pixels. */
+	public void setLabelTextSize(int unit, double value)
+	{
+		_implementation.setLabelTextSize(APIHelpers.toPixelUnits(unit, value));
 	}
 	public void setLabelTextColor(Brush value)
 	{

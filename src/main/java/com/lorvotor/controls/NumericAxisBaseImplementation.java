@@ -212,15 +212,29 @@ abstract class NumericAxisBaseImplementation extends AxisImplementation
 		return fromFraction(f);
 	}
 
-	/** Label text for a value, with as many decimals as the interval needs. */
-	protected String formatLabel(double value, double interval)
+	/** The fewest decimals (up to 6) that write the number exactly. */
+	private static int decimalsFor(double x)
 	{
-		int decimals = interval > 0 && interval < 1 ? (int)Math.ceil(-Math.log10(interval) - 1e-9) : 0;
-		if (Math.abs(value) < interval * 1e-9)
+		for (int d = 0; d < 6; d++)
+		{
+			double scaled = x * Math.pow(10, d);
+			if (Math.abs(scaled - Math.rint(scaled)) < 1e-6 * Math.max(1, Math.abs(scaled)))
+			{
+				return d;
+			}
+		}
+		return 6;
+	}
+
+	/** Label text for a value, with as many decimals as the interval and the first value need. */
+	protected String formatLabel(double value, double interval, double first)
+	{
+		int decimals = Math.max(decimalsFor(interval), decimalsFor(first));
+		if (Math.abs(value) < Math.abs(interval) * 1e-9)
 		{
 			value = 0;
 		}
-		return String.format(java.util.Locale.US, "%." + Math.min(10, decimals) + "f", value);
+		return String.format(java.util.Locale.US, "%." + decimals + "f", value);
 	}
 
 	protected void renderAxisOverride(Rect windowRect, Rect viewportRect, GeometryCollection major, GeometryCollection minor, GeometryCollection strips)
@@ -250,7 +264,7 @@ abstract class NumericAxisBaseImplementation extends AxisImplementation
 				}
 				if (!first || showFirst)
 				{
-					addLabel(formatLabel(v, v), pos);
+					addLabel(formatLabel(v, v, v), pos);
 				}
 				first = false;
 			}
@@ -283,7 +297,7 @@ abstract class NumericAxisBaseImplementation extends AxisImplementation
 			{
 				continue;
 			}
-			addLabel(formatLabel(v, interval), pos);
+			addLabel(formatLabel(v, interval, start), pos);
 		}
 	}
 }

@@ -92,6 +92,7 @@ abstract class SeriesViewerImplementation extends Control
 
 	public SeriesViewerImplementation()
 	{
+		_fontInfo.setFontSize(APIHelpers.toPixelUnits(android.util.TypedValue.COMPLEX_UNIT_SP, 14));
 		_chartContentManager = new ChartContentManager(this);
 		_series.setCollectionChanged(new NotifyCollectionChangedEventHandler(this, "SeriesViewerImplementation.seriesChanged")
 		{

@@ -516,7 +516,9 @@ class SeriesViewerViewManager
 		brushes.value = b;
 		outlines.value = o;
 		fontBrush.value = Brush.fromAndroidColor(0xff666666);
-		font.value = FontUtil.getDefaultFont();
+		FontInfo f = FontUtil.getDefaultFont();
+		f.setFontSize(APIHelpers.toPixelUnits(android.util.TypedValue.COMPLEX_UNIT_SP, 14));
+		font.value = f;
 		axisLineBrush.value = Brush.fromAndroidColor(0xffbbbbbb);
 	}
 

@@ -356,4 +356,27 @@ public class DataChartTest
 		assertTrue(withLabels > plot()._left);
 		assertEquals(chart.getImplementation().getAutoMarginWidth(), plot()._left, 0.5);
 	}
+
+	@Test
+	public void fractionalIntervalLabelsKeepTheirDecimals() throws Exception
+	{
+		NumericYAxis yAxis = buildChart(items(0.2f, 0.9f));
+		yAxis.setMinimumValue(0);
+		yAxis.setMaximumValue(1);
+		yAxis.setInterval(0.25);
+		draw("fractions");
+		assertEquals(java.util.Arrays.asList("0.00", "0.25", "0.50", "0.75", "1.00"), labels(yAxis));
+	}
+
+	@Test
+	public void aBrushChangedAfterItWasGivenDoesNotChangeTheAxis() throws Exception
+	{
+		NumericYAxis yAxis = buildChart(items(10, 80, 40, 60));
+		SolidColorBrush shared = brush(Color.TRANSPARENT);
+		xAxis.setMajorStroke(shared);
+		shared.setColor(Color.DKGRAY);
+		xAxis.setStroke(shared);
+		assertEquals(Color.TRANSPARENT, ((SolidColorBrush)xAxis.getMajorStroke()).getColor());
+		assertEquals(Color.DKGRAY, ((SolidColorBrush)xAxis.getStroke()).getColor());
+	}
 }
