@@ -1,5 +1,6 @@
 package com.lorvotor.controls;
 
+/** A surface markers can be drawn on apart from their series. */
 class Canvas
 {
 }

@@ -1,5 +1,6 @@
 package com.lorvotor.controls;
 
+/** A mouse (touch) button press or release. */
 class MouseButtonEventArgs extends MouseEventArgs
 {
 }

@@ -1,5 +1,6 @@
 package com.lorvotor.controls;
 
+/** Raised when a property changes. */
 class PropertyChangedEventArgs extends EventArgs
 {
 }

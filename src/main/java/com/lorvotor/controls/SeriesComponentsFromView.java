@@ -1,5 +1,6 @@
 package com.lorvotor.controls;
 
+/** Parts of a series that its view supplies (none on Android). */
 class SeriesComponentsFromView
 {
 }

@@ -1,5 +1,6 @@
 package com.lorvotor.controls;
 
+/** Parts of a chart that its view supplies (none on Android). */
 class SeriesViewerComponentsFromView
 {
 }
