@@ -14,6 +14,20 @@ public class FastReflectionHelper
 	private String _propertyName;
 	private final HashMap<Class<?>, Object> _members = new HashMap<Class<?>, Object>();
 
+	public FastReflectionHelper()
+	{
+	}
+
+	public FastReflectionHelper(String propertyName)
+	{
+		_propertyName = propertyName;
+	}
+
+	public String getPropertyName()
+	{
+		return _propertyName;
+	}
+
 	public String setPropertyName(String value)
 	{
 		_propertyName = value;

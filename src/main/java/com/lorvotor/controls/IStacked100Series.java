@@ -1,0 +1,6 @@
+package com.lorvotor.controls;
+
+/** A stacked series whose stacks are shown as percentages of each item's total. */
+interface IStacked100Series
+{
+}
