@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A fragment with an empty view whose getMap() gives the same GoogleMap for its whole life.
+ * A fragment with an empty view. As with the real one, getMap() is null until the fragment's view
+ * exists; then it gives the same GoogleMap for the fragment's whole life.
  */
 public class SupportMapFragment extends Fragment {
     private final GoogleMap map = new GoogleMap();
@@ -20,6 +21,6 @@ public class SupportMapFragment extends Fragment {
     }
 
     public final GoogleMap getMap() {
-        return map;
+        return getView() != null ? map : null;
     }
 }

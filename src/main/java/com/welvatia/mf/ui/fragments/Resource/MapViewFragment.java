@@ -54,6 +54,7 @@ public class MapViewFragment extends ResourceFragment<MapModel> implements MFMap
             mMapFragment.setMapCallback(this);
 
             // The map may not be ready yet. onMapReady calls setUpMapIfNeeded again.
+            view.setId(R.id.map_container);
             Router.replaceResourceFragment(getChildFragmentManager(), R.id.map_container, mMapFragment, null);
             setUpMapIfNeeded();
         }
