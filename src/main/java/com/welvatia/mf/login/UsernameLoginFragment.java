@@ -264,7 +264,7 @@ public class UsernameLoginFragment extends Fragment implements View.OnClickListe
      */
     private void performLogin(final Activity activity)
     {
-    	String customer = mCustomerButton.getText().toString().trim();
+    	String customer = UserAccount.getInstance().getStoredCustomerId();
 		final String username = mUsernameTextField.getText().toString().trim();
 		String password = mPasswordTextField.getText().toString().trim();
         
