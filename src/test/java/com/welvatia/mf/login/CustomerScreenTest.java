@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.welvatia.mf.AppTestSupport;
@@ -29,6 +30,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -102,6 +104,10 @@ public class CustomerScreenTest extends LoginTestBase {
         assertEquals("Demo", UserAccount.getInstance().getUserName());
         assertTrue(UserAccount.getInstance().isLoggedIn());
         assertTrue(UserAccount.getInstance().getStoredCustomerDemoFlag());
+        // Demo content needs no session.
+        final ListView tabs = (ListView) Robolectric.buildActivity(MainActivity.class, started).setup().get()
+                .findViewById(R.id.drawerList);
+        idleUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.welvatia.mf.networking.UserAccount;
 import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.SessionTimeoutDialogFragment;
+import com.welvatia.mf.util.ViewUtils;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -95,8 +96,17 @@ public class SessionTest extends LoginTestBase {
         String oldTicket = HttpClientWrapper.getSharedClient().getHeaders().get("SessionId");
         server.endAllSessions();
 
-        logIn(openHomeAndWaitForReLogin(main), "vortex-pw");
+        AlertDialog dialog = openHomeAndWaitForReLogin(main);
+        // Another request failing while the dialog is up queues its retry and adds no dialog.
+        final int[] retried = new int[1];
+        ViewUtils.create401ErrorDialog(main, () -> retried[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof SessionTimeoutDialogFragment).count());
+
+        logIn(dialog, "vortex-pw");
         idleUntil(() -> textShown(main.findViewById(R.id.main), "Welcome"));
+        assertEquals(1, retried[0]);
         assertFalse(MainApplication.isSessionTimeoutActive());
         assertFalse(oldTicket.equals(HttpClientWrapper.getSharedClient().getHeaders().get("SessionId")));
         assertNull(main.getSupportFragmentManager().findFragmentByTag("SessionTimeoutLoadingMask"));

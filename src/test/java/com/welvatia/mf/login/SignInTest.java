@@ -19,6 +19,7 @@ import com.welvatia.mf.R;
 import com.welvatia.mf.networking.UserAccount;
 import com.welvatia.mf.networking.cps.CPSCustomerRecord;
 import com.welvatia.mf.networking.openaccess.OpenAccessLoginProvider;
+import com.welvatia.mf.networking.refs.Refs;
 import com.welvatia.mf.ui.activities.MainActivity;
 
 import org.junit.Test;
@@ -79,8 +80,8 @@ public class SignInTest extends LoginTestBase {
     @Test
     public void refsSignsInAndReadsItsSiteData() {
         assertSignsIn("refs", "rita", "refs-pw");
-        idleUntil(() -> "1".equals(com.welvatia.mf.networking.refs.Refs.getAccount().getDefaultSiteId()));
-        assertTrue(com.welvatia.mf.networking.refs.Refs.getAccount().getSiteMap().containsKey("orders"));
+        idleUntil(() -> "1".equals(Refs.getAccount().getDefaultSiteId()));
+        assertTrue(Refs.getAccount().getSiteMap().containsKey("orders"));
     }
 
     @Test
