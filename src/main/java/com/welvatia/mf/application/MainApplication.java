@@ -81,8 +81,8 @@ public class MainApplication extends Application{
 		 Router.register(SplitListFragment.class, ".*//list.*");
 		 Router.register(LayoutFragment.class, ".*//layout.*");
 		 Router.register(HorizontalGridGraphFragment.class, ".*//horizGraph.*");
-		 Router.register(GridGraphFragment.class, ".*//gridGraph.*");
 		 Router.register(GridFragment.class, ".*//grid.*");
+		 Router.register(GridGraphFragment.class, ".*//gridGraph.*");
 		 Router.register(GraphFragment.class, ".*//graph.*");
 		 Router.register(FormFragment.class, ".*//form.*");
 		 Router.register(FormCreatorFragment.class, ".*//formCreator.*");

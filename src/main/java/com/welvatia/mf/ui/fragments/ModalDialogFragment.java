@@ -60,6 +60,13 @@ public class ModalDialogFragment extends DialogFragment
     	 
         super.onCreate(savedInstanceState);
     }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putString("href", mHref);
+    }
     
     /**
      * href is the route that onCreateView resolves, through Router, into the child fragment shown

@@ -87,7 +87,8 @@ public class LayoutFragment extends ResourceFragment<LayoutModel> {
         insertSwipeToRefresh(frame, topView);
         BackgroundPropertySetter.setBackgroundProperties(rootViewModel, topView);
 
-        frame.setVisibility(View.VISIBLE);
+        // A hidden fragment (a segment not chosen) keeps its view hidden when its model arrives.
+        frame.setVisibility(isHidden() ? View.GONE : View.VISIBLE);
     }
 
     @Override

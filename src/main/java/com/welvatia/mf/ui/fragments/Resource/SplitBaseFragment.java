@@ -252,9 +252,12 @@ public abstract class SplitBaseFragment extends ResourceFragment  implements Res
             // The cast works because LinearLayout converts the plain params given in
             // addContainerPaneWithId into its own type.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mMasterPane.getLayoutParams();
+            // A zero width lets the weight alone size the pane; a full width would invert the ratio.
+            params.width = 0;
             params.weight = masterWidth;
             mMasterPane.setLayoutParams(params);
             params = (LinearLayout.LayoutParams) mDetailPane.getLayoutParams();
+            params.width = 0;
             params.weight = detailWidth;
             mDetailPane.setLayoutParams(params);
         }

@@ -1,0 +1,179 @@
+package com.welvatia.mf.main;
+
+import static com.welvatia.mf.main.MainScreenTest.awaitScreen;
+import static com.welvatia.mf.main.MainScreenTest.findText;
+import static com.welvatia.mf.main.MainScreenTest.screen;
+import static com.welvatia.mf.main.MainScreenTest.signIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.welvatia.mf.AppTestSupport;
+import com.welvatia.mf.R;
+import com.welvatia.mf.ui.activities.MainActivity;
+import com.welvatia.mf.ui.fragments.ModalDialogFragment;
+import com.welvatia.mf.ui.fragments.Resource.LayoutFragment;
+import com.welvatia.mf.ui.fragments.Resource.PageViewFragment;
+import com.welvatia.mf.ui.fragments.Resource.SettingsFragment;
+import com.welvatia.mf.ui.fragments.Resource.SplitViewFragment;
+import com.welvatia.mf.ui.fragments.UnsupportedFragment;
+import com.welvatia.mf.ui.fragments.WebViewFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubs.ServerStandIn;
+
+/** Screens reached from the home screen's links and the drawer: settings, web, segments, split, modal. */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    private ServerStandIn server;
+
+    @Before
+    public void start() throws Exception {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static MainActivity home() {
+        MainActivity activity = signIn();
+        awaitScreen(activity, LayoutFragment.class);
+        return activity;
+    }
+
+    private static void click(MainActivity activity, String text) {
+        findText(screen(activity).getView(), text).performClick();
+    }
+
+    @Test
+    public void settingsShowVersionUserAndCustomer() {
+        MainActivity activity = home();
+        click(activity, "Settings");
+        SettingsFragment settings = awaitScreen(activity, SettingsFragment.class);
+        View view = settings.getView();
+        assertEquals("carol", ((TextView) view.findViewById(R.id.username)).getText().toString());
+        assertEquals("screens", ((TextView) view.findViewById(R.id.customername)).getText().toString());
+        assertFalse(((TextView) view.findViewById(R.id.versionNumber)).getText().toString().isEmpty());
+    }
+
+    @Test
+    public void webLinkOpensTheWebViewAtItsUrl() throws Exception {
+        MainActivity activity = home();
+        click(activity, "Web");
+        AppTestSupport.idleUntil(() -> screen(activity) instanceof WebViewFragment && screen(activity).isVisible());
+        WebViewFragment web = (WebViewFragment) screen(activity);
+        assertEquals(server.baseUrl() + "/web/page.html", shadowOf(web.getWebView()).getLastLoadedUrl());
+    }
+
+    @Test
+    public void unknownRouteShowsTheUnsupportedScreen() {
+        MainActivity activity = home();
+        click(activity, "Nowhere");
+        AppTestSupport.idleUntil(() -> screen(activity) instanceof UnsupportedFragment && screen(activity).isVisible());
+        TextView label = (TextView) screen(activity).getView().findViewById(R.id.label);
+        assertTrue(label.getText().toString().contains("mf://nowhere"));
+    }
+
+    @Test
+    public void segmentButtonsSwitchTheContent() {
+        MainActivity activity = home();
+        ((ListView) activity.findViewById(R.id.drawerList)).performItemClick(null, 1, 1);
+        PageViewFragment page = awaitScreen(activity, PageViewFragment.class);
+        AppTestSupport.idleUntil(() -> findText(page.getView(), "Day view") != null
+                && findText(page.getView(), "Week view") != null);
+        assertTrue(findText(page.getView(), "Day view").isShown());
+        assertFalse(findText(page.getView(), "Week view").isShown());
+        RadioGroup segments = (RadioGroup) page.getView().findViewById(R.id.segmentedControl);
+        segments.getChildAt(1).performClick();
+        assertFalse(findText(page.getView(), "Day view").isShown());
+        assertTrue(findText(page.getView(), "Week view").isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void splitViewShowsMasterAndDetailSideBySideOnATablet() {
+        MainActivity activity = home();
+        ((ListView) activity.findViewById(R.id.drawerList)).performItemClick(null, 2, 2);
+        SplitViewFragment split = awaitScreen(activity, SplitViewFragment.class);
+        AppTestSupport.idleUntil(() -> findText(split.getView(), "Master pane") != null);
+        ViewGroup panes = (ViewGroup) ((ViewGroup) split.getView()).getChildAt(0);
+        View master = panes.getChildAt(0);
+        View detail = panes.getChildAt(2);
+        // Landscape: master 70%, details 30%, the details to the right.
+        assertEquals(0.7, master.getWidth() / (double) panes.getWidth(), 0.02);
+        assertEquals(0.3, detail.getWidth() / (double) panes.getWidth(), 0.02);
+        assertTrue(detail.getLeft() >= master.getRight());
+    }
+
+    @Test
+    public void splitViewIsASinglePaneOnAPhone() {
+        MainActivity activity = home();
+        ((ListView) activity.findViewById(R.id.drawerList)).performItemClick(null, 2, 2);
+        SplitViewFragment split = awaitScreen(activity, SplitViewFragment.class);
+        AppTestSupport.idleUntil(() -> findText(split.getView(), "Master pane") != null);
+        ViewGroup panes = (ViewGroup) ((ViewGroup) split.getView()).getChildAt(0);
+        assertEquals(panes.getWidth(), panes.getChildAt(0).getWidth());
+        assertEquals(0, panes.getChildAt(2).getWidth());
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void modalLinkOnATabletOpensTheModalDialog() {
+        MainActivity activity = home();
+        click(activity, "Modal");
+        AppTestSupport.idleUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("ModalDialog") != null);
+        ModalDialogFragment modal = (ModalDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ModalDialog");
+        AppTestSupport.idleUntil(() -> modal.getView() != null && findText(modal.getView(), "Week view") != null);
+        assertTrue(modal.getDialog().isShowing());
+
+        // Re-created (as after a rotation), the dialog opens its screen again.
+        activity.recreate();
+        AppTestSupport.idleUntil(() -> {
+            MainActivity now = (MainActivity) com.welvatia.mf.application.MainApplication.getInstance().getCurrentActivity();
+            Fragment again = now.getSupportFragmentManager().findFragmentByTag("ModalDialog");
+            return now != activity && again != null && again.getView() != null && findText(again.getView(), "Week view") != null;
+        });
+    }
+
+    @Test
+    public void modalLinkOnAPhonePushesTheScreen() {
+        MainActivity activity = home();
+        click(activity, "Modal");
+        LayoutFragment week = awaitScreen(activity, LayoutFragment.class);
+        AppTestSupport.idleUntil(() -> findText(screen(activity).getView(), "Week view") != null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ModalDialog"));
+    }
+
+    @Test
+    public void everyViewAndEmbeddedTypeDraws() {
+        MainActivity activity = home();
+        click(activity, "All");
+        AppTestSupport.idleUntil(() -> screen(activity) instanceof LayoutFragment
+                && ((LayoutFragment) screen(activity)).getModel() != null
+                && "All".equals(((LayoutFragment) screen(activity)).getModel().getTitle())
+                && findText(screen(activity).getView(), "A label") != null);
+        View all = screen(activity).getView();
+        for (String text : new String[] {"Day view", "Week view", "Open", "Quantity", "Manual.pdf"}) {
+            AppTestSupport.idleUntil(() -> findText(all, text) != null);
+        }
+    }
+}
