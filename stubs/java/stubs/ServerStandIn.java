@@ -288,7 +288,7 @@ public class ServerStandIn {
 
 	private void refsData(HttpExchange exchange, JsonElement value) throws IOException {
 		if (sessionOf(exchange) == null) {
-			send(exchange, 401, "text/plain", new byte[0]);
+			sendNoSession(exchange);
 			return;
 		}
 		JsonObject answer = new JsonObject();
@@ -367,7 +367,7 @@ public class ServerStandIn {
 		}
 		// A demo customer's content is open; everyone else's needs a live session.
 		if (!record.get("demo").getAsBoolean() && sessionOf(exchange) == null) {
-			send(exchange, 401, "text/plain", new byte[0]);
+			sendNoSession(exchange);
 			return;
 		}
 		if (relative.equals("upload") || relative.startsWith("upload/")) {
@@ -609,6 +609,15 @@ public class ServerStandIn {
 
 	private static void sendXml(HttpExchange exchange, int status, String xml) throws IOException {
 		send(exchange, status, "application/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * 401 with a short body: for a 401 without one the JVM's HttpURLConnection gives no error
+	 * stream (Android's gives an empty one), and Volley then reports a plain error, not an
+	 * authentication failure.
+	 */
+	private static void sendNoSession(HttpExchange exchange) throws IOException {
+		send(exchange, 401, "text/plain", "No session".getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

@@ -129,6 +129,8 @@ public class MainScreenTest {
                 ? View.GONE : folded.getVisibility());
         more.performClick();
         assertTrue(folded.isShown() || folded.getVisibility() == View.VISIBLE);
+        ((android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawers();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         AppTestSupport.savePng(activity, "mainscreen-layout");
 
         ((TextView) findText(view, "Next")).performClick();
