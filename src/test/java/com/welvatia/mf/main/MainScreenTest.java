@@ -11,9 +11,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.Toolbar;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -25,6 +22,10 @@ import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.Resource.LayoutFragment;
 import com.welvatia.mf.ui.fragments.Resource.PageViewFragment;
 import com.welvatia.mf.ui.fragments.Resource.ResourceFragment;
+import com.welvatia.mf.serialization.GsonContainer;
+import com.welvatia.mf.ui.fragments.commands.Command;
+import com.welvatia.mf.ui.fragments.commands.CommandFactory;
+import com.welvatia.mf.ui.models.Link;
 import com.welvatia.mf.ui.models.layout.LayoutModel;
 
 import org.junit.After;
@@ -156,5 +157,37 @@ public class MainScreenTest {
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(awaitScreen(activity, LayoutFragment.class) == home);
         AppTestSupport.idleUntil(() -> home.getModel() != first);
+    }
+
+    @Test
+    public void replaceTakesTheCurrentScreensPlace() {
+        MainActivity activity = signIn();
+        LayoutFragment home = awaitScreen(activity, LayoutFragment.class);
+        findText(home.getView(), "Next").performClick();
+        LayoutFragment next = awaitScreen(activity, LayoutFragment.class);
+        findText(next.getView(), "Swap").performClick();
+        AppTestSupport.idleUntil(() -> screen(activity).getView() != null
+                && findText(screen(activity).getView(), "Day view") != null);
+        activity.onBackPressed();
+        assertTrue(awaitScreen(activity, LayoutFragment.class) == home);
+    }
+
+    @Test
+    public void linksMapToCommandsByRel() {
+        MainActivity activity = signIn();
+        LayoutFragment home = awaitScreen(activity, LayoutFragment.class);
+        String[][] rels = {{"screen", "PushCommand"}, {"details", "PushCommand"}, {"push", "PushCommand"},
+                {"modal", "ModalCommand"}, {"replace", "ReplaceCommand"}, {"pop", "PopCommand"},
+                {"response", "ResponseCommand"}, {"action", "ResponseCommand"}, {"submit", "ResponseCommand"},
+                {"refresh", "RefreshCommand"}};
+        for (String[] rel : rels) {
+            Command command = CommandFactory.getCommandForLink(link(rel[0]), home);
+            assertEquals(rel[0], rel[1], command.getClass().getSimpleName());
+        }
+        assertNull(CommandFactory.getCommandForLink(link("Push"), home));
+    }
+
+    private static Link link(String rel) {
+        return GsonContainer.convertResourceJson(Link.class, "{\"rel\": \"" + rel + "\", \"href\": \"mf://layout?url=x\"}");
     }
 }

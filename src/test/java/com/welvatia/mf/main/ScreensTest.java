@@ -6,7 +6,6 @@ import static com.welvatia.mf.main.MainScreenTest.screen;
 import static com.welvatia.mf.main.MainScreenTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +81,31 @@ public class ScreensTest {
         AppTestSupport.idleUntil(() -> screen(activity) instanceof WebViewFragment && screen(activity).isVisible());
         WebViewFragment web = (WebViewFragment) screen(activity);
         assertEquals(server.baseUrl() + "/web/page.html", shadowOf(web.getWebView()).getLastLoadedUrl());
+
+        // A server asking for credentials gets what the person types into the dialog.
+        final String[] given = new String[2];
+        android.webkit.HttpAuthHandler handler = new android.webkit.HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String password) {
+                given[0] = user;
+                given[1] = password;
+            }
+        };
+        android.webkit.WebViewClient client = shadowOf(web.getWebView()).getWebViewClient();
+        client.onReceivedHttpAuthRequest(web.getWebView(), handler, "127.0.0.1", "realm");
+        android.app.AlertDialog auth = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((TextView) auth.findViewById(R.id.usernameEdit)).setText("carol");
+        ((TextView) auth.findViewById(R.id.passwordEdit)).setText("pw");
+        auth.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("carol", given[0]);
+        assertEquals("pw", given[1]);
+
+        // Links that are not plain web pages go through the Router.
+        assertTrue(client.shouldOverrideUrlLoading(web.getWebView(),
+                "mf://layout?url=" + android.net.Uri.encode(server.baseUrl() + "/mpdt/screens/s-day") + "&title=Day"));
+        AppTestSupport.idleUntil(() -> screen(activity) instanceof LayoutFragment && screen(activity).getView() != null
+                && findText(screen(activity).getView(), "Day view") != null);
     }
 
     @Test
