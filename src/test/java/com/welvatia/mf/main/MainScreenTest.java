@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,6 +121,9 @@ public class MainScreenTest {
 
     @Test
     public void layoutScreenShowsItsViewsAndTheButtonPushesTheNextScreen() throws Exception {
+        // Someone who has opened the drawer before finds it closed.
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPreferences", 0).edit()
+                .putBoolean("hasUserOpenedNavDrawer", true).commit();
         MainActivity activity = signIn();
         LayoutFragment home = awaitScreen(activity, LayoutFragment.class);
         View view = home.getView();
@@ -130,8 +134,6 @@ public class MainScreenTest {
                 ? View.GONE : folded.getVisibility());
         more.performClick();
         assertTrue(folded.isShown() || folded.getVisibility() == View.VISIBLE);
-        ((android.support.v4.widget.DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawers();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         AppTestSupport.savePng(activity, "mainscreen-layout");
 
         ((TextView) findText(view, "Next")).performClick();
