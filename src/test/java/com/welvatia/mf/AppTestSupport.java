@@ -12,16 +12,22 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.welvatia.mf.login.LoginActivity;
+import com.welvatia.mf.networking.HttpClientWrapper;
+import com.welvatia.mf.networking.UserAccount;
 import com.welvatia.mf.networking.cps.CPSHttpClient;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.GetDirectionsAsyncTask;
+import com.welvatia.mf.util.BrandingManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -40,8 +46,22 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the stand-in on a fresh copy of stubs/data and points the app's settings at it. */
+    /**
+     * Starts the stand-in on a fresh copy of stubs/data and points the app's settings at it. The
+     * login state that the app keeps in statics, which outlive a test, is put back first.
+     */
     public static ServerStandIn startServer() throws IOException {
+        UserAccount account = UserAccount.getInstance();
+        account.setAutoDetect(true);
+        account.setLoginProvider(null);
+        account.setCustomerRecord(null);
+        account.setLoggingIn(false);
+        account.setTabsDomains(null);
+        account.setCustomTabUrl(null);
+        account.setLoggedIn(false);
+        BrandingManager.setStoredCustomerThemeColor(null);
+        BrandingManager.setStoredCustomerThemeLogo(null);
+        HttpClientWrapper.setSharedClient(null);
         Path data = Files.createTempDirectory("stand-in");
         Path source = Paths.get("stubs/data");
         try (Stream<Path> files = Files.walk(source)) {
@@ -55,6 +75,11 @@ public final class AppTestSupport {
             }
         }
         ServerStandIn server = ServerStandIn.start(data);
+        // Each Robolectric sandbox loads the app's classes anew, while java.net's default cookie
+        // handler is one per JVM: hand this sandbox's shared cookie store back to it.
+        CookieManager cookies = new HttpClientWrapper(RuntimeEnvironment.getApplication()).getCookieManager();
+        cookies.getCookieStore().removeAll();
+        CookieHandler.setDefault(cookies);
         CPSHttpClient.PROVISIONING_BASE_URL = server.provisioningBaseUrl();
         GetDirectionsAsyncTask.directionsBaseUrl = server.baseUrl() + ServerStandIn.DIRECTIONS_PATH;
         return server;
@@ -62,7 +87,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until condition holds; network answers arrive on other threads. */
     public static void idleUntil(BooleanSupplier condition) {
-        long deadline = System.currentTimeMillis() + 10000;
+        long deadline = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

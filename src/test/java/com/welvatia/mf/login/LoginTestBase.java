@@ -1,22 +1,17 @@
 package com.welvatia.mf.login;
 
 import com.welvatia.mf.AppTestSupport;
-import com.welvatia.mf.networking.HttpClientWrapper;
-import com.welvatia.mf.networking.UserAccount;
-import com.welvatia.mf.util.BrandingManager;
 
 import org.junit.After;
 import org.junit.Before;
 
 import java.io.IOException;
-import java.net.CookieHandler;
-import java.net.CookieManager;
 
 import stubs.ServerStandIn;
 
 /**
- * Starts the stand-in for each test and afterwards puts back the process-wide state the login path
- * keeps in statics (the UserAccount singleton, the shared client and its cookies, the branding).
+ * Starts the stand-in for each test (which also puts back the login state the app keeps in
+ * statics) and stops it afterwards.
  */
 public abstract class LoginTestBase {
 
@@ -28,21 +23,7 @@ public abstract class LoginTestBase {
     }
 
     @After
-    public void resetLoginState() {
+    public void stopServer() {
         server.stop();
-        UserAccount account = UserAccount.getInstance();
-        account.setAutoDetect(true);
-        account.setLoginProvider(null);
-        account.setCustomerRecord(null);
-        account.setLoggingIn(false);
-        account.setTabsDomains(null);
-        account.setCustomTabUrl(null);
-        account.setLoggedIn(false);
-        BrandingManager.setStoredCustomerThemeColor(null);
-        BrandingManager.setStoredCustomerThemeLogo(null);
-        HttpClientWrapper.setSharedClient(null);
-        if (CookieHandler.getDefault() instanceof CookieManager) {
-            ((CookieManager) CookieHandler.getDefault()).getCookieStore().removeAll();
-        }
     }
 }
