@@ -127,6 +127,11 @@ public class ServerStandIn {
 		return base;
 	}
 
+	/** The data folder it answers from; tests change documents there to see a screen reload. */
+	public Path dataFolder() {
+		return data;
+	}
+
 	/** The value for CPSHttpClient.PROVISIONING_BASE_URL. */
 	public String provisioningBaseUrl() {
 		return base + PROVISIONING_PATH;

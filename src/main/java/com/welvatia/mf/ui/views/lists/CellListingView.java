@@ -43,8 +43,9 @@ public class CellListingView extends CellView implements IListCustomView {
 
 		// there will be N lines where each line is represented by a label view
 		List<String> lines = (List<String>) item.getValues().get("lines");
-		// A missing "lines" value is null and throws here. Each call appends one TextView per
-		// line, and the container is not cleared first.
+		// A missing "lines" value is null and throws here. Each call replaces the lines with one
+		// TextView per line, so a cell bound again does not repeat them.
+		detailsLabelContainer.removeAllViews();
 		for (String lineText : lines) {
 			TextView detailsView = new TextView(this.getContext());
 			// The integer resource is passed as a float, which setTextSize reads in sp.

@@ -95,9 +95,11 @@ public class CellStackedView extends CellView implements IListCustomView {
 		}
 
 		// The right column is collapsed only when neither of its two labels nor its two icons is
-		// VISIBLE.
+		// VISIBLE, and shown again otherwise, as a reused cell may have collapsed it.
 		if ((this.labelTextRight.getVisibility() != VISIBLE) && (this.labelDetailsRight.getVisibility() != VISIBLE) && (iconTextRight.getVisibility() != VISIBLE) && (iconDetailsRight.getVisibility() != VISIBLE)) {
 			rightContainer.setVisibility(GONE);
+		} else {
+			rightContainer.setVisibility(VISIBLE);
 		}
 	}
 
