@@ -191,12 +191,11 @@ public class ListScreensTest {
 
     @Test
     public void pullingDownReloads() throws IOException {
-        ExpandableListView list = open("cells");
+        open("cells");
         Path document = server.dataFolder().resolve("content/cells.json");
         Files.writeString(document, Files.readString(document).replace("Washer", "Spring"));
 
         SwipeRefreshLayout refresh = find(screen().getView(), SwipeRefreshLayout.class);
-        Object before = ((ListFragment) screen()).getModel();
         long down = SystemClock.uptimeMillis();
         float[] ys = {20, 120, 320, 520, 720};
         for (int i = 0; i < ys.length; i++) {
