@@ -120,8 +120,9 @@ public class IGScrollView extends FrameLayout
 	}
 
 	/**
-	 * Children are measured without limits. An unspecified or at-most dimension takes the content
-	 * size (capped by the limit), an exact one the given size.
+	 * Children are measured without limits. An unspecified dimension takes the content size, an
+	 * at-most or exact one the given size: a grid lays its rows out only in a viewport of some
+	 * height, so one whose adapter comes after its first layout must not have shrunk to nothing.
 	 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
@@ -136,7 +137,12 @@ public class IGScrollView extends FrameLayout
 			}
 		}
 		Rect content = getContentSize();
-		setMeasuredDimension(resolveSize(content.width(), widthMeasureSpec), resolveSize(content.height(), heightMeasureSpec));
+		setMeasuredDimension(sizeFor(content.width(), widthMeasureSpec), sizeFor(content.height(), heightMeasureSpec));
+	}
+
+	private static int sizeFor(int content, int measureSpec)
+	{
+		return MeasureSpec.getMode(measureSpec) == MeasureSpec.UNSPECIFIED ? content : MeasureSpec.getSize(measureSpec);
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import com.welvatia.mf.ui.models.layout.LayoutTypeMapper;
 import com.welvatia.mf.ui.models.list.ListCellStyleModel;
 import com.welvatia.mf.ui.models.list.ListCellStyles;
 import com.welvatia.mf.ui.models.list.ListSearchModel;
+import com.welvatia.mf.ui.views.grid.GridDataOutputModel;
 import com.welvatia.mf.util.ColorInt;
 
 import java.io.IOException;
@@ -72,6 +73,7 @@ public class GsonContainer {
                 .registerTypeAdapter(GraphPlotModel.class, new GraphPlotModelSerializer())
                 .registerTypeAdapter(GridColorModel.class, new GridColorModelDeserializer())
                 .registerTypeAdapter(GridColorModel.class, new GridColorModelSerializer())
+                .registerTypeAdapter(GridDataOutputModel.class, new GridDataOutputModelSerializer())
                 .registerTypeAdapter(ListCellStyles.class, new ListCellStylesSerializer())
                 .registerTypeAdapter(ListCellStyles.class, new ListCellStylesDeserializer())
                 .registerTypeAdapter(ListSearchModel.class, new ListSearchModelSerializer())

@@ -51,7 +51,7 @@ public class GridListAdapter extends IGListAdapter implements IColumnWidthListen
 		if (localeString == null) {
 			localeString = "en_US";
 		}
-		currencyFormatter = NumberFormat.getCurrencyInstance(new Locale(localeString));
+		currencyFormatter = NumberFormat.getCurrencyInstance(Locale.forLanguageTag(localeString.replace('_', '-')));
 		
 		// Must run before the loops below, because getColumnCount reads this array. It also fills
 		// totalWidthWeight, which getWidthForColumn later divides by.

@@ -305,7 +305,7 @@ public class GridDataModel extends ResourceModel implements INotificationObserve
      */
     private void mergeCells(GridValue cell, GridValue tCell) {
 
-        // A null template leaves the cell untouched, including its original value.
+        // A null template leaves the cell's fields untouched.
         if (tCell != null) {
 
             if (cell.isEditable() == null) {
@@ -341,10 +341,10 @@ public class GridDataModel extends ResourceModel implements INotificationObserve
                 cell.setValue(tCell.getValue());
                 cell.resetDirtyState();
             }
-
-            // Runs after every merge, so the original value includes defaults from the template.
-            cell.setOriginalValue(cell.getValue());
         }
+
+        // Runs after every merge, so the original value includes defaults from the template.
+        cell.setOriginalValue(cell.getValue());
     }
 
     /**
