@@ -18,6 +18,8 @@ import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -200,5 +202,53 @@ public class GridScreenTest {
             assertEquals(View.VISIBLE, image.getImageView().getVisibility());
             assertSame(BitmapLruCache.getLruCache().getBitmap(url), ((BitmapDrawable) image.getImageView().getDrawable()).getBitmap());
         }
+    }
+
+    @Test
+    public void editingACellRunsItsScriptAndReevaluatesTheFormulas() {
+        GridFragment grid = open("grid-formula");
+
+        // Cell a's onCellEndChange, roundCellValue(event, 1), reads and writes it through
+        // GridViewCellJS.
+        edit(grid, 0, 0, 0, "3.14159");
+        assertEquals("3.1", editor(grid, 0, 0, 0).getText().toString());
+        assertEquals("3.1", grid.getModel().getGridData().getRows().get(0).getCells().get("a").getValue());
+        // Leaving b posts "Evaluate": the formula reads the row's values again.
+        edit(grid, 1, 0, 0, "5");
+        assertEquals("13.1", text(grid, 2, 0, 0));
+    }
+
+    @Test
+    public void tappingACellRunsItsOwnLinksElseItsRows() {
+        GridFragment sections = open("grid-sections");
+        tap(sections, 0, 0, 0);
+        shownGrid(server.baseUrl() + "/mpdt/cognos/grid-formula");
+
+        sections = open("grid-sections");
+        tap(sections, 1, 0, 0);
+        GridFragment stock = shownGrid(server.baseUrl() + "/mpdt/cognos/stock");
+        assertEquals("Qty", text(stock, 0, IGGridView.IGGRIDVIEWCELL_HEADER_SECTION_INDEX, IGGridView.IGGRIDVIEWCELL_HEADER_ROW_INDEX));
+        assertEquals("80", editor(stock, 0, 0, 1).getText().toString());
+        assertEquals("A2", text(stock, 1, 0, 1));
+    }
+
+    /** The edit field an editable text cell shows over its label. */
+    private static EditText editor(GridFragment grid, int column, int section, int row) {
+        ViewGroup cell = (ViewGroup) cell(grid, column, section, row);
+        for (int i = 0; i < cell.getChildCount(); i++) {
+            if (cell.getChildAt(i) instanceof EditText && cell.getChildAt(i).getVisibility() == View.VISIBLE) {
+                return (EditText) cell.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no edit field in " + column + "," + section + "," + row);
+    }
+
+    /** Types a value into an editable cell and leaves it. */
+    private static void edit(GridFragment grid, int column, int section, int row, String value) {
+        EditText editor = editor(grid, column, section, row);
+        assertTrue(editor.requestFocus());
+        editor.setText(value);
+        editor.clearFocus();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
