@@ -1,0 +1,79 @@
+package com.welvatia.mf.forms;
+
+import static com.welvatia.mf.AppTestSupport.idleUntil;
+import static com.welvatia.mf.forms.FormTestSupport.answerMessage;
+import static com.welvatia.mf.forms.FormTestSupport.item;
+import static com.welvatia.mf.forms.FormTestSupport.openForm;
+import static com.welvatia.mf.forms.FormTestSupport.tapMenuGroup;
+import static org.junit.Assert.assertEquals;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v4.app.DialogFragment;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.EditText;
+
+import com.google.gson.JsonParser;
+import com.welvatia.mf.AppTestSupport;
+import com.welvatia.mf.R;
+import com.welvatia.mf.ui.activities.MainActivity;
+import com.welvatia.mf.ui.fragments.Resource.FormFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.ServerStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class FormSubmitTest {
+    private ServerStandIn server;
+    private MainActivity main;
+
+    @Before
+    public void start() throws Exception {
+        server = AppTestSupport.startServer();
+        main = AppTestSupport.signIn("cognos", "carol", "cognos-pw");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The dialog a tap on a field opened, once shown. */
+    private AlertDialog openedDialog() {
+        idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("FormDialog") != null);
+        return (AlertDialog) ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FormDialog")).getDialog();
+    }
+
+    @Test
+    public void filledValuesArePostedAndTheAnswerShown() {
+        FormFragment form = openForm(main, server, "visit");
+        ((EditText) item(form, 0, 0).findViewById(R.id.form_string_value)).setText("Bo");
+        item(form, 0, 1).findViewById(R.id.form_checkbox_value).performClick();
+        ((EditText) item(form, 0, 2).findViewById(R.id.form_edittext_value)).setText("12.5");
+
+        item(form, 0, 3).findViewById(R.id.form_dialogtext_value).performClick();
+        AlertDialog dateDialog = openedDialog();
+        ((DatePicker) dateDialog.findViewById(R.id.date_picker)).updateDate(2025, 0, 31);
+        dateDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> true);
+        assertEquals("1/31/25", ((EditText) item(form, 0, 3).findViewById(R.id.form_dialogtext_value)).getText().toString());
+
+        // The inline choices: the second row is "Large".
+        ViewGroup choices = (ViewGroup) ((ViewGroup) item(form, 0, 4)).getChildAt(((ViewGroup) item(form, 0, 4)).getChildCount() - 1);
+        choices.getChildAt(1).performClick();
+        item(form, 0, 5).findViewById(R.id.cbxTwo).performClick();
+
+        tapMenuGroup(main, 1);
+        idleUntil(() -> server.lastPost("/mpdt/cognos/visit") != null);
+        assertEquals(JsonParser.parseString("{\"title\":\"Visit\",\"name\":\"Bo\",\"paid\":true,\"qty\":\"12.5\","
+                + "\"day\":\"2025-01-31T09:15:00\",\"size\":\"l\",\"stars\":2.0}"),
+                JsonParser.parseString(server.lastPost("/mpdt/cognos/visit")));
+        assertEquals("Visit saved", answerMessage(form));
+    }
+}
