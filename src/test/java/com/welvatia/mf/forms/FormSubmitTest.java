@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.welvatia.mf.AppTestSupport;
@@ -75,5 +76,36 @@ public class FormSubmitTest {
                 + "\"day\":\"2025-01-31T09:15:00\",\"size\":\"l\",\"stars\":2.0}"),
                 JsonParser.parseString(server.lastPost("/mpdt/cognos/visit")));
         assertEquals("Visit saved", answerMessage(form));
+    }
+
+    @Test
+    public void emptyValuesArePostedAsTheyAreForTheServerToJudge() {
+        // The form checks no value itself: a cleared number, an untouched choice and an unrated
+        // rating go to the server as "", "" and nothing.
+        FormFragment form = openForm(main, server, "visit");
+        EditText qty = (EditText) item(form, 0, 2).findViewById(R.id.form_edittext_value);
+        qty.setText("7");
+        qty.setText("");
+        tapMenuGroup(main, 1);
+        idleUntil(() -> server.lastPost("/mpdt/cognos/visit") != null);
+        assertEquals(JsonParser.parseString("{\"title\":\"Visit\",\"name\":\"\",\"paid\":false,\"qty\":\"\","
+                + "\"day\":\"2024-03-05T09:15:00\",\"size\":\"\"}"),
+                JsonParser.parseString(server.lastPost("/mpdt/cognos/visit")));
+        assertEquals("Visit saved", answerMessage(form));
+    }
+
+    @Test
+    public void aDependentItemIsReplacedWhenItsSourceChanges() {
+        FormFragment form = openForm(main, server, "fit");
+        ViewGroup size = (ViewGroup) item(form, 0, 0);
+        ((ViewGroup) size.getChildAt(size.getChildCount() - 1)).getChildAt(1).performClick();
+        idleUntil(() -> item(form, 0, 1).findViewById(R.id.form_dialogtext_title) != null);
+        assertEquals("Cut for this size",
+                ((TextView) item(form, 0, 1).findViewById(R.id.form_dialogtext_title)).getText().toString());
+
+        tapMenuGroup(main, 1);
+        idleUntil(() -> server.lastPost("/mpdt/cognos/fit") != null);
+        assertEquals(JsonParser.parseString("{\"title\":\"Fit\",\"size\":\"l\",\"cut\":\"loose\"}"),
+                JsonParser.parseString(server.lastPost("/mpdt/cognos/fit")));
     }
 }
