@@ -87,8 +87,7 @@ public class DurationPickerDialogFragment extends FormDialogFragment {
 
         ///getting initial saved values in case of orientation change
         int dirtyOffset = -1;
-        // -1 means nothing was restored. Bundle.getInt returns 0 for a missing key, so a restored
-        // bundle without these keys yields offset 0 and "days".
+        // -1 means nothing was restored; onSaveInstanceState saves the picks under these keys.
         int dirtyDuration = -1;
 
         if( savedInstanceState != null) {
@@ -183,5 +182,12 @@ public class DurationPickerDialogFragment extends FormDialogFragment {
         );
         final AlertDialog alertDialog = builder.create();
         return  alertDialog;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("offset", offsetPicker.getValue());
+        outState.putInt("duration", durationPicker.getValue());
     }
 }

@@ -17,7 +17,12 @@ public class StandardDialogFragment extends DialogFragment {
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState){	 
-		// Registers itself as the active popup; dialogDismissed clears the registration.
+		// Registers itself as the active popup; dialogDismissed clears the registration. A dialog
+		// recreated after a rotation takes over the fragment its predecessor was pointed at.
+		StandardDialogFragment previous = ResourceFragment.getActivePopup();
+		if (mFragment == null && previous != null) {
+			mFragment = previous.getFragment();
+		}
 		ResourceFragment.setActivePopup(this);
 		return null;			
 	}

@@ -79,8 +79,8 @@ public class FormFragment extends ResourceFragment<FormModel>
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The dependency map comes only from the arguments here and stays null without them.
-		Bundle args = getArguments();
+		// The dependency map comes back from saved state, else from the arguments.
+		Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
 		if (args != null) {
 			dependencyViews = (HashMap<String, FormDependencyInfo>) args
 					.getSerializable(DIALOG_DEPENDENCY_MAP_HASHMAP);

@@ -64,6 +64,9 @@ public class CreateFormHelper {
         List<FormSection> sections = form.getSections();
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
+        // Items share view ids, so restoring their saved view state by id would cross their values;
+        // after a rotation they are rebuilt from the model instead.
+        linearLayout.setSaveFromParentEnabled(false);
 
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ScrollView scrollview = new ScrollView(context);
