@@ -170,13 +170,14 @@ public class RichTextComponent extends FormEntryComponent {
                         webView.requestFocus(View.FOCUS_DOWN);
                         webView.loadUrl("javascript:focusser();");
                         if (shouldForceOpenKeyboard) {
-                            InputMethodManager mgr = (InputMethodManager) mFragment.getActivity().getSystemService(
+                            // The editor builds this view without a fragment: its web view knows the activity.
+                            InputMethodManager mgr = (InputMethodManager) webView.getContext().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
                             mgr.showSoftInput(webView, InputMethodManager.SHOW_IMPLICIT);
                         }
                     }
                 };
-                mFragment.getActivity().runOnUiThread(t);
+                webView.post(t);
             }
         }
         final JsObject jsObject = new JsObject();
