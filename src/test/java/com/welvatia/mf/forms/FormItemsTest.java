@@ -28,7 +28,6 @@ public class FormItemsTest {
 
     @Before
     public void start() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server = AppTestSupport.startServer();
     }
 

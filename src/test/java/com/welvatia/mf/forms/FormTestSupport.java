@@ -35,8 +35,8 @@ final class FormTestSupport {
         idleUntil(() -> current(activity) != null);
         Router.loadResourceFragment(Uri.parse("mf://form?url=" + Uri.encode(url(server, document)) + "&title=Form"),
                 activity, "Form");
-        try { idleUntil(() -> current(activity) instanceof FormFragment && current(activity).getView() != null
-                && current(activity).getView().findViewWithTag("s0i0") != null); } catch (AssertionError e) { Fragment f = current(activity); System.out.println("DBG " + f + " model=" + (f instanceof FormFragment ? ((FormFragment) f).getModel() : null) + " view=" + (f == null ? null : f.getView())); throw e; }
+        idleUntil(() -> current(activity) instanceof FormFragment && current(activity).getView() != null
+                && current(activity).getView().findViewWithTag("s0i0") != null);
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(activity.findViewById(R.id.left_drawer), false);
         idleUntil(() -> true);
         return (FormFragment) current(activity);
