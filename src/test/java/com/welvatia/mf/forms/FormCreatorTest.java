@@ -141,6 +141,17 @@ public class FormCreatorTest {
         assertEquals(JsonParser.parseString("[\"text\",\"chooseone\"]"), data.get("availableTypes"));
     }
 
+    @Test
+    public void anEmptyFormStartsWithOneQuestionToEdit() {
+        FormFragment form = openForm(main, server, "formtypes");
+        item(form, 1, 4).performClick();
+        idleUntil(() -> current(main) instanceof FormCreatorFragment && current(main).getView() != null);
+        ExpandableListView list = findList(current(main).getView());
+        List<View> questions = rowsWith(list, R.id.QuestionValueEntry);
+        assertEquals(1, questions.size());
+        assertEquals("Text", ((TextView) questions.get(0).findViewById(R.id.QuestionSelectPrompt)).getText().toString());
+    }
+
     private static ExpandableListView findList(View view) {
         if (view instanceof ExpandableListView) {
             return (ExpandableListView) view;

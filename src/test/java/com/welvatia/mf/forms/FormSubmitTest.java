@@ -10,7 +10,10 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.app.DialogFragment;
+import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
+import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.Resource.FormFragment;
 
@@ -107,5 +111,32 @@ public class FormSubmitTest {
         idleUntil(() -> server.lastPost("/mpdt/cognos/fit") != null);
         assertEquals(JsonParser.parseString("{\"title\":\"Fit\",\"size\":\"l\",\"cut\":\"loose\"}"),
                 JsonParser.parseString(server.lastPost("/mpdt/cognos/fit")));
+    }
+
+    @Test
+    public void anActionOrALayoutsSaveButtonSubmitsToo() {
+        // An action in the toolbar replaces the accept icon.
+        FormFragment form = openForm(main, server, "visit-actions");
+        tapMenuGroup(main, 2);
+        idleUntil(() -> server.lastPost("/mpdt/cognos/visit") != null);
+        assertEquals("{\"title\":\"Visit\",\"name\":\"Cy\"}", server.lastPost("/mpdt/cognos/visit"));
+        assertEquals("Visit saved", answerMessage(form));
+
+        // A form inside a layout gets a Save button for its submit link.
+        Router.loadResourceFragment(Uri.parse("mf://layout?url=" + Uri.encode(FormTestSupport.url(server, "visit-layout"))),
+                main, "Visit");
+        idleUntil(() -> FormTestSupport.current(main) != null && FormTestSupport.current(main).getView() != null
+                && FormTestSupport.current(main).getView().findViewWithTag("s0i0") != null);
+        View layout = FormTestSupport.current(main).getView();
+        ((EditText) layout.findViewWithTag("s0i0").findViewById(R.id.form_string_value)).setText("Di");
+        Button save = null;
+        for (View button : layout.getTouchables()) {
+            if (button instanceof Button && ((Button) button).getText().toString().equals("Save")) {
+                save = (Button) button;
+            }
+        }
+        save.performClick();
+        idleUntil(() -> server.lastPost("/mpdt/cognos/visit").contains("Di"));
+        assertEquals("Di", JsonParser.parseString(server.lastPost("/mpdt/cognos/visit")).getAsJsonObject().get("name").getAsString());
     }
 }

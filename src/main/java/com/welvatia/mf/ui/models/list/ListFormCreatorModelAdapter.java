@@ -86,6 +86,8 @@ public class ListFormCreatorModelAdapter
     {
       this.formModel.addSection();
       FormItemModel addQuestionRow = new FormItemModel();
+      // Every row's cell reads its type; a plain FormItemModel is a non-choice question.
+      addQuestionRow.setType("text");
       this.formModel.addRow(addQuestionRow, Integer.valueOf(0));
     }
     // The expand arrow is hidden because refreshList always expands the groups.
