@@ -3,9 +3,9 @@ package com.welvatia.mf.forms;
 import static com.welvatia.mf.AppTestSupport.idleUntil;
 
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.View;
@@ -35,8 +35,19 @@ final class FormTestSupport {
         idleUntil(() -> current(activity) != null);
         Router.loadResourceFragment(Uri.parse("mf://form?url=" + Uri.encode(url(server, document)) + "&title=Form"),
                 activity, "Form");
-        idleUntil(() -> current(activity) instanceof FormFragment && current(activity).getView() != null
-                && current(activity).getView().findViewWithTag("s0i0") != null);
+        // The first form in a fresh sandbox loads and instruments many classes: allow it three of
+        // idleUntil's rounds.
+        for (int round = 1; ; round++) {
+            try {
+                idleUntil(() -> current(activity) instanceof FormFragment && current(activity).getView() != null
+                        && current(activity).getView().findViewWithTag("s0i0") != null);
+                break;
+            } catch (AssertionError e) {
+                if (round == 3) {
+                    throw e;
+                }
+            }
+        }
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(activity.findViewById(R.id.left_drawer), false);
         idleUntil(() -> true);
         return (FormFragment) current(activity);
