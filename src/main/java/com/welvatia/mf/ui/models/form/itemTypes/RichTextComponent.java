@@ -170,7 +170,7 @@ public class RichTextComponent extends FormEntryComponent {
                         webView.requestFocus(View.FOCUS_DOWN);
                         webView.loadUrl("javascript:focusser();");
                         if (shouldForceOpenKeyboard) {
-                            // The editor builds this view without a fragment: its web view knows the activity.
+                            // The editor builds this view without a fragment.
                             InputMethodManager mgr = (InputMethodManager) webView.getContext().getSystemService(
                                     Context.INPUT_METHOD_SERVICE);
                             mgr.showSoftInput(webView, InputMethodManager.SHOW_IMPLICIT);
