@@ -88,6 +88,15 @@ class Color
 			_b = (int)Math.round(Double.parseDouble(parts[2].trim()));
 			_a = parts.length > 3 ? (int)Math.round(Double.parseDouble(parts[3].trim()) * 255) : 255;
 		}
+		else
+		{
+			// A colour name such as "Blue".
+			int argb = android.graphics.Color.parseColor(s.toLowerCase(java.util.Locale.ROOT));
+			_a = (argb >>> 24) & 0xff;
+			_r = (argb >> 16) & 0xff;
+			_g = (argb >> 8) & 0xff;
+			_b = argb & 0xff;
+		}
 		return value;
 	}
 }
