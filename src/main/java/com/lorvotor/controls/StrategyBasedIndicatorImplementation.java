@@ -390,7 +390,7 @@ abstract class StrategyBasedIndicatorImplementation extends HorizontalAnchoredCa
 
 	protected SeriesView createView()
 	{
-		return new LineSeriesView(this);
+		return new StrategyBasedIndicatorView(this);
 	}
 
 	public void clearRendering(boolean wipeClean, SeriesView view)
@@ -403,5 +403,46 @@ abstract class StrategyBasedIndicatorImplementation extends HorizontalAnchoredCa
 	{
 		super.renderFrame(frame, view);
 		LineSeriesImplementation.renderLine(this, frame, view);
+		renderTrendLine((StrategyBasedIndicatorView)view);
+	}
+
+	/** The trend values in pixels, one polyline per unbroken run, in the trend brush. */
+	private void renderTrendLine(StrategyBasedIndicatorView view)
+	{
+		TrendLineManager manager = view.getTrendLineManager();
+		manager.setTrendLineType(_trendLineType);
+		manager.reset();
+		Path polyline = manager.getTrendPolyline();
+		polyline.setStroke(_trendLineBrush != null ? _trendLineBrush : getActualBrush());
+		polyline.setStrokeThickness(getThickness());
+		ScalerParamsImplementation xParams = new ScalerParamsImplementation(view.getWindowRect(), view.getViewport(), getXAxis().getIsInverted());
+		ScalerParamsImplementation yParams = new ScalerParamsImplementation(view.getWindowRect(), view.getViewport(), getYAxis().getIsInverted());
+		double offset = getXAxis().getCategoryMode() != CategoryMode.MODE0 ? 0.5 : 0.0;
+		PathGeometry geometry = new PathGeometry();
+		PathFigure figure = null;
+		for (int i = 0; i < _trendColumn.getCount(); i++)
+		{
+			double value = _trendColumn.getItem(i);
+			if (Double.isNaN(value) || Double.isInfinite(value))
+			{
+				figure = null;
+				continue;
+			}
+			Point point = new Point(getXAxis().getScaledValue(i + offset, xParams), getYAxis().getScaledValue(value, yParams));
+			if (figure == null)
+			{
+				figure = new PathFigure();
+				figure.setStartPoint(point);
+				geometry.getFigures().add(figure);
+			}
+			else
+			{
+				figure.getSegments().add(new LineSegment(point));
+			}
+		}
+		if (geometry.getFigures().getCount() > 0)
+		{
+			polyline.setData(geometry);
+		}
 	}
 }
