@@ -59,7 +59,10 @@ class Color
 		return "rgba(" + _r + "," + _g + "," + _b + "," + (_a / 255.0) + ")";
 	}
 
-	/** Reads "#rgb", "#rrggbb", "#aarrggbb", "rgb(r,g,b)" or "rgba(r,g,b,a)" with a from 0 to 1. */
+	/**
+	 * Reads "#rgb", "#rrggbb", "#aarrggbb", "rgb(r,g,b)", "rgba(r,g,b,a)" with a from 0 to 1, or a
+	 * colour name ("Blue", "transparent").
+	 */
 	public String setColorString(String value)
 	{
 		if (value == null)
@@ -88,10 +91,22 @@ class Color
 			_b = (int)Math.round(Double.parseDouble(parts[2].trim()));
 			_a = parts.length > 3 ? (int)Math.round(Double.parseDouble(parts[3].trim()) * 255) : 255;
 		}
+		else if (s.equalsIgnoreCase("transparent"))
+		{
+			_a = _r = _g = _b = 0;
+		}
 		else
 		{
-			// A colour name such as "Blue".
-			int argb = android.graphics.Color.parseColor(s.toLowerCase(java.util.Locale.ROOT));
+			// A colour name such as "Blue"; an unknown name leaves the colour as it was.
+			int argb;
+			try
+			{
+				argb = android.graphics.Color.parseColor(s.toLowerCase(java.util.Locale.ROOT));
+			}
+			catch (IllegalArgumentException e)
+			{
+				return value;
+			}
 			_a = (argb >>> 24) & 0xff;
 			_r = (argb >> 16) & 0xff;
 			_g = (argb >> 8) & 0xff;
