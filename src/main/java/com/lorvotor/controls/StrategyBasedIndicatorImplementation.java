@@ -3,8 +3,9 @@ package com.lorvotor.controls;
 /**
  * A financial indicator series: it reads the open, high, low, close and volume members of its
  * items, has its calculation strategy compute one indicator value per item, and draws those values
- * as a line across the category x axis. The trend line (type, period, brush) is a second sequence
- * averaged from the indicator values, such as a stochastic's %D.
+ * as a line (filled down to zero for the AREA display type) across the category x axis. The trend
+ * line (type, period, brush) is a second sequence averaged from the indicator values, such as a
+ * stochastic's %D.
  */
 abstract class StrategyBasedIndicatorImplementation extends HorizontalAnchoredCategorySeriesImplementation
 {
@@ -100,7 +101,7 @@ abstract class StrategyBasedIndicatorImplementation extends HorizontalAnchoredCa
 	{
 		return _displayType;
 	}
-	/** Kept for the look; the values are drawn as a line whatever the type. */
+	/** LINE draws the values as a line; AREA also fills under it; COLUMN draws a line too. */
 	public IndicatorDisplayType setDisplayType(IndicatorDisplayType value)
 	{
 		_displayType = value;
@@ -403,7 +404,18 @@ abstract class StrategyBasedIndicatorImplementation extends HorizontalAnchoredCa
 	{
 		super.renderFrame(frame, view);
 		LineSeriesImplementation.renderLine(this, frame, view);
-		renderTrendLine((StrategyBasedIndicatorView)view);
+		StrategyBasedIndicatorView indicatorView = (StrategyBasedIndicatorView)view;
+		if (_displayType == IndicatorDisplayType.AREA)
+		{
+			indicatorView.getArea().setFill(getActualBrush());
+			indicatorView.getArea().setOpacity(getActualAreaFillOpacity());
+			indicatorView.rasterizeArea(frame.buckets, view.getBucketCalculator().bucketSize, getResolution(), getUnknownValuePlotting());
+		}
+		else
+		{
+			indicatorView.getArea().setData(null);
+		}
+		renderTrendLine(indicatorView);
 	}
 
 	/** The trend values in pixels, one polyline per unbroken run, in the trend brush. */
