@@ -44,4 +44,42 @@ class APIConverters
 		}
 		return new SolidColorBrush(brush.toAndroidColor());
 	}
+
+	/** A chart style with the public style's fill, stroke, thickness and opacity, or null. */
+	public static Style convertStyle(com.lorvotor.graphics.Style style)
+	{
+		if (style == null)
+		{
+			return null;
+		}
+		Style ret = new Style();
+		ret.setFill(convertBrush(style.getFill()));
+		ret.setStroke(convertBrush(style.getStroke()));
+		ret.setStrokeThickness(style.getStrokeThickness());
+		ret.setOpacity(style.getOpacity());
+		return ret;
+	}
+
+	public static com.lorvotor.graphics.Style convertStyle(Style style)
+	{
+		if (style == null)
+		{
+			return null;
+		}
+		com.lorvotor.graphics.Style ret = new com.lorvotor.graphics.Style();
+		ret.setFill(convertBrush(style.getFill()));
+		ret.setStroke(convertBrush(style.getStroke()));
+		ret.setStrokeThickness(style.getStrokeThickness());
+		ret.setOpacity(style.getOpacity());
+		return ret;
+	}
+
+	public static com.lorvotor.graphics.Rect convertRect(Rect rect)
+	{
+		if (rect == null)
+		{
+			return null;
+		}
+		return new com.lorvotor.graphics.Rect(rect._left, rect._top, rect._width, rect._height);
+	}
 }
