@@ -10,6 +10,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorvotor.controls.util.DataListChangeType;
@@ -286,5 +287,37 @@ public class PieChartTest
 		Bitmap bitmap = draw(null);
 		assertEquals(0, pie.exportVisualData().getSlices().getCount());
 		assertEquals(Color.WHITE, bitmap.getPixel(W / 2, H / 2));
+	}
+
+	private void tap(Point p)
+	{
+		pie.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, (float)p.getX(), (float)p.getY(), 0));
+		pie.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, (float)p.getX(), (float)p.getY(), 0));
+	}
+
+	@Test
+	public void tapTogglesWhatIsAllowed() throws Exception
+	{
+		build(new String[] { "A", "B" }, new double[] { 25, 75 });
+		pie.setAllowSliceExplosion(false);
+		draw(null);
+		PieChartVisualData vd = pie.exportVisualData();
+		Point onB = GeometryUtil.findRadialPoint(vd.getCenter(), 200, vd.getRadius() * 0.5);
+		tap(onB);
+		assertArrayEquals(new int[] { 1 }, pie.getSelectedSlices());
+		assertArrayEquals(new int[0], pie.getExplodedSlices());
+		tap(onB);
+		assertArrayEquals(new int[0], pie.getSelectedSlices());
+
+		pie.setAllowSliceExplosion(true);
+		pie.setIsSurfaceInteractionDisabled(true);
+		tap(onB);
+		assertArrayEquals(new int[0], pie.getExplodedSlices());
+		pie.setIsSurfaceInteractionDisabled(false);
+		tap(GeometryUtil.findRadialPoint(vd.getCenter(), 45, vd.getRadius() * 0.5));
+		assertArrayEquals(new int[] { 0 }, pie.getExplodedSlices());
+		// Outside the pie nothing changes.
+		tap(new Point(2, 2));
+		assertArrayEquals(new int[] { 0 }, pie.getSelectedSlices());
 	}
 }
