@@ -35,6 +35,36 @@ class APIConverters
 		return Brush.fromAndroidColor(color);
 	}
 
+	/** The chart style with the public style's brushes, thickness and opacity, or null. */
+	public static Style convertStyle(com.lorvotor.graphics.Style style)
+	{
+		if (style == null)
+		{
+			return null;
+		}
+		Style ret = new Style();
+		ret.setFill(convertBrush(style.getFill()));
+		ret.setStroke(convertBrush(style.getStroke()));
+		ret.setStrokeThickness(style.getStrokeThickness());
+		ret.setOpacity(style.getOpacity());
+		return ret;
+	}
+
+	/** The public style of a chart style, or null; unset thickness and opacity become 1. */
+	public static com.lorvotor.graphics.Style convertStyle(Style style)
+	{
+		if (style == null)
+		{
+			return null;
+		}
+		com.lorvotor.graphics.Style ret = new com.lorvotor.graphics.Style();
+		ret.setFill(convertBrush(style.getFill()));
+		ret.setStroke(convertBrush(style.getStroke()));
+		ret.setStrokeThickness(Double.isNaN(style.getStrokeThickness()) ? 1 : style.getStrokeThickness());
+		ret.setOpacity(Double.isNaN(style.getOpacity()) ? 1 : style.getOpacity());
+		return ret;
+	}
+
 	/** A public solid brush of the chart brush's colour, or null. */
 	public static com.lorvotor.graphics.Brush convertBrush(Brush brush)
 	{

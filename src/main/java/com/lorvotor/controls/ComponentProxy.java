@@ -8,7 +8,7 @@ import android.graphics.Canvas;
  * that touch goes through. The view calls doSizeChanged, doInvalidate from onDraw and hands touch
  * to getEventProxy(); the model asks for a redraw through NeedsInvalidate.
  */
-class ComponentProxy
+class ComponentProxy implements ComponentContainer
 {
 	public NeedsInvalidateEventHandler NeedsInvalidate;
 
@@ -17,6 +17,7 @@ class ComponentProxy
 	private int _height;
 	private List__1<RenderingContext> _layers = new List__1<RenderingContext>(new TypeInfo(RenderingContext.class));
 	private List__1<Action> _renderActions = new List__1<Action>(new TypeInfo(Action.class));
+	private List__1<Action> _pending = new List__1<Action>(new TypeInfo(Action.class));
 	private Action _sizeChanged;
 	private EventProxy _eventProxy = new EventProxy();
 	private boolean _invalidating;
@@ -66,6 +67,54 @@ class ComponentProxy
 		ctx.setSize(_width, _height);
 		_layers.add(ctx);
 		return ctx;
+	}
+
+	/** A layer (see createContext) whose drawing asks the owner view for a redraw. */
+	public RenderingContext getRenderingContext(boolean isHitContext)
+	{
+		RenderingContext ctx = new RenderingContext(isHitContext)
+		{
+			public void clearRectangle(double left, double top, double width, double height)
+			{
+				super.clearRectangle(left, top, width, height);
+				requestInvalidate();
+			}
+			public void renderPath(Path path)
+			{
+				super.renderPath(path);
+				requestInvalidate();
+			}
+			public void renderLine(Line line)
+			{
+				super.renderLine(line);
+				requestInvalidate();
+			}
+			public void renderRectangle(Rectangle rect)
+			{
+				super.renderRectangle(rect);
+				requestInvalidate();
+			}
+			public void renderPolygon(Polygon polygon)
+			{
+				super.renderPolygon(polygon);
+				requestInvalidate();
+			}
+			public void renderTextBlock(TextBlock textBlock)
+			{
+				super.renderTextBlock(textBlock);
+				requestInvalidate();
+			}
+		};
+		ctx.setSize(_width, _height);
+		_layers.add(ctx);
+		return ctx;
+	}
+
+	/** Work run once, before the render actions of the next draw. */
+	public void makePending(Action work)
+	{
+		_pending.add(work);
+		requestInvalidate();
 	}
 
 	/** Work run, in order, at the start of every draw (layout, scheduled renders). */
@@ -120,6 +169,12 @@ class ComponentProxy
 		_invalidating = true;
 		try
 		{
+			while (_pending.getCount() > 0)
+			{
+				Action work = _pending.inner[0];
+				_pending.removeAt(0);
+				work.invoke();
+			}
 			for (int i = 0; i < _renderActions.getCount(); i++)
 			{
 				_renderActions.inner[i].invoke();
@@ -152,10 +207,7 @@ class ComponentProxy
 		{
 			_layers.inner[i].setSize(width, height);
 		}
-		if (_sizeChanged != null)
-		{
-			_sizeChanged.invoke();
-		}
+		ContainerSizeChangedEventHandler.raise(_sizeChanged, width, height);
 		requestInvalidate();
 	}
 
@@ -164,6 +216,7 @@ class ComponentProxy
 		_eventProxy.destroy();
 		_layers.clear();
 		_renderActions.clear();
+		_pending.clear();
 		_sizeChanged = null;
 		NeedsInvalidate = null;
 	}

@@ -12,4 +12,16 @@ class ContentControl extends Control
 	{
 		return _content;
 	}
+
+	private DataTemplate _contentTemplate;
+	/** How the content is drawn. */
+	public DataTemplate setContentTemplate(DataTemplate value)
+	{
+		_contentTemplate = value;
+		return value;
+	}
+	public DataTemplate getContentTemplate()
+	{
+		return _contentTemplate;
+	}
 }

@@ -9,12 +9,18 @@ import java.util.HashMap;
 class DependencyObject
 {
 	private HashMap<DependencyProperty, Object> _values = new HashMap<DependencyProperty, Object>();
+	private HashMap<DependencyProperty, Binding> _bindings;
 
+	/** A set value first, then a bound one, then the default. */
 	public Object getValue(DependencyProperty property)
 	{
 		if (_values.containsKey(property))
 		{
 			return _values.get(property);
+		}
+		if (_bindings != null && _bindings.containsKey(property))
+		{
+			return _bindings.get(property).resolve(this);
 		}
 		return property.getMetadata() != null ? property.getMetadata().getDefaultValue() : null;
 	}
@@ -31,6 +37,16 @@ class DependencyObject
 		{
 			property.getMetadata().invoke(this, new DependencyPropertyChangedEventArgs(property, oldValue, value));
 		}
+	}
+
+	/** Makes the property follow the binding (replacing an earlier one) until a value is set. */
+	public void setBinding(DependencyProperty property, Binding binding)
+	{
+		if (_bindings == null)
+		{
+			_bindings = new HashMap<DependencyProperty, Binding>();
+		}
+		_bindings.put(property, binding);
 	}
 
 	public void clearValue(DependencyProperty property)

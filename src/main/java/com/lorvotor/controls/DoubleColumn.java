@@ -8,6 +8,28 @@ class DoubleColumn extends FastItemColumn<Double>
 		super(new TypeInfo(Double.class), source, propertyName);
 	}
 
+	/** A column that reads no source; it shows the values set through setValues. */
+	public DoubleColumn()
+	{
+		this(null, null);
+	}
+
+	private IList__1<Double> _values;
+
+	/** The values shown (another column, typically), or null. */
+	public IList__1<Double> getValues()
+	{
+		return _values;
+	}
+
+	/** Takes a list of values (an IList__1 of Double); anything else clears them. */
+	@SuppressWarnings("unchecked")
+	public Object setValues(Object value)
+	{
+		_values = value instanceof IList__1 ? (IList__1<Double>)value : null;
+		return value;
+	}
+
 	protected Double convert(Object value)
 	{
 		if (value instanceof Number)

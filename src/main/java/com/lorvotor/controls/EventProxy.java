@@ -223,6 +223,13 @@ class EventProxy
 		_shouldInteract = null;
 	}
 
+	private boolean _rightButton;
+	/** Whether the secondary (right) button is down in the current event. */
+	public boolean getRightButton()
+	{
+		return _rightButton;
+	}
+
 	private boolean _dragging;
 	private Point _downPoint;
 	/** Movement in pixels after which a contact becomes a drag. */
@@ -241,6 +248,7 @@ class EventProxy
 		}
 		Point p = new Point(e.getX(), e.getY());
 		int meta = e.getMetaState();
+		_rightButton = (e.getButtonState() & android.view.MotionEvent.BUTTON_SECONDARY) != 0;
 		_currentModifiers = (meta & android.view.KeyEvent.META_SHIFT_ON) != 0 ? ModifierKeys.SHIFT
 			: (meta & android.view.KeyEvent.META_CTRL_ON) != 0 ? ModifierKeys.CONTROL
 			: (meta & android.view.KeyEvent.META_ALT_ON) != 0 ? ModifierKeys.ALT : ModifierKeys.NONE;

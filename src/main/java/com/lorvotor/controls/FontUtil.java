@@ -14,6 +14,12 @@ class FontUtil
 		return font;
 	}
 
+	/** The font to draw a container's text with (the default font on Android). */
+	public static FontInfo getFont(Object container)
+	{
+		return getDefaultFont();
+	}
+
 	public static FontInfo copyFontInfo(FontInfo font)
 	{
 		FontInfo ret = new FontInfo();

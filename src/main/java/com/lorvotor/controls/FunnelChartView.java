@@ -79,6 +79,12 @@ public class FunnelChartView extends View {
 	};
 	
 	@Override
+	public boolean onTouchEvent(android.view.MotionEvent event)
+	{
+		return _proxy.getEventProxy().onTouchEvent(event) || super.onTouchEvent(event);
+	}
+	
+	@Override
 	protected void onSizeChanged (int w, int h, int oldw, int oldh)
 	{
 		super.onSizeChanged(w, h, oldw, oldh);

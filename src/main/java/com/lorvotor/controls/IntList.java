@@ -514,11 +514,26 @@ public class IntList implements IHasTypeParameters, IEnumerable__1<Integer>
 	/**
 	 * Sorts the live range ascending by numeric value; compare is not consulted.
 	 */
-	public void sort(Func__3<Integer, Integer, Integer> compare)
+	public void sort(final Func__3<Integer, Integer, Integer> compare)
 	{
 		if (_count >= 1)
 		{
-			Arrays.sort(inner, 0, _count);
+			Integer[] boxed = new Integer[_count];
+			for (int i = 0; i < _count; i++)
+			{
+				boxed[i] = inner[i];
+			}
+			Arrays.sort(boxed, new java.util.Comparator<Integer>()
+			{
+				public int compare(Integer a, Integer b)
+				{
+					return compare.invoke(a, b);
+				}
+			});
+			for (int i = 0; i < _count; i++)
+			{
+				inner[i] = boxed[i];
+			}
 		}
 	}
 

@@ -27,6 +27,23 @@ class LabelAppearanceData
 		_textColor = value;
 		return value;
 	}
+	/** The label's brush as a colour string: the text colour. */
+	public String setLabelBrush(String value)
+	{
+		return setTextColor(value);
+	}
+
+	private boolean _visibility = true;
+	public boolean setVisibility(boolean value)
+	{
+		_visibility = value;
+		return value;
+	}
+	public boolean getVisibility()
+	{
+		return _visibility;
+	}
+
 	public String setFontFamily(String value)
 	{
 		_fontFamily = value;

@@ -97,6 +97,48 @@ class LegendTemplates
 		}
 	}
 
+	/** A funnel slice's badge: a trapezoid narrowing downwards, in the slice's fill and outline. */
+	public static void funnelBadgeTemplate(DataTemplateRenderInfo info)
+	{
+		DataContext dc = contextOf(info.data);
+		if (info.context == null || dc == null)
+		{
+			return;
+		}
+		Polygon badge = new Polygon();
+		PointCollection points = new PointCollection();
+		points.add(new Point(info.xPosition, info.yPosition));
+		points.add(new Point(info.xPosition + BADGE, info.yPosition));
+		points.add(new Point(info.xPosition + BADGE * 0.75, info.yPosition + BADGE));
+		points.add(new Point(info.xPosition + BADGE * 0.25, info.yPosition + BADGE));
+		badge.setPoints(points);
+		badge.setFill(dc.getActualItemBrush());
+		badge.setStroke(dc.getOutline());
+		badge.setStrokeThickness(Math.max(1, dc.getThickness()));
+		info.context.renderPolygon(badge);
+	}
+
+	/** A funnel slice's legend item: its badge then its label. */
+	public static void funnelLegendItemRender(DataTemplateRenderInfo info)
+	{
+		DataContext dc = contextOf(info.data);
+		if (info.context == null || dc == null)
+		{
+			return;
+		}
+		funnelBadgeTemplate(info);
+		String label = dc.getItemLabel();
+		if (label != null)
+		{
+			TextBlock tb = new TextBlock();
+			tb.setText(label);
+			tb.setCanvasLeft(info.xPosition + BADGE + GAP);
+			tb.setCanvasTop(info.yPosition);
+			tb.setFill(Brush.fromAndroidColor(0xff333333));
+			info.context.renderTextBlock(tb);
+		}
+	}
+
 	public static void defaultDiscreteLegendItemMeasure(DataTemplateMeasureInfo info)
 	{
 		defaultLegendItemMeasure(info);

@@ -18,6 +18,27 @@ class PrimitiveAppearanceData
 		return ret;
 	}
 
+	public String setStroke(String value)
+	{
+		_stroke = value;
+		return value;
+	}
+	public String setFill(String value)
+	{
+		_fill = value;
+		return value;
+	}
+	public double setStrokeThickness(double value)
+	{
+		_strokeThickness = value;
+		return value;
+	}
+	public double setOpacity(double value)
+	{
+		_opacity = value;
+		return value;
+	}
+
 	public String getStroke()
 	{
 		return _stroke;

@@ -12,6 +12,11 @@ class PropertyMetadata
 	{
 		_defaultValue = defaultValue;
 	}
+	/** No default value (null), only the change callback. */
+	public PropertyMetadata(PropertyChangedCallback propertyChangedCallback)
+	{
+		_propertyChangedCallback = propertyChangedCallback;
+	}
 	public PropertyMetadata(Object defaultValue, PropertyChangedCallback propertyChangedCallback)
 	{
 		_defaultValue = defaultValue;

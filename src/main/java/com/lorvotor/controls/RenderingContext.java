@@ -207,6 +207,31 @@ class RenderingContext
 		drawImage(image, (double)opacity, x, y, width, height);
 	}
 
+	/** Gives the shape what the style sets: fill, stroke, thickness and opacity. */
+	public void applyStyle(Shape shape, Style style)
+	{
+		if (shape == null || style == null)
+		{
+			return;
+		}
+		if (style.getFill() != null)
+		{
+			shape.setFill(style.getFill());
+		}
+		if (style.getStroke() != null)
+		{
+			shape.setStroke(style.getStroke());
+		}
+		if (!Double.isNaN(style.getStrokeThickness()))
+		{
+			shape.setStrokeThickness(style.getStrokeThickness());
+		}
+		if (!Double.isNaN(style.getOpacity()))
+		{
+			shape.setOpacity(style.getOpacity());
+		}
+	}
+
 	public double measureTextWidth(String text)
 	{
 		if (text == null)

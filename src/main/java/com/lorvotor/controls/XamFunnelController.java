@@ -1273,7 +1273,7 @@ class XamFunnelController {
             // duration comes from the same value. Only a positive duration animates.
             case "TransitionDuration":
                 getDoubleAnimator().setIntervalMilliseconds(convertToInt(val));
-                setTransitionDuration(((Double) val).doubleValue());
+                setTransitionDuration(((Number) val).doubleValue());
                 return;
             case "AllowSliceSelection":
                 setAllowSliceSelection(((Boolean) val).booleanValue());

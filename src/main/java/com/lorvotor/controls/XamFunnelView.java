@@ -58,6 +58,8 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 	}
 
 	private void canvasMouseDown(Point p) {
+		// A finger arrives without moving there first, so the pressed slice is found here.
+		canvasMouseMove(p, false, true);
 		MouseButtonMessage m = new MouseButtonMessage();
 		m.setPosition(p);
 		m.setAction(MouseButtonAction.DOWN);
@@ -244,7 +246,7 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 		}
 		mc.renderPolygon(p);
 		slice.setOutlineThickness(p.getStrokeThickness());
-		if (slice.getHasInnerLabel()) {
+		if (slice.getHasInnerLabel() && slice.getInnerLabel() != null) {
 			TextBlock tb = new TextBlock();
 			// The default black text brush is created once and reused for every inner label.
 			if (null == this.fontSliceBrush) {
@@ -604,7 +606,7 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 	@Override
 	public Size decideLabelSize(SliceInfo sliceInfo, boolean inner) {
 		double width = 0d;
-		if (sliceInfo.getSlice().getHasInnerLabel()) {
+		if (sliceInfo.getSlice().getHasInnerLabel() && sliceInfo.getSlice().getInnerLabel() != null) {
 			this.labelContext.setFontInfo(this.getFont(true));
 			width = this.labelContext.measureTextWidth(sliceInfo.getSlice().getInnerLabel().toString());
 		}
@@ -613,6 +615,9 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 
 
 	public boolean formatLabels(ObjectColumn col, Object format) {
+		if (col != null && null != getServiceProvider()) {
+			col.setFormat((Func__4<Object, Integer, Object, String>)format, (IItemProvider)getServiceProvider().getService("Model"));
+		}
 		return true;
 	}
 

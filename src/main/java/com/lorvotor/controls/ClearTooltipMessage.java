@@ -1,0 +1,6 @@
+package com.lorvotor.controls;
+
+/** Hides the tooltip. */
+class ClearTooltipMessage extends RenderingMessage
+{
+}

@@ -1,0 +1,6 @@
+package com.lorvotor.controls;
+
+/** The pointer (or finger) left the chart. */
+class MouseLeaveMessage extends InteractionMessage
+{
+}
