@@ -277,6 +277,43 @@ public class FunnelChartTest
 	}
 
 	@Test
+	public void outerLabelsTakeTheirSide() throws Exception
+	{
+		chart.setOuterLabelMemberPath("name");
+		chart.setOuterLabelVisibility(Visibility.VISIBLE);
+		chart.setOuterLabelAlignment(OuterLabelAlignment.RIGHT);
+		chart.setDataSource(stages);
+		Bitmap b = draw("outer");
+
+		// The slices keep to the left of the label panel, whose labels sit at the slices' middles.
+		int top = runOf(b, bandRow(0), COLORS[0]);
+		assertTrue("top width " + top, top > W * 0.6 && top < W * 0.9);
+		for (int i = 0; i < 4; i++)
+		{
+			assertTrue("outer label " + i, hasText(b, W - 45, i * H / 4 + H / 8));
+		}
+		FunnelChartVisualData data = chart.exportVisualData();
+		assertEquals(4, data.getSlices().getCount());
+		assertEquals("Offers", data.getSlices().inner[2].getOuterLabel());
+	}
+
+	@Test
+	public void bezierSlicesFollowTheCurve() throws Exception
+	{
+		chart.setUseBezierCurve(true);
+		chart.setDataSource(stages);
+		Bitmap b = draw("bezier");
+
+		// The edges bow in towards the control points at the centre: well inside the straight
+		// edges in the middle, back out towards the bottom edge width (0.35) at the bottom.
+		int top = runOf(b, 2, COLORS[0]);
+		assertTrue("top " + top, top > W * 0.8);
+		assertTrue(runOf(b, bandRow(1), COLORS[1]) < W * 0.5);
+		int bottom = runOf(b, H - 4, COLORS[3]);
+		assertTrue("bottom " + bottom, bottom > W * 0.25 && bottom < W * 0.4);
+	}
+
+	@Test
 	public void legendListsTheSlicesInOrder() throws Exception
 	{
 		ItemLegendView legend = new ItemLegendView(RuntimeEnvironment.getApplication());
