@@ -35,7 +35,17 @@ class APIConverters
 		return Brush.fromAndroidColor(color);
 	}
 
-	/** The chart style with the public style's brushes, thickness and opacity, or null. */
+	/** A public solid brush of the chart brush's colour, or null. */
+	public static com.lorvotor.graphics.Brush convertBrush(Brush brush)
+	{
+		if (brush == null)
+		{
+			return null;
+		}
+		return new SolidColorBrush(brush.toAndroidColor());
+	}
+
+	/** A chart style with the public style's fill, stroke, thickness and opacity, or null. */
 	public static Style convertStyle(com.lorvotor.graphics.Style style)
 	{
 		if (style == null)
@@ -50,7 +60,6 @@ class APIConverters
 		return ret;
 	}
 
-	/** The public style of a chart style, or null; unset thickness and opacity become 1. */
 	public static com.lorvotor.graphics.Style convertStyle(Style style)
 	{
 		if (style == null)
@@ -60,18 +69,17 @@ class APIConverters
 		com.lorvotor.graphics.Style ret = new com.lorvotor.graphics.Style();
 		ret.setFill(convertBrush(style.getFill()));
 		ret.setStroke(convertBrush(style.getStroke()));
-		ret.setStrokeThickness(Double.isNaN(style.getStrokeThickness()) ? 1 : style.getStrokeThickness());
-		ret.setOpacity(Double.isNaN(style.getOpacity()) ? 1 : style.getOpacity());
+		ret.setStrokeThickness(style.getStrokeThickness());
+		ret.setOpacity(style.getOpacity());
 		return ret;
 	}
 
-	/** A public solid brush of the chart brush's colour, or null. */
-	public static com.lorvotor.graphics.Brush convertBrush(Brush brush)
+	public static com.lorvotor.graphics.Rect convertRect(Rect rect)
 	{
-		if (brush == null)
+		if (rect == null)
 		{
 			return null;
 		}
-		return new SolidColorBrush(brush.toAndroidColor());
+		return new com.lorvotor.graphics.Rect(rect._left, rect._top, rect._width, rect._height);
 	}
 }

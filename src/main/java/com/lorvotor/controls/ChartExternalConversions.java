@@ -1,10 +1,7 @@
 package com.lorvotor.controls;
 
-/**
- * Converts the public types an app hands a chart (com.lorvotor.graphics) to the chart's own and
- * back. One implementation is installed for the whole library.
- */
-abstract class ChartExternalConversions
+/** Holds the conversions the charts use between their public and their own types. */
+class ChartExternalConversions
 {
 	private static ChartExternalConversions _implementation;
 
@@ -18,8 +15,4 @@ abstract class ChartExternalConversions
 		_implementation = value;
 		return value;
 	}
-
-	public abstract Brush toInternalBrush(com.lorvotor.graphics.Brush brush);
-
-	public abstract com.lorvotor.graphics.Brush toExternalBrush(Brush brush);
 }

@@ -1,6 +1,5 @@
 package com.lorvotor.controls;
 
-/** Makes new custom content (a legend item). */
 abstract class CreateCustomContentHandler extends FunctionDelegate
 {
 	public CreateCustomContentHandler()
@@ -11,7 +10,7 @@ abstract class CreateCustomContentHandler extends FunctionDelegate
 		super(target, targetMethod);
 	}
 	public abstract CustomContent invoke();
-	/** A handler calling every listed delegate in order; a result is the last one's. */
+	/** A handler calling every listed delegate in order; the result is the last one's. */
 	private static CreateCustomContentHandler multicast()
 	{
 		return new CreateCustomContentHandler()
@@ -21,7 +20,8 @@ abstract class CreateCustomContentHandler extends FunctionDelegate
 				CustomContent ret = null;
 				for (int i = 0; i < getDelegateList().size(); i++)
 				{
-					ret = ((CreateCustomContentHandler)getDelegateList().get(i)).invoke();
+					CreateCustomContentHandler han = (CreateCustomContentHandler)getDelegateList().get(i);
+					ret = han.invoke();
 				}
 				return ret;
 			}

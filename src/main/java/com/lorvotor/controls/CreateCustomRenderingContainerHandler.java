@@ -1,6 +1,5 @@
 package com.lorvotor.controls;
 
-/** Makes a new rendering container (for a chart layer or a legend badge). */
 abstract class CreateCustomRenderingContainerHandler extends FunctionDelegate
 {
 	public CreateCustomRenderingContainerHandler()
@@ -11,7 +10,7 @@ abstract class CreateCustomRenderingContainerHandler extends FunctionDelegate
 		super(target, targetMethod);
 	}
 	public abstract CustomRenderingContainer invoke();
-	/** A handler calling every listed delegate in order; a result is the last one's. */
+	/** A handler calling every listed delegate in order; the result is the last one's. */
 	private static CreateCustomRenderingContainerHandler multicast()
 	{
 		return new CreateCustomRenderingContainerHandler()
@@ -21,7 +20,8 @@ abstract class CreateCustomRenderingContainerHandler extends FunctionDelegate
 				CustomRenderingContainer ret = null;
 				for (int i = 0; i < getDelegateList().size(); i++)
 				{
-					ret = ((CreateCustomRenderingContainerHandler)getDelegateList().get(i)).invoke();
+					CreateCustomRenderingContainerHandler han = (CreateCustomRenderingContainerHandler)getDelegateList().get(i);
+					ret = han.invoke();
 				}
 				return ret;
 			}

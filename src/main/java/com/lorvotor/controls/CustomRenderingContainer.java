@@ -1,8 +1,10 @@
 package com.lorvotor.controls;
 
-/** Custom content that shows what is drawn into its rendering context. */
-abstract class CustomRenderingContainer extends CustomContent
+/** Content that the chart draws into through its own rendering context (a legend badge, say). */
+class CustomRenderingContainer extends CustomContent
 {
+	private RenderingContext _renderingContext = new RenderingContext();
+
 	public CustomRenderingContainer()
 	{
 	}
@@ -12,5 +14,8 @@ abstract class CustomRenderingContainer extends CustomContent
 		super(nativeContent);
 	}
 
-	public abstract RenderingContext getRenderingContext();
+	public RenderingContext getRenderingContext()
+	{
+		return _renderingContext;
+	}
 }

@@ -1,15 +1,6 @@
 package com.lorvotor.controls;
 
-/** The conversions of APIConverters. */
+/** The conversions of this library's public Android types (APIConverters, DVAPIConverters). */
 class DefaultChartExternalConversions extends ChartExternalConversions
 {
-	public Brush toInternalBrush(com.lorvotor.graphics.Brush brush)
-	{
-		return APIConverters.convertBrush(brush);
-	}
-
-	public com.lorvotor.graphics.Brush toExternalBrush(Brush brush)
-	{
-		return APIConverters.convertBrush(brush);
-	}
 }

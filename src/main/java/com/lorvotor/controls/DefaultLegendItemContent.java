@@ -2,29 +2,27 @@ package com.lorvotor.controls;
 
 import android.content.Context;
 
-/** A legend item shown by a LegendItemAdapter: the badge (if any) and the item's label. */
+/** A legend item whose view the adapter builds, or restyles when it already exists. */
 class DefaultLegendItemContent extends CustomContent
 {
 	private LegendItemAdapter _adapter;
+	private Context _context;
 
 	public DefaultLegendItemContent(LegendItemAdapter adapter, Context context)
 	{
 		_adapter = adapter;
+		_context = context;
 	}
 
-	public LegendItemAdapter getAdapter()
+	public Context getContext()
 	{
-		return _adapter;
+		return _context;
 	}
 
-	/** The data is the item's DataContext (its label is shown) or the label itself. */
-	@Override
+	/** The data must be a ChartDataContext. */
 	public void updateContent(Object data, CustomContentUpdateInfo info)
 	{
 		super.updateContent(data, info);
-		ChartDataContext context = new ChartDataContext();
-		DataContext dc = Caster.dynamicCast(data, DataContext.class);
-		context.setItemLabel(dc != null ? dc.getItemLabel() : data);
-		setNativeContent(_adapter.getView(context, getNativeContent(), info != null ? info : new CustomContentUpdateInfo()));
+		setNativeContent(_adapter.getView((ChartDataContext)data, getNativeContent(), info));
 	}
 }

@@ -207,7 +207,7 @@ class RenderingContext
 		drawImage(image, (double)opacity, x, y, width, height);
 	}
 
-	/** Gives the shape what the style sets: fill, stroke, thickness and opacity. */
+	/** Gives the shape the style's thickness and opacity, and its fill and stroke when set. */
 	public void applyStyle(Shape shape, Style style)
 	{
 		if (shape == null || style == null)
@@ -222,14 +222,8 @@ class RenderingContext
 		{
 			shape.setStroke(style.getStroke());
 		}
-		if (!Double.isNaN(style.getStrokeThickness()))
-		{
-			shape.setStrokeThickness(style.getStrokeThickness());
-		}
-		if (!Double.isNaN(style.getOpacity()))
-		{
-			shape.setOpacity(style.getOpacity());
-		}
+		shape.setStrokeThickness(style.getStrokeThickness());
+		shape.setOpacity(style.getOpacity());
 	}
 
 	public double measureTextWidth(String text)

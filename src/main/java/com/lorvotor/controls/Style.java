@@ -1,14 +1,16 @@
 package com.lorvotor.controls;
 
-/** A named look for an element (Android styles come from the views instead). */
+/**
+ * A named look for an element (Android styles come from the views instead): fill and stroke start
+ * null, thickness and opacity at 1.
+ */
 class Style
 {
 	private Brush _fill;
 	private Brush _stroke;
-	private double _strokeThickness = Double.NaN;
-	private double _opacity = Double.NaN;
+	private double _strokeThickness = 1;
+	private double _opacity = 1;
 
-	/** Null leaves the element's own fill. */
 	public Brush setFill(Brush value)
 	{
 		_fill = value;
@@ -18,8 +20,6 @@ class Style
 	{
 		return _fill;
 	}
-
-	/** Null leaves the element's own stroke. */
 	public Brush setStroke(Brush value)
 	{
 		_stroke = value;
@@ -29,8 +29,6 @@ class Style
 	{
 		return _stroke;
 	}
-
-	/** NaN leaves the element's own thickness. */
 	public double setStrokeThickness(double value)
 	{
 		_strokeThickness = value;
@@ -40,8 +38,6 @@ class Style
 	{
 		return _strokeThickness;
 	}
-
-	/** NaN leaves the element's own opacity. */
 	public double setOpacity(double value)
 	{
 		_opacity = value;

@@ -2,8 +2,7 @@ package com.lorvotor.graphics;
 
 import java.util.ArrayList;
 
-/** An ordered set of brushes a chart uses in turn (slice fills, outlines). */
+/** Brushes handed out in turn, one for each item or series of a chart. */
 public class BrushPalette extends ArrayList<Brush>
 {
-	private static final long serialVersionUID = 1L;
 }

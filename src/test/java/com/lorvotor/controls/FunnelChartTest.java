@@ -204,6 +204,10 @@ public class FunnelChartTest
 		Style selected = new Style();
 		selected.setFill(new SolidColorBrush(SELECTED));
 		chart.setSelectedSliceStyle(selected);
+		Style faded = new Style();
+		faded.setOpacity(0.4);
+		chart.setUnselectedSliceStyle(faded);
+		chart.setUseUnselectedStyle(true);
 		chart.setAllowSliceSelection(true);
 		chart.setDataSource(stages);
 		draw("before-tap");
@@ -216,7 +220,14 @@ public class FunnelChartTest
 		assertEquals(stages.get(2), clicks.get(0).getItem());
 		assertTrue(runOf(b, bandRow(2), SELECTED) > 50);
 		assertEquals(0, runOf(b, bandRow(2), COLORS[2]));
-		assertTrue(runOf(b, bandRow(1), COLORS[1]) > 50);
+		// The others take the unselected style: their colour at 40% opacity.
+		assertEquals(0, runOf(b, bandRow(1), COLORS[1]));
+		assertEquals(0x66, b.getPixel(W / 2 - 60, bandRow(1)) >>> 24);
+		int faint = b.getPixel(W / 2 - 60, bandRow(1));
+		for (int shift = 0; shift < 24; shift += 8)
+		{
+			assertEquals((COLORS[1] >> shift) & 0xff, (faint >> shift) & 0xff, 3);
+		}
 		assertEquals(2, impl.getSelectedIndexes()[0]);
 
 		// A tap beside the funnel's narrow end hits no slice.
