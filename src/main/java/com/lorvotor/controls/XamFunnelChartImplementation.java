@@ -1615,7 +1615,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
      * are forwarded. They are dropped while no FastItemsSource exists.
      */
     private void notifyData(Object s_, NotifyCollectionChangedEventArgs args) {
-        if (s_ == getItemsSource()) {
+        if (s_ == getItemsSource() || (getItemsSource() instanceof CollectionWrapper && ((CollectionWrapper)getItemsSource()).getInner() == s_)) {
             FastItemsSource itemsSource = getFastItemsSource();
 
 

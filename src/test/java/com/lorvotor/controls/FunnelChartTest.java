@@ -325,6 +325,22 @@ public class FunnelChartTest
 	}
 
 	@Test
+	public void notifiedInsertAddsASlice() throws Exception
+	{
+		chart.setDataSource(stages);
+		draw("before-insert");
+		stages.add(0, new Stage("Impressions", 50));
+		chart.notifyInsertItem(stages, 0, stages.get(0));
+		Bitmap b = draw("inserted");
+
+		// Five bands now; the new largest item (index 0, the first colour) is on top and the
+		// old first item (index 1 now, the second colour) below it.
+		assertTrue(runOf(b, 15, COLORS[0]) > W * 0.85);
+		assertTrue(runOf(b, H / 5 + 15, COLORS[1]) > 50);
+		assertEquals(5, impl.getConnector().getController().getSlices().getCount());
+	}
+
+	@Test
 	public void legendListsTheSlicesInOrder() throws Exception
 	{
 		ItemLegendView legend = new ItemLegendView(RuntimeEnvironment.getApplication());
