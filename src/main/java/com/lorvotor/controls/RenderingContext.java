@@ -207,6 +207,25 @@ class RenderingContext
 		drawImage(image, (double)opacity, x, y, width, height);
 	}
 
+	/** Gives the shape the style's thickness and opacity, and its fill and stroke when set. */
+	public void applyStyle(Shape shape, Style style)
+	{
+		if (shape == null || style == null)
+		{
+			return;
+		}
+		if (style.getFill() != null)
+		{
+			shape.setFill(style.getFill());
+		}
+		if (style.getStroke() != null)
+		{
+			shape.setStroke(style.getStroke());
+		}
+		shape.setStrokeThickness(style.getStrokeThickness());
+		shape.setOpacity(style.getOpacity());
+	}
+
 	public double measureTextWidth(String text)
 	{
 		if (text == null)
