@@ -231,7 +231,8 @@ class EventProxy
 	/**
 	 * Carries an android touch to the handlers: down starts a contact and a mouse down, move
 	 * reports a contact move and mouse over (and a drag once past the threshold), up completes
-	 * them. Returns whether the touch was taken.
+	 * them. A second finger turns the touch into a pinch, scaled by the fingers' horizontal spread.
+	 * Returns whether the touch was taken.
 	 */
 	public boolean onTouchEvent(android.view.MotionEvent e)
 	{
@@ -262,10 +263,47 @@ class EventProxy
 					_onMouseDown.invoke(p);
 				}
 				return true;
+			case android.view.MotionEvent.ACTION_POINTER_DOWN:
+				if (_downPoint == null || e.getPointerCount() != 2)
+				{
+					return false;
+				}
+				if (_dragging && _onDragCompleted != null)
+				{
+					_onDragCompleted.invoke(p);
+				}
+				_dragging = false;
+				_pinchSpan = Math.max(1, Math.abs(e.getX(1) - e.getX(0)));
+				if (_onPinchStarted != null)
+				{
+					_onPinchStarted.invoke(pinchCenter(e), 1);
+				}
+				return true;
+			case android.view.MotionEvent.ACTION_POINTER_UP:
+				if (_pinchSpan == 0)
+				{
+					return false;
+				}
+				if (_onGestureCompleted != null)
+				{
+					_onGestureCompleted.invoke(pinchCenter(e), Math.abs(e.getX(1) - e.getX(0)) / _pinchSpan);
+				}
+				_pinchSpan = 0;
+				int rest = e.getActionIndex() == 0 ? 1 : 0;
+				_downPoint = new Point(e.getX(rest), e.getY(rest));
+				return true;
 			case android.view.MotionEvent.ACTION_MOVE:
 				if (_downPoint == null)
 				{
 					return false;
+				}
+				if (_pinchSpan > 0 && e.getPointerCount() >= 2)
+				{
+					if (_onPinchDelta != null)
+					{
+						_onPinchDelta.invoke(pinchCenter(e), Math.abs(e.getX(1) - e.getX(0)) / _pinchSpan);
+					}
+					return true;
 				}
 				if (!_dragging && Math.hypot(p.getX() - _downPoint.getX(), p.getY() - _downPoint.getY()) > DRAG_THRESHOLD)
 				{
@@ -312,9 +350,18 @@ class EventProxy
 				}
 				_downPoint = null;
 				_dragging = false;
+				_pinchSpan = 0;
 				return true;
 			default:
 				return false;
 		}
+	}
+
+	/** The horizontal spread of the two fingers when the pinch started; 0 when not pinching. */
+	private double _pinchSpan;
+
+	private static Point pinchCenter(android.view.MotionEvent e)
+	{
+		return new Point((e.getX(0) + e.getX(1)) / 2, (e.getY(0) + e.getY(1)) / 2);
 	}
 }

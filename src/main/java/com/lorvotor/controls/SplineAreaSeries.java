@@ -1,10 +1,10 @@
 package com.lorvotor.controls;
 
-/** A filled area under the values (drawn straight for now). */
+/** A filled area under a smooth curve through the values. */
 public class SplineAreaSeries extends HorizontalAnchoredCategorySeries
 {
 	public SplineAreaSeries()
 	{
-		super(new AreaSeriesImplementation());
+		super(new SplineAreaSeriesImplementation());
 	}
 }

@@ -77,14 +77,27 @@ abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredCategory
 	public void prepareFrame(CategoryFrame frame, CategorySeriesView view)
 	{
 		super.prepareFrame(frame, view);
+		double[] u = sampleSpline(frame, getSplineType());
+		if (u != null)
+		{
+			setUColumn(u);
+		}
+	}
+
+	/**
+	 * Fits the spline through the frame's buckets and adds points along it between each pair of
+	 * known ones. Returns the second derivatives, or null with fewer than three buckets.
+	 */
+	static double[] sampleSpline(CategoryFrame frame, SplineType type)
+	{
 		final List__1<float[]> source = frame.buckets;
 		final int n = source.getCount();
 		if (n < 3)
 		{
-			return;
+			return null;
 		}
-		double wiggle = getSplineType() == SplineType.NATURAL ? Double.NaN : 0;
-		setUColumn(Numeric.safeCubicSplineFit(n, new Func__2<Integer, Double>()
+		double wiggle = type == SplineType.NATURAL ? Double.NaN : 0;
+		double[] u = (double[])Numeric.safeCubicSplineFit(n, new Func__2<Integer, Double>()
 		{
 			public Double invoke(Integer i)
 			{
@@ -96,7 +109,7 @@ abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredCategory
 			{
 				return (double)source.inner[i][2];
 			}
-		}, wiggle, wiggle));
+		}, wiggle, wiggle);
 		List__1<float[]> curve = new List__1<float[]>(new TypeInfo(float[].class));
 		for (int k = 0; k < n; k++)
 		{
@@ -107,8 +120,8 @@ abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredCategory
 				break;
 			}
 			float[] c = source.inner[k + 1];
-			double u0 = _uColumn[k];
-			double u1 = _uColumn[k + 1];
+			double u0 = u[k];
+			double u1 = u[k + 1];
 			if (Float.isNaN(b[2]) || Float.isNaN(c[2]) || Double.isNaN(u0) || Double.isNaN(u1))
 			{
 				continue;
@@ -126,5 +139,6 @@ abstract class SplineSeriesBaseImplementation extends HorizontalAnchoredCategory
 		}
 		frame.buckets = curve;
 		frame.bumpVersion();
+		return u;
 	}
 }

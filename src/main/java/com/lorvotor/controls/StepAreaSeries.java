@@ -1,10 +1,10 @@
 package com.lorvotor.controls;
 
-/** A filled area under the values (drawn straight for now). */
+/** A filled area under the values, level in each category and stepping at the boundaries. */
 public class StepAreaSeries extends HorizontalAnchoredCategorySeries
 {
 	public StepAreaSeries()
 	{
-		super(new AreaSeriesImplementation());
+		super(new StepAreaSeriesImplementation());
 	}
 }

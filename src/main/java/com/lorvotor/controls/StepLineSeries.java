@@ -1,10 +1,10 @@
 package com.lorvotor.controls;
 
-/** A line through the values (drawn straight for now). */
+/** A line level in each category, stepping at the boundaries. */
 public class StepLineSeries extends HorizontalAnchoredCategorySeries
 {
 	public StepLineSeries()
 	{
-		super(new LineSeriesImplementation());
+		super(new StepLineSeriesImplementation());
 	}
 }
