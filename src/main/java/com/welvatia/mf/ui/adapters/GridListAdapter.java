@@ -294,7 +294,7 @@ public class GridListAdapter extends IGListAdapter implements IColumnWidthListen
 		cell.getTextView().setGravity(Gravity.LEFT | Gravity.CENTER);
 		cell.getTextView().setTextColor(resource.getColor(R.color.dark_grey));
 
-		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)((IGGridView)gridView).getLayoutParams();
+		android.view.ViewGroup.LayoutParams layoutParams = ((IGGridView)gridView).getLayoutParams();
 		cell.getTextView().setPadding(resource.getDimensionPixelOffset(R.dimen.grid_header_left_padding), 0, resource.getDimensionPixelOffset(R.dimen.grid_header_right_padding), 0);
 		
 		cell.getTextView().setBackgroundColor(resource.getColor(R.color.light_grey));

@@ -23,7 +23,7 @@ import org.apache.http.HttpEntity;
 public class GridFragment extends ResourceFragment<GridGraphModel> implements IGGridView.OnCellSelectedEventListener, IGGridView.OnCellSelectingEventListener, GridUtil.IGridUtilClient {
 
     IGGridView mFixedGridView;
-    private GridUtil gridUtil;
+    GridUtil gridUtil;
 
     @Override
     public Class<GridGraphModel> resourceClass() {

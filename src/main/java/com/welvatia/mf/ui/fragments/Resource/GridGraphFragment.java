@@ -12,6 +12,7 @@ import com.lorvotor.controls.GridMode;
 import com.lorvotor.controls.IGGridView;
 import com.lorvotor.controls.NumericYAxis;
 import com.lorvotor.graphics.SolidColorBrush;
+import com.welvatia.mf.ui.fragments.GridUtil;
 import com.welvatia.mf.ui.models.gridgraph.GraphDataAdapter;
 import com.welvatia.mf.ui.models.gridgraph.GraphDisplayModel;
 import com.welvatia.mf.ui.models.gridgraph.GraphPlotModel;
@@ -72,6 +73,7 @@ public class GridGraphFragment extends GridFragment {
         contents.addView(mFixedGridView, params);
         view.addView(contents, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
+        gridUtil = new GridUtil(this);
         setupCustomAxis();
         setupGraph();
     }
