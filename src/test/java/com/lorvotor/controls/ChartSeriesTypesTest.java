@@ -199,6 +199,28 @@ public class ChartSeriesTypesTest
 	}
 
 	@Test
+	public void anUnknownValueLeavesItsStepEmptyAndTheAreaOpacityFades() throws Exception
+	{
+		buildChart();
+		StepLineSeries steps = add(new StepLineSeries(), RED);
+		steps.setDataSource(items(20, 70, Float.NaN, 90, 50));
+		Bitmap b = draw("stepline-gap");
+		assertTrue(near(b, xOf(1, true), yOf(70), RED));
+		for (double y = 0; y <= 100; y += 2)
+		{
+			assertFalse("at " + y, is(b, xOf(2, true), yOf(y), RED));
+		}
+		assertTrue(near(b, xOf(3, true), yOf(90), RED));
+
+		buildChart();
+		add(new AreaSeries(), RED).setAreaFillOpacity(0.5);
+		b = draw(null);
+		int c = b.getPixel((int)xOf(2, false), (int)yOf(20));
+		assertEquals(255, Color.red(c), 2);
+		assertEquals(128, Color.green(c), 10);
+	}
+
+	@Test
 	public void stepLineIsLevelInEachCategoryAndStepsAtTheBoundaries() throws Exception
 	{
 		buildChart();
