@@ -37,8 +37,8 @@ public class GridGraphFragment extends GridFragment {
     }
 
     /**
-     * Builds its own layout with no super call, so the parent's ModifiedGridView and GridUtil are
-     * not created here.
+     * Builds its own layout with no super call, so the parent's ModifiedGridView is not created
+     * here; the plain grid gets its own GridUtil.
      */
     @Override
     protected void updateView(FrameLayout view) {
