@@ -12,6 +12,7 @@ import com.lorvotor.controls.GridMode;
 import com.lorvotor.controls.IGGridView;
 import com.lorvotor.controls.NumericYAxis;
 import com.lorvotor.graphics.SolidColorBrush;
+import com.welvatia.mf.ui.fragments.GridUtil;
 import com.welvatia.mf.ui.models.gridgraph.GraphDataAdapter;
 import com.welvatia.mf.ui.models.gridgraph.GraphDisplayModel;
 import com.welvatia.mf.ui.models.gridgraph.GraphPlotModel;
@@ -36,8 +37,8 @@ public class GridGraphFragment extends GridFragment {
     }
 
     /**
-     * Builds its own layout with no super call, so the parent's ModifiedGridView and GridUtil are
-     * not created here.
+     * Builds its own layout with no super call, so the parent's ModifiedGridView is not created
+     * here; the plain grid gets its own GridUtil.
      */
     @Override
     protected void updateView(FrameLayout view) {
@@ -72,6 +73,7 @@ public class GridGraphFragment extends GridFragment {
         contents.addView(mFixedGridView, params);
         view.addView(contents, new FrameLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
+        gridUtil = new GridUtil(this);
         setupCustomAxis();
         setupGraph();
     }
