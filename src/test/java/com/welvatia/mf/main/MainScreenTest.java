@@ -99,6 +99,9 @@ public class MainScreenTest {
         ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
         assertEquals(3, drawer.getAdapter().getCount());
         assertEquals("Segments", ((TextView) drawer.getAdapter().getView(1, null, drawer).findViewById(R.id.label)).getText());
+        View homeRow = drawer.getAdapter().getView(0, null, drawer);
+        assertEquals(View.VISIBLE, homeRow.findViewById(R.id.countIndicator).getVisibility());
+        assertEquals("3", ((TextView) homeRow.findViewById(R.id.count)).getText().toString());
         // The drawer stays open on first use, so the bar shows the app's name until a tab is chosen.
         AppTestSupport.savePng(activity, "mainscreen-drawer");
 

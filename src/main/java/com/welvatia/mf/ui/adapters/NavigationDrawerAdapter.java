@@ -93,6 +93,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 					});
 			cmd.execute();
 		}
+		setTabIconAndBadge(navigationItem, layout);
 		return layout;
 	}
 
