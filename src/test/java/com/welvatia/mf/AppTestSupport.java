@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -85,11 +86,15 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Runs the main looper until condition holds; network answers arrive on other threads. */
+    /**
+     * Runs the main looper until condition holds, letting its clock go on as real time does, so
+     * that delayed work (animations, Volley's batched image answers) runs too; network answers
+     * arrive on other threads.
+     */
     public static void idleUntil(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 30000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
