@@ -27,16 +27,8 @@ class BarSeriesImplementation extends AnchoredCategorySeriesImplementation
 	}
 	public NumericXAxisImplementation setXAxis(NumericXAxisImplementation value)
 	{
-		if (_xAxis != null)
-		{
-			_xAxis.deregisterSeries(this);
-		}
+		changeAxis(_xAxis, value);
 		_xAxis = value;
-		if (value != null)
-		{
-			value.registerSeries(this);
-		}
-		makeRenderPending();
 		return value;
 	}
 	public CategoryYAxisImplementation getYAxis()
@@ -45,16 +37,8 @@ class BarSeriesImplementation extends AnchoredCategorySeriesImplementation
 	}
 	public CategoryYAxisImplementation setYAxis(CategoryYAxisImplementation value)
 	{
-		if (_yAxis != null)
-		{
-			_yAxis.deregisterSeries(this);
-		}
+		changeAxis(_yAxis, value);
 		_yAxis = value;
-		if (value != null)
-		{
-			value.registerSeries(this);
-		}
-		makeRenderPending();
 		return value;
 	}
 

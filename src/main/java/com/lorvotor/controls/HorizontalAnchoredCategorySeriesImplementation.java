@@ -26,16 +26,8 @@ abstract class HorizontalAnchoredCategorySeriesImplementation extends AnchoredCa
 
 	public CategoryAxisBaseImplementation setXAxis(CategoryAxisBaseImplementation value)
 	{
-		if (_xAxis != null)
-		{
-			_xAxis.deregisterSeries(this);
-		}
+		changeAxis(_xAxis, value);
 		_xAxis = value;
-		if (value != null)
-		{
-			value.registerSeries(this);
-		}
-		makeRenderPending();
 		return value;
 	}
 
@@ -46,16 +38,8 @@ abstract class HorizontalAnchoredCategorySeriesImplementation extends AnchoredCa
 
 	public NumericYAxisImplementation setYAxis(NumericYAxisImplementation value)
 	{
-		if (_yAxis != null)
-		{
-			_yAxis.deregisterSeries(this);
-		}
+		changeAxis(_yAxis, value);
 		_yAxis = value;
-		if (value != null)
-		{
-			value.registerSeries(this);
-		}
-		makeRenderPending();
 		return value;
 	}
 

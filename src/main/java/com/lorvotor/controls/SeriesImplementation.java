@@ -129,6 +129,23 @@ abstract class SeriesImplementation extends Control
 		renderSeries(false);
 	}
 
+	/**
+	 * Moves this series from the old axis to the new one and renders it again; the axis setters
+	 * call it before storing the new axis.
+	 */
+	protected void changeAxis(AxisImplementation oldAxis, AxisImplementation newAxis)
+	{
+		if (oldAxis != null)
+		{
+			oldAxis.deregisterSeries(this);
+		}
+		if (newAxis != null)
+		{
+			newAxis.registerSeries(this);
+		}
+		makeRenderPending();
+	}
+
 	public void makeRenderPending()
 	{
 		_renderPending = true;
