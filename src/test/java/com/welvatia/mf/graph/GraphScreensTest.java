@@ -40,7 +40,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import stubs.ServerStandIn;
 
@@ -71,7 +70,7 @@ public class GraphScreensTest {
         String url = server.baseUrl() + "/mpdt/cognos/" + document;
         Router.loadResourceFragment(Uri.parse("mf://" + type + "?url=" + Uri.encode(url) + "&title=T"), main, "T");
         List<V> found = new ArrayList<>();
-        waitFor(() -> {
+        AppTestSupport.idleUntil(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.main);
             found.clear();
             if (screen.isInstance(f) && f.getView() != null) {
@@ -94,13 +93,6 @@ public class GraphScreensTest {
                 collect(((ViewGroup) v).getChildAt(i), type, out);
             }
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** The view's own picture. */
@@ -178,7 +170,7 @@ public class GraphScreensTest {
     public void aGridGraphDocumentShowsTheGridAndTheChart() throws Exception {
         DataChartView chart = open("gridGraph", "sales-grid", GridGraphFragment.class, DataChartView.class);
         GridGraphFragment screen = (GridGraphFragment) main.getSupportFragmentManager().findFragmentById(R.id.main);
-        waitFor(() -> screen.getGridView() != null && screen.getGridView().cellAtPath(new IGCellPath(1, 0, 0)) != null);
+        AppTestSupport.idleUntil(() -> screen.getGridView() != null && screen.getGridView().cellAtPath(new IGCellPath(1, 0, 0)) != null);
         AppTestSupport.savePng(main, "gridgraph");
         assertEquals("14", ((IGGridViewTextCell) screen.getGridView().cellAtPath(new IGCellPath(1, 0, 0))).getTextView().getText().toString());
         int[] chartAt = new int[2], gridAt = new int[2];

@@ -43,9 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import stubs.ServerStandIn;
 
@@ -83,21 +81,13 @@ public class GridScreenTest {
 
     /** Waits until the screen shows the grid of that document with its adapter set. */
     private GridFragment shownGrid(String url) {
-        waitFor(() -> {
+        AppTestSupport.idleUntil(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.main);
             return f instanceof GridFragment && url.equals(((GridFragment) f).getUrl().toString())
                     && ((GridFragment) f).getGridView() != null && ((GridFragment) f).getGridView().getAdapter() != null
                     && ((GridFragment) f).getGridView().cellAtPath(new IGCellPath(0, 0, 0)) != null;
         });
         return (GridFragment) main.getSupportFragmentManager().findFragmentById(R.id.main);
-    }
-
-    /** Waits with the clock running: Volley's image loader answers after a short delay. */
-    private static void waitFor(BooleanSupplier condition) {
-        AppTestSupport.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     private static IGGridViewCellBase cell(GridFragment grid, int column, int section, int row) {

@@ -26,7 +26,6 @@ import com.welvatia.mf.R;
 import com.welvatia.mf.networking.UserAccount;
 import com.welvatia.mf.ui.activities.MainActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +59,8 @@ public class CustomerScreenTest extends LoginTestBase {
         final LoginActivity login = submitCustomer("cognos");
         ImageView logo = (ImageView) login.findViewById(R.id.jda_logo);
         // Volley answers a first time at once with no bitmap, then with the downloaded one after
-        // a short delay on the main looper, whose clock only moves when told.
-        idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ((BitmapDrawable) logo.getDrawable()).getBitmap() != null;
-        });
+        // a short delay on the main looper.
+        idleUntil(() -> ((BitmapDrawable) logo.getDrawable()).getBitmap() != null);
         assertEquals(View.VISIBLE, logo.getVisibility());
 
         ColorDrawable background = (ColorDrawable) login.findViewById(R.id.login_background).getBackground();
