@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import com.welvatia.mf.networking.UserAccount;
 import com.welvatia.mf.networking.cps.CPSHttpClient;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.GetDirectionsAsyncTask;
+import com.welvatia.mf.ui.fragments.Resource.ListFragment;
 import com.welvatia.mf.util.BrandingManager;
 
 import org.robolectric.Robolectric;
@@ -137,6 +139,18 @@ public final class AppTestSupport {
             throw new AssertionError("sign-in did not open the main screen");
         }
         return Robolectric.buildActivity(MainActivity.class, started).setup().get();
+    }
+
+    /**
+     * Waits, as a person would before going on, until the first tab's list is shown. (On a phone
+     * that list takes its split screen's place when it arrives; one arriving after another screen
+     * is opened is added hidden, but is then the container's newest fragment.)
+     */
+    public static void waitForFirstList(MainActivity main) {
+        idleUntil(() -> {
+            Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.main);
+            return first instanceof ListFragment && first.getView() != null;
+        });
     }
 
     /** Draws the activity's window at 480x800 into target/NAME.png and returns the picture. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
 import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.activities.MainActivity;
@@ -31,23 +32,11 @@ final class FormTestSupport {
 
     /** Routes "mf://form?url=..." into the main container and waits until the form is drawn. */
     static FormFragment openForm(MainActivity activity, ServerStandIn server, String document) {
-        // The drawer routes its first tab into the main container once the tabs arrive.
-        idleUntil(() -> current(activity) != null);
+        AppTestSupport.waitForFirstList(activity);
         Router.loadResourceFragment(Uri.parse("mf://form?url=" + Uri.encode(url(server, document)) + "&title=Form"),
                 activity, "Form");
-        // The first form in a fresh sandbox loads and instruments many classes: allow it three of
-        // idleUntil's rounds.
-        for (int round = 1; ; round++) {
-            try {
-                idleUntil(() -> current(activity) instanceof FormFragment && current(activity).getView() != null
-                        && current(activity).getView().findViewWithTag("s0i0") != null);
-                break;
-            } catch (AssertionError e) {
-                if (round == 3) {
-                    throw e;
-                }
-            }
-        }
+        idleUntil(() -> current(activity) instanceof FormFragment && current(activity).getView() != null
+                && current(activity).getView().findViewWithTag("s0i0") != null);
         ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).closeDrawer(activity.findViewById(R.id.left_drawer), false);
         idleUntil(() -> true);
         return (FormFragment) current(activity);

@@ -63,7 +63,7 @@ public class GridScreenTest {
     public void signIn() throws Exception {
         server = AppTestSupport.startServer();
         main = AppTestSupport.signIn("cognos", "carol", "cognos-pw");
-        AppTestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main) != null);
+        AppTestSupport.waitForFirstList(main);
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
     }
 

@@ -19,7 +19,6 @@ import com.welvatia.mf.R;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.MFMapFragment;
 import com.welvatia.mf.ui.fragments.Resource.MapViewFragment;
-import com.welvatia.mf.ui.fragments.Resource.ListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,13 +51,7 @@ public class MapScreenTest {
     private static MapViewFragment openStops(MainActivity main) {
         final ListView tabs = (ListView) main.findViewById(R.id.drawerList);
         AppTestSupport.idleUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
-        // As a person would, wait for the first tab's list before choosing another tab. (On a phone
-        // that list takes its split screen's place when it arrives; one arriving after the choice
-        // is added hidden, but would then be the container's newest fragment.)
-        AppTestSupport.idleUntil(() -> {
-            Fragment first = main.getSupportFragmentManager().findFragmentById(R.id.main);
-            return first instanceof ListFragment && first.getView() != null;
-        });
+        AppTestSupport.waitForFirstList(main);
         tabs.performItemClick(null, 4, 4);
         AppTestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main) instanceof MapViewFragment
                 && ((MapViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.main)).getModel() != null);
