@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.welvatia.mf.application.MainApplication;
 import com.welvatia.mf.login.LoginActivity;
 import com.welvatia.mf.networking.HttpClientWrapper;
 import com.welvatia.mf.networking.UserAccount;
@@ -62,6 +63,7 @@ public final class AppTestSupport {
         account.setTabsDomains(null);
         account.setCustomTabUrl(null);
         account.setLoggedIn(false);
+        MainApplication.sessionTimeoutLoginCancelled();
         BrandingManager.setStoredCustomerThemeColor(null);
         BrandingManager.setStoredCustomerThemeLogo(null);
         HttpClientWrapper.setSharedClient(null);

@@ -240,7 +240,16 @@ public class MainApplication extends Application{
     }
         
     /**
-     * Only sets the flag; the succeeded and failed handlers are what clear it.
+     * The session dialog's Exit: no login follows, so the timeout ends and its queued work is
+     * dropped.
+     */
+    public static void sessionTimeoutLoginCancelled(){
+    	mSessionTimeoutActive = false;
+    	mSessionTimeoutLoginRunnableQueue.clear();
+    }
+
+    /**
+     * Only sets the flag; the succeeded, failed and cancelled handlers are what clear it.
      */
     public static void setSessionTimeoutActive(){
     	mSessionTimeoutActive = true;

@@ -250,6 +250,7 @@ public class LoginActivity extends FragmentActivity implements ILoginActivity
 		else
 		{
 			mJdaBranding.setVisibility(View.VISIBLE);
+			mLoginBackground.setBackgroundResource(R.color.white);
 		}
 	}
 

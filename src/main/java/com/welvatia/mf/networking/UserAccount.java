@@ -11,6 +11,7 @@ import com.welvatia.mf.networking.cognos.CognosLoginProvider;
 import com.welvatia.mf.networking.cps.CPSCustomerRecord;
 import com.welvatia.mf.networking.cps.CPSHttpClient;
 import com.welvatia.mf.networking.jda.JdaLoginProvider;
+import com.welvatia.mf.networking.openaccess.OpenAccessLoginProvider;
 import com.welvatia.mf.networking.refs.RefsLoginProvider;
 import com.welvatia.mf.networking.vortex.VortexLoginProvider;
 import com.welvatia.mf.ui.models.NotificationCenter;
@@ -157,7 +158,7 @@ public class UserAccount {
             // To add support for a new auth type, add the ILoginProvider class here.
             ILoginProvider[] providers =
                     new ILoginProvider[]{new CognosLoginProvider(), new RefsLoginProvider(),
-                            new VortexLoginProvider(), new JdaLoginProvider()};
+                            new VortexLoginProvider(), new JdaLoginProvider(), new OpenAccessLoginProvider()};
 
             // Order matters: the first provider that accepts the record wins. A record carrying
             // several provider entries therefore goes to the earliest one in this array.

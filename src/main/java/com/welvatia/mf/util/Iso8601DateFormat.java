@@ -47,9 +47,9 @@ public class Iso8601DateFormat extends DateFormat {
 
 		if (dateString != null && !dateString.isEmpty()) {
 			if (dateString.endsWith("Z")) {
-				// A trailing "Z" becomes "-00:00" so the zone pattern can parse it, e.g.
-				// "...T10:00:00Z" becomes "...T10:00:00-00:00".
-				dateString = dateString.substring(0, dateString.length() - 1) + "-00:00";
+				// A trailing "Z" becomes "-0000" so the zone pattern can parse it, e.g.
+				// "...T10:00:00Z" becomes "...T10:00:00-0000".
+				dateString = dateString.substring(0, dateString.length() - 1) + "-0000";
 			}
 
 			// Null or empty input returns null; input that cannot be parsed throws ParseException.

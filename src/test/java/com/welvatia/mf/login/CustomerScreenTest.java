@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -107,7 +108,7 @@ public class CustomerScreenTest extends LoginTestBase {
     }
 
     @Test
-    public void notWithCustomerReturnsToCustomerScreenWithIdFilledIn() {
+    public void notWithCustomerReturnsToCustomerScreenAndAnUnbrandedOneGetsTheDefault() {
         LoginActivity login = submitCustomer("refs");
         Button notWith = (Button) login.findViewById(R.id.customer);
         assertEquals("Not with refs?", notWith.getText().toString());
@@ -116,6 +117,12 @@ public class CustomerScreenTest extends LoginTestBase {
         assertNull(login.findViewById(R.id.username));
         assertEquals("refs", ((EditText) login.findViewById(R.id.customerIdField)).getText().toString());
         assertEquals(View.GONE, login.findViewById(R.id.customerErrorMsg).getVisibility());
+
+        // jda has no branding document: the screen goes back to the default background and image.
+        typeAndClick(login, R.id.customerIdField, "jda", R.id.submitButton);
+        idleUntil(() -> login.findViewById(R.id.username) != null);
+        assertEquals(Color.WHITE, ((ColorDrawable) login.findViewById(R.id.login_background).getBackground()).getColor());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.branding).getVisibility());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
 import com.welvatia.mf.application.MainApplication;
 import com.welvatia.mf.networking.HttpClientWrapper;
@@ -31,14 +32,19 @@ import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.SessionTimeoutDialogFragment;
 import com.welvatia.mf.util.ViewUtils;
 
+import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.ServerStandIn;
 
 /** A session ending on the server and signing in again from the main screen; logging out. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +133,45 @@ public class SessionTest extends LoginTestBase {
         logIn(reLoginDialog(main), "refs-pw");
         idleUntil(() -> textShown(main.findViewById(R.id.main), "Welcome"));
         assertFalse(MainApplication.isSessionTimeoutActive());
+    }
+
+    @Test
+    public void exitFromTheReLoginDialogLetsTheNextSessionAskAgain() {
+        MainActivity main = signedIn("cognos", "carol", "cognos-pw");
+        server.endAllSessions();
+        openHomeAndWaitForReLogin(main).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        AppTestSupport.typeAndClick(login, R.id.password, "cognos-pw", R.id.login);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
+        server.endAllSessions();
+        openHomeAndWaitForReLogin(again);
+    }
+
+    @Test
+    public void openAccessLogoutEndsTheSessionOnTheServer() {
+        MainActivity main = signedIn("openaccess", "olive", "openaccess-pw");
+        String session = ((CookieManager) CookieHandler.getDefault()).getCookieStore().getCookies().stream()
+                .filter(c -> c.getName().equals(ServerStandIn.SESSION_COOKIE)).findFirst().get().toString();
+        String tabs = server.baseUrl() + "/mpdt/openaccess/MFTabs";
+        assertEquals(200, status(tabs, session));
+        main.findViewById(R.id.logoutLabel).performClick();
+        confirm();
+        assertLoggedOut(main);
+        idleUntil(() -> status(tabs, session) == 401);
+    }
+
+    private static int status(String url, String cookie) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestProperty("Cookie", cookie);
+            return connection.getResponseCode();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Checks the activity went back to the login screen with the session state gone. */

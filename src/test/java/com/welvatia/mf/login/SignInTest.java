@@ -18,9 +18,10 @@ import android.widget.ListView;
 import com.welvatia.mf.R;
 import com.welvatia.mf.networking.UserAccount;
 import com.welvatia.mf.networking.cps.CPSCustomerRecord;
-import com.welvatia.mf.networking.openaccess.OpenAccessLoginProvider;
 import com.welvatia.mf.networking.refs.Refs;
 import com.welvatia.mf.ui.activities.MainActivity;
+
+import java.time.Instant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +83,8 @@ public class SignInTest extends LoginTestBase {
         assertSignsIn("refs", "rita", "refs-pw");
         idleUntil(() -> "1".equals(Refs.getAccount().getDefaultSiteId()));
         assertTrue(Refs.getAccount().getSiteMap().containsKey("orders"));
+        idleUntil(() -> Refs.getAccount().getDemoDate() != null);
+        assertEquals(Instant.parse("2026-03-02T09:00:00Z"), Refs.getAccount().getDemoDate().toInstant());
     }
 
     @Test
@@ -95,10 +98,12 @@ public class SignInTest extends LoginTestBase {
     }
 
     @Test
-    public void openAccessSignsInWhenItIsTheLoginProvider() {
-        UserAccount.getInstance().setAutoDetect(false);
-        UserAccount.getInstance().setLoginProvider(new OpenAccessLoginProvider());
-        assertSignsIn("openaccess", "olive", "openaccess-pw");
+    public void openAccessSignsInFromTheCustomerScreen() {
+        LoginActivity login = typeCredentials("openaccess", "olive", "wrong");
+        assertEquals("Invalid Login Credentials", failureShown(login));
+        typeAndClick(login, R.id.password, "openaccess-pw", R.id.login);
+        idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(UserAccount.getInstance().isLoggedIn());
     }
 
     @Test

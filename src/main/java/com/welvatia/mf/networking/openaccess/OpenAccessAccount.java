@@ -1,6 +1,7 @@
 package com.welvatia.mf.networking.openaccess;
 
 import android.net.Uri;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.welvatia.mf.login.IRequestHandler;
@@ -10,7 +11,12 @@ import com.welvatia.mf.networking.UserAccount;
 import com.welvatia.mf.networking.cps.CPSCustomerRecord;
 import com.welvatia.mf.networking.cps.CPSUrl;
 
+import java.io.IOException;
 import java.io.StringReader;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.HashMap;
+import java.util.List;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -25,6 +31,9 @@ public class OpenAccessAccount {
 
     private static final String LOGIN_SERVICE = "Services/Authentication.svc/Login";
     private static final String LOGOUT_SERVICE = "Services/Authentication.svc/Logout";
+
+    /** The OpenAccess url of the last sign-in; logout without a url ends that session. */
+    private String signedInURL;
 
     void login(String userId, String password, String storeId, IRequestHandler handler) {
 
@@ -42,6 +51,7 @@ public class OpenAccessAccount {
             handler.requestFailed(null);
         } else {
             final OpenAccessHttpClient client = OpenAccess.getOpenAccessClient(Uri.parse(OpenAccessURL));
+            signedInURL = OpenAccessURL;
             try {
                 requestBody.put("UserName", userId);
                 requestBody.put("Password", password);
@@ -92,7 +102,22 @@ public class OpenAccessAccount {
      */
     void logout(String openAccessURL) {
 
+        if (openAccessURL.isEmpty()) {
+            // The customer record is already cleared when the app logs out.
+            openAccessURL = signedInURL;
+        }
         OpenAccessHttpClient client = OpenAccess.getOpenAccessClient(Uri.parse(openAccessURL));
+        // The shared cookies are cleared right after this is queued, so the session it ends goes
+        // with it as its own header.
+        try {
+            List<String> cookies = client.getCookieManager().get(new URI(openAccessURL),
+                    new HashMap<String, List<String>>()).get("Cookie");
+            if (cookies != null && !cookies.isEmpty()) {
+                client.addHeader("Cookie", TextUtils.join("; ", cookies));
+            }
+        } catch (URISyntaxException | IOException e) {
+            Log.i("OpenAccessAccount", "Logout without the session cookies", e);
+        }
         client.post(LOGOUT_SERVICE, null, new IHttpRequestHandler() {
             @Override
             public void onSuccess(String stringObject) {

@@ -129,9 +129,10 @@ public class SessionTimeoutDialogFragment extends DialogFragment implements Cook
 				}).setNegativeButton(activity.getString(R.string.mf_generic_Exit), new DialogInterface.OnClickListener() {
 					// When Exit button is pressed
 					public void onClick(DialogInterface dialog, int whichButton) {
-						// Exit logs out both the account and the provider, opens the
-						// logout-complete screen and finishes the activity.
+						// Exit ends the session timeout, logs out both the account and the
+						// provider, opens the logout-complete screen and finishes the activity.
 						SessionTimeoutDialogFragment.this.dismiss();
+						MainApplication.sessionTimeoutLoginCancelled();
 						UserAccount userAcct = UserAccount.getInstance();
 						userAcct.logout();
 						userAcct.getLoginProvider().logout();
