@@ -117,9 +117,10 @@ class SliceInfo
         visual.getAppearance().setOpacity(getSlice().getOpacity());
 
         visual.setIndex(getIndex());
-        // Both labels must be non-null, since toString is called on them.
+        // The inner label must be non-null, since toString is called on it; a missing outer label
+        // is exported as none.
         visual.setInnerLabel(getSlice().getInnerLabel().toString());
-        visual.setOuterLabel(getOuterLabel().toString());
+        visual.setOuterLabel(getOuterLabel() == null ? null : getOuterLabel().toString());
 
         visual.setSlicePoints(getSlice().getPoints());
         visual.setInnerLabelPosition(_slice.getInnerLabelPosition());

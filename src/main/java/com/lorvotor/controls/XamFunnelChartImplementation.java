@@ -1753,7 +1753,6 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
     }
 
     public String exportSerializedVisualData() {
-        exportVisualData();
-        return null;
+        return exportVisualData().serialize();
     }
 }

@@ -1,10 +1,12 @@
 package com.lorvotor.controls;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +28,7 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -361,5 +364,22 @@ public class FunnelChartTest
 		chart.setDataSource(new ArrayList<Stage>(stages.subList(0, 2)));
 		draw("legend2");
 		assertEquals(2, items.getCount());
+	}
+
+	@Test
+	public void readmeFunnelExportsItsVisualDataAsText() throws Exception
+	{
+		// The README's funnel: inner labels only, shown by an activity.
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		FunnelChartView funnel = new FunnelChartView(activity);
+		funnel.setValueMemberPath("Value");
+		funnel.setInnerLabelMemberPath("name");
+		funnel.setDataSource(stages);
+		activity.setContentView(funnel);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		String text = funnel.exportSerializedVisualData();
+		assertTrue(text, text.contains("innerLabel: 'Sales'"));
+		assertFalse(text, text.contains("outerLabel:"));
 	}
 }
