@@ -63,6 +63,13 @@ public class DataChartView extends FrameLayout
 		return _proxy.getEventProxy().onTouchEvent(event) || super.onTouchEvent(event);
 	}
 
+	/** Hands a mouse wheel's scroll to the chart, which zooms about the pointer. */
+	@Override
+	public boolean onGenericMotionEvent(MotionEvent event)
+	{
+		return _proxy.getEventProxy().onTouchEvent(event) || super.onGenericMotionEvent(event);
+	}
+
 	/** Tears the chart down; the view must not be used afterwards. */
 	public void destroy()
 	{

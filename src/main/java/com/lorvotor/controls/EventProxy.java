@@ -231,7 +231,10 @@ class EventProxy
 	}
 
 	private boolean _dragging;
+	private boolean _pinched;
 	private Point _downPoint;
+	/** When the last tap (a touch without drag or pinch) ended; -1 for none. */
+	private long _lastTapTime = -1;
 	/** Movement in pixels after which a contact becomes a drag. */
 	private static final double DRAG_THRESHOLD = 8;
 
@@ -239,6 +242,8 @@ class EventProxy
 	 * Carries an android touch to the handlers: down starts a contact and a mouse down, move
 	 * reports a contact move and mouse over (and a drag once past the threshold), up completes
 	 * them. A second finger turns the touch into a pinch, scaled by the fingers' horizontal spread.
+	 * A tap that starts within the double-tap timeout of the last one's end is a double tap; a
+	 * scroll (wheel) event goes to the wheel handler with its vertical amount.
 	 * Returns whether the touch was taken.
 	 */
 	public boolean onTouchEvent(android.view.MotionEvent e)
@@ -262,6 +267,7 @@ class EventProxy
 				}
 				_downPoint = p;
 				_dragging = false;
+				_pinched = false;
 				if (_onContactStarted != null)
 				{
 					_onContactStarted.invoke(p, true);
@@ -281,6 +287,7 @@ class EventProxy
 					_onDragCompleted.invoke(p);
 				}
 				_dragging = false;
+				_pinched = true;
 				_pinchSpan = Math.max(1, Math.abs(e.getX(1) - e.getX(0)));
 				if (_onPinchStarted != null)
 				{
@@ -356,10 +363,27 @@ class EventProxy
 				{
 					_onMouseLeave.invoke(p);
 				}
+				if (!_dragging && !_pinched && e.getActionMasked() == android.view.MotionEvent.ACTION_UP)
+				{
+					if (_lastTapTime >= 0 && e.getDownTime() - _lastTapTime <= android.view.ViewConfiguration.getDoubleTapTimeout())
+					{
+						_lastTapTime = -1;
+						if (_onDoubleTap != null)
+						{
+							_onDoubleTap.invoke(p);
+						}
+					}
+					else
+					{
+						_lastTapTime = e.getEventTime();
+					}
+				}
 				_downPoint = null;
 				_dragging = false;
 				_pinchSpan = 0;
 				return true;
+			case android.view.MotionEvent.ACTION_SCROLL:
+				return _onMouseWheel != null && _onMouseWheel.invoke(p, e.getAxisValue(android.view.MotionEvent.AXIS_VSCROLL));
 			default:
 				return false;
 		}

@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.lorvotor.graphics.SolidColorBrush;
@@ -19,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -378,5 +383,36 @@ public class DataChartTest
 		xAxis.setStroke(shared);
 		assertEquals(Color.TRANSPARENT, ((SolidColorBrush)xAxis.getMajorStroke()).getColor());
 		assertEquals(Color.DKGRAY, ((SolidColorBrush)xAxis.getStroke()).getColor());
+	}
+
+	@Test
+	public void wheelZoomsAboutThePointAndADoubleTapGoesBackToTheFullView() throws Exception
+	{
+		NumericYAxis yAxis = buildChart(items(10, 80, 40, 60));
+		addLine(items(10, 80, 40, 60), yAxis, RED);
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		activity.setContentView(chart);
+		org.robolectric.shadows.ShadowLooper.idleMainLooper();
+		chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
+		float x = (float)xOf(1, 4);
+		float y = (float)(plot()._top + plot()._height / 2);
+
+		MotionEvent.PointerProperties[] pointer = { new MotionEvent.PointerProperties() };
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords() };
+		at[0].x = x;
+		at[0].y = y;
+		at[0].setAxisValue(MotionEvent.AXIS_VSCROLL, 1);
+		long t = SystemClock.uptimeMillis();
+		assertTrue(chart.dispatchGenericMotionEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_SCROLL, 1, pointer, at, 0, 0, 1, 1, 0, 0, InputDevice.SOURCE_MOUSE, 0)));
+		Rect zoomed = chart.getImplementation().getWindowRect();
+		assertEquals(0.8, zoomed._width, 1e-9);
+		assertTrue(zoomed._left > 0);
+
+		for (long down = t + 100; down < t + 400; down += 200)
+		{
+			chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+			chart.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+		}
+		assertEquals(1, chart.getImplementation().getWindowRect()._width, 1e-9);
 	}
 }
