@@ -107,12 +107,6 @@ public class DataChartView extends FrameLayout
 		_implementation.getSeries().add(series.getImplementation());
 	}
 
-	public void removeSeries(Series series)
-	{
-		_series.remove(series);
-		_implementation.getSeries().remove(series.getImplementation());
-	}
-
 	public void clearSeries()
 	{
 		_series.clear();
@@ -144,16 +138,6 @@ public class DataChartView extends FrameLayout
 	public void setHorizontalZoomable(boolean value)
 	{
 		_implementation.setIsHorizontalZoomable(value);
-	}
-
-	public boolean getVerticalZoomable()
-	{
-		return _implementation.getIsVerticalZoomable();
-	}
-
-	public void setVerticalZoomable(boolean value)
-	{
-		_implementation.setIsVerticalZoomable(value);
 	}
 
 	public Brush getPlotAreaBackground()

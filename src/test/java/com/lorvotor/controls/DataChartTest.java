@@ -415,4 +415,15 @@ public class DataChartTest
 		}
 		assertEquals(1, chart.getImplementation().getWindowRect()._width, 1e-9);
 	}
+
+	@Test
+	public void theChartOffersNoVerticalZoomNorSeriesRemoval()
+	{
+		// Neither did what it said (a pinch never zooms vertically; a removed series stayed on its
+		// axes) and no caller used them.
+		for (java.lang.reflect.Method m : DataChartView.class.getMethods())
+		{
+			assertFalse(m.getName(), java.util.Arrays.asList("setVerticalZoomable", "getVerticalZoomable", "removeSeries").contains(m.getName()));
+		}
+	}
 }
