@@ -63,6 +63,13 @@ public class DataChartView extends FrameLayout
 		return _proxy.getEventProxy().onTouchEvent(event) || super.onTouchEvent(event);
 	}
 
+	/** Hands a mouse wheel's scroll to the chart, which zooms about the pointer. */
+	@Override
+	public boolean onGenericMotionEvent(MotionEvent event)
+	{
+		return _proxy.getEventProxy().onTouchEvent(event) || super.onGenericMotionEvent(event);
+	}
+
 	/** Tears the chart down; the view must not be used afterwards. */
 	public void destroy()
 	{
@@ -100,12 +107,6 @@ public class DataChartView extends FrameLayout
 		_implementation.getSeries().add(series.getImplementation());
 	}
 
-	public void removeSeries(Series series)
-	{
-		_series.remove(series);
-		_implementation.getSeries().remove(series.getImplementation());
-	}
-
 	public void clearSeries()
 	{
 		_series.clear();
@@ -137,16 +138,6 @@ public class DataChartView extends FrameLayout
 	public void setHorizontalZoomable(boolean value)
 	{
 		_implementation.setIsHorizontalZoomable(value);
-	}
-
-	public boolean getVerticalZoomable()
-	{
-		return _implementation.getIsVerticalZoomable();
-	}
-
-	public void setVerticalZoomable(boolean value)
-	{
-		_implementation.setIsVerticalZoomable(value);
 	}
 
 	public Brush getPlotAreaBackground()
