@@ -117,9 +117,8 @@ class SliceInfo
         visual.getAppearance().setOpacity(getSlice().getOpacity());
 
         visual.setIndex(getIndex());
-        // The inner label must be non-null, since toString is called on it; a missing outer label
-        // is exported as none.
-        visual.setInnerLabel(getSlice().getInnerLabel().toString());
+        // A missing label is exported as none.
+        visual.setInnerLabel(getSlice().getInnerLabel() == null ? null : getSlice().getInnerLabel().toString());
         visual.setOuterLabel(getOuterLabel() == null ? null : getOuterLabel().toString());
 
         visual.setSlicePoints(getSlice().getPoints());
