@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorvotor.controls.FixedCellPositions;
 import com.lorvotor.controls.IGCellPath;
 import com.lorvotor.controls.IGGridView;
 import com.lorvotor.controls.IGGridViewCellBase;
@@ -220,6 +221,19 @@ public class GridScreenTest {
         assertEquals("Qty", text(stock, 0, IGGridView.IGGRIDVIEWCELL_HEADER_SECTION_INDEX, IGGridView.IGGRIDVIEWCELL_HEADER_ROW_INDEX));
         assertEquals("80", editor(stock, 0, 0, 1).getText().toString());
         assertEquals("A2", text(stock, 1, 0, 1));
+    }
+
+    @Test
+    public void rowLabelsShowInAFixedLeftColumn() throws Exception {
+        // Flat rows, then rows in a section.
+        for (String[] doc : new String[][] { { "stock", "Nuts" }, { "sales-grid", "South" } }) {
+            GridFragment grid = open(doc[0]);
+            AppTestSupport.savePng(main, "grid-labels-" + doc[0]);
+            IGGridViewTextCell label = (IGGridViewTextCell) grid.getGridView().cellAtPath(new IGCellPath(FixedCellPositions.LEFT, 0, 0, 1));
+            assertEquals(doc[1], label.getTextView().getText().toString());
+            assertEquals(0, label.getLeft());
+            assertEquals(label.getRight(), cell(grid, 0, 0, 1).getLeft());
+        }
     }
 
     /** The edit field an editable text cell shows over its label. */

@@ -7,12 +7,14 @@ import android.widget.FrameLayout;
 
 import com.lorvotor.controls.BaseAdapter;
 import com.lorvotor.controls.ColumnDefinition;
+import com.lorvotor.controls.FixedCellPositions;
 import com.lorvotor.controls.IColumnWidthListener;
 import com.lorvotor.controls.IGCellPath;
 import com.lorvotor.controls.IGColumnWidth;
 import com.lorvotor.controls.IGGridView;
 import com.lorvotor.controls.IGGridViewCell;
 import com.lorvotor.controls.IGListAdapter;
+import com.lorvotor.controls.IGTextColumn;
 import com.lorvotor.controls.IGridView;
 import com.lorvotor.controls.IGridViewCell;
 import com.welvatia.mf.R;
@@ -130,6 +132,10 @@ public class GridListAdapter extends IGListAdapter implements IColumnWidthListen
 			w = mModel.getGrid().getFixedHeaderWidth();
 			mRowLabelWidth = new IGColumnWidth(w, false, w);
 		}
+		// Row labels show in a fixed left column; its cells read resolveValueForRow.
+		if (mModel.getGrid().isEnableRowLabel()) {
+			addFixedLeftColumn(new IGTextColumn(""));
+		}
 	}
 	
 	private GridColDefinition[] mColumnDefintions;
@@ -236,6 +242,9 @@ public class GridListAdapter extends IGListAdapter implements IColumnWidthListen
 
 	@Override
 	public IGridViewCell retrieveCell(IGridView gridView, IGCellPath path) {
+		if (path.getFixedPosition() == FixedCellPositions.LEFT) {
+			return super.retrieveCell(gridView, path);
+		}
 		GridViewCell c = (GridViewCell)mColumnDefintions[path.getColumn()].onRetrieveCell(gridView, this, path);
 
 		// Only rows at index 0 or above get a model bound. Other rows return the cell as the
@@ -262,6 +271,9 @@ public class GridListAdapter extends IGListAdapter implements IColumnWidthListen
 
 	@Override
 	public Object resolveValue(IGCellPath path) {
+		if (path.getFixedPosition() == FixedCellPositions.LEFT) {
+			return resolveValueForRow(path);
+		}
 		GridValue cellModel = getValueForCellPath(path.getSection(), path.getRow(), path.getColumn());
 
 		return cellModel != null ? cellModel.getValue() : null;
@@ -269,7 +281,7 @@ public class GridListAdapter extends IGListAdapter implements IColumnWidthListen
 
 	@Override
 	public Object resolveValueForRow(IGCellPath path) {
-		String rowLabel = mModel.getGridData().getSection(path.getSection()).getRows().get(path.getRow()).getLabel();
+		String rowLabel = mModel.getGridData().getRow(path.getSection(), path.getRow()).getLabel();
 
 		return rowLabel;
 	}
