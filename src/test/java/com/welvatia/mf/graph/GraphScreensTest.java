@@ -39,6 +39,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.ServerStandIn;
@@ -198,6 +199,39 @@ public class GraphScreensTest {
         // 10, 40 and 25 of the largest, 40.
         assertEquals(0.25, lengths[0] / (double) lengths[1], 0.05);
         assertEquals(0.625, lengths[2] / (double) lengths[1], 0.05);
+    }
+
+    @Test
+    public void aGraphOverRowsDrawsAValuePerRowForEachPlottedColumn() throws Exception {
+        double[][] values = { { 10, 20 }, { 40, 30 } };
+        // Rows in a section, then flat rows; Q1 and Q2 side by side over North and South.
+        for (String document : new String[] { "rows-sections", "rows-flat" }) {
+            DataChartView chart = open("graph", document, GraphFragment.class, DataChartView.class);
+            assertEquals(Arrays.asList("North", "South"), ChartProbe.categoryLabels(chart));
+            double[] axis = ChartProbe.labelledValueAxes(chart).get(0);
+            assertEquals(10, axis[0], 0.01);
+            assertTrue(axis[1] >= 40);
+            Bitmap b = picture(chart);
+            double[] plot = ChartProbe.plot(chart);
+            for (int row = 0; row < 2; row++) {
+                for (int col = 0; col < 2; col++) {
+                    double x = plot[0] + plot[2] * (row + 0.5) / 2 + (col == 0 ? -1 : 1) * plot[2] / 10;
+                    double top = y(plot, values[row][col], axis);
+                    if (values[row][col] > axis[0]) {
+                        assertTrue(document + " bar " + row + "," + col, near(b, x, top + 4, col == 0 ? UNITS : REVENUE));
+                    }
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aHorizGraphOverRowsDrawsABarPerRowForEachPlottedColumn() throws Exception {
+        HorizontalGraph graph = open("horizGraph", "rows-flat", HorizontalGridGraphFragment.class, HorizontalGraph.class);
+        AppTestSupport.savePng(main, "horizgraph-rows");
+        Bitmap b = picture(graph);
+        // The longest of each column's bars: South's 30 of Q2 against its 40 of Q1.
+        assertEquals(0.75, longestRun(b, REVENUE) / (double) longestRun(b, UNITS), 0.05);
     }
 
     /** The longest horizontal run of the colour in any row of pixels. */

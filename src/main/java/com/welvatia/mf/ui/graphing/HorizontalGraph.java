@@ -318,11 +318,9 @@ public class HorizontalGraph extends View{
 		// The maximum is recomputed on every draw, so the scale always follows the current rows.
 		findMaxRowValue();
 		int iRowIndex = 0;
-		GraphRangeModel rangeModel = graphModel.getGraph().getRange();
 
-		// Tie the plot to the row (each plot maps to a row)
-		for (GraphPlotModel plotModel : rangeModel.getPlots()) {
-			GridRowModel gridRowModel = graphModel.getGridData().getRow(plotModel.getValueIds().toString());
+		// The rows setModel chose: the plotted rows, or every row when plots name columns.
+		for (GridRowModel gridRowModel : graphRowModels) {
 			drawRow(canvas, gridRowModel, iRowIndex);
 			iRowIndex++;
 		}
@@ -386,10 +384,10 @@ public class HorizontalGraph extends View{
 	private void drawRow(Canvas canvas, GridRowModel row, int iRowIndex) {
 		// could "draw" the row labels here, in the space reserved for them, above the chart, left justified.
 		int iCellIndex = 0;
-		for (String cellID : yAxisIDs) {
+		for (GridColumnModel col : graphColumnModels) {
 			// A row with no cell for an ID draws nothing there. The index still advances, so later
 			// bars keep their positions.
-			GridValue hmCellValues = row.getCells().get(cellID);
+			GridValue hmCellValues = row.getCells().get(col.getId());
 			if (hmCellValues != null) {
 				String strValue = hmCellValues.getValue();
 				drawCellBar(canvas, strValue, iRowIndex, iCellIndex);
@@ -399,8 +397,8 @@ public class HorizontalGraph extends View{
 	}
 
 	private void drawCellBar(Canvas canvas, String cellValue, int iRowIndex, int iCellIndex) {
-		// iRowIndex counts plots in drawBars. It lines up with graphRowModels, which setModel
-		// filled in plot order when columns are the domain.
+		// iRowIndex and iCellIndex index graphRowModels and graphColumnModels, as drawBars and
+		// drawRow loop over them.
 		GridRowModel row = graphRowModels.get(iRowIndex);
 		GridColumnModel col = graphColumnModels.get(iCellIndex);
 

@@ -40,7 +40,11 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
 
     private GridGraphModel mModel;
     /**
-     * Keyed by row id, from section 0 only; a repeated id keeps the last row put.
+     * The rows of section 0, or the flat rows when the document has no sections.
+     */
+    private List<GridRowModel> mRows;
+    /**
+     * Keyed by row id, from mRows; a repeated id keeps the last row put.
      */
     private HashMap<String, GridRowModel> mRowsMap;
     /**
@@ -55,7 +59,8 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
     public GraphDataAdapter(ResourceFragment<? extends GridGraphModel> fragment, GridGraphModel model){
         mModel = model;
         mRowsMap = new HashMap<>();
-        for (GridRowModel row : mModel.getGridData().getSection(0).getRows()) {
+        mRows = mModel.getGridData().getSections() != null ? mModel.getGridData().getSection(0).getRows() : mModel.getGridData().getRows();
+        for (GridRowModel row : mRows) {
             mRowsMap.put(row.getId(), row);
         }
     }
@@ -112,8 +117,8 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
     }
 
     /**
-     * Builds one series for the plot and, in the "cols" domain, widens the min/max of the given
-     * range. valueIds must hold a String, because the cast throws ClassCastException for a list.
+     * Builds one series for the plot and widens the min/max of the given range. valueIds must
+     * hold a String, because the cast throws ClassCastException for a list.
      * Call this for at least one plot of a range before calculateAxisMinMax for that range.
      */
     public Series seriesForPlot(final int range, GraphPlotModel plot, CategoryXAxis xAxis, NumericYAxis yAxis) {
@@ -140,46 +145,46 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
                     item.label = col.getLabel();
 
                     dataItems.add(item);
-
-                    // NaN values still become data items but are left out of the min/max.
-                    if(!Float.isNaN(item.getValue()))
-                    {
-                        float value = item.getValue();
-
-                        // Any range other than RANGE counts toward the right range.
-                        if(range == GraphRangeModel.RANGE) {
-                            if (mRangeMinValue == null || value < mRangeMinValue) {
-                                mRangeMinValue = value;
-                            }
-                            if (mRangeMaxValue == null || value > mRangeMaxValue) {
-                                mRangeMaxValue = value;
-                            }
-                        }
-                        else{
-                            if (mRightRangeMinValue == null || value < mRightRangeMinValue) {
-                                mRightRangeMinValue = value;
-                            }
-                            if (mRightRangeMaxValue == null || value > mRightRangeMaxValue) {
-                                mRightRangeMaxValue = value;
-                            }
-                        }
-
-                    }
                 }
 
                 series.setName(rowModel.getId());
             }
         }
         else    {
-            // This branch leaves the min/max untouched, so calculateAxisMinMax relies on a "cols"
-            // series having set them.
-            for (GridRowModel row : mModel.getGridData().getRows()) {
+            for (GridRowModel row : mRows) {
                 GridValue cell = row.getCells().get(plotItemId);
 
                 GraphDataItem item = new GraphDataItem(cell);
                 item.label = row.getLabel();
 
                 dataItems.add(item);
+            }
+        }
+
+        for (GraphDataItem item : dataItems) {
+            // NaN values still become data items but are left out of the min/max.
+            if(!Float.isNaN(item.getValue()))
+            {
+                float value = item.getValue();
+
+                // Any range other than RANGE counts toward the right range.
+                if(range == GraphRangeModel.RANGE) {
+                    if (mRangeMinValue == null || value < mRangeMinValue) {
+                        mRangeMinValue = value;
+                    }
+                    if (mRangeMaxValue == null || value > mRangeMaxValue) {
+                        mRangeMaxValue = value;
+                    }
+                }
+                else{
+                    if (mRightRangeMinValue == null || value < mRightRangeMinValue) {
+                        mRightRangeMinValue = value;
+                    }
+                    if (mRightRangeMaxValue == null || value > mRightRangeMaxValue) {
+                        mRightRangeMaxValue = value;
+                    }
+                }
+
             }
         }
 
