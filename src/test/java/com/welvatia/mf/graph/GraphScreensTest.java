@@ -234,6 +234,17 @@ public class GraphScreensTest {
         assertEquals(0.75, longestRun(b, REVENUE) / (double) longestRun(b, UNITS), 0.05);
     }
 
+    @Test
+    public void theAxisMinimumIsRoundedDownBelowTheSmallestValue() throws Exception {
+        DataChartView chart = open("graph", "units-mean", GraphFragment.class, DataChartView.class);
+        AppTestSupport.savePng(main, "graph-units");
+        double[] axis = ChartProbe.labelledValueAxes(chart).get(0);
+        assertEquals(1200, axis[0], 0.01);
+        // January's 1260 stands on the x axis.
+        double[] plot = ChartProbe.plot(chart);
+        assertTrue(near(picture(chart), plot[0] + plot[2] * 0.5 / 4, y(plot, 1260, axis) + 4, UNITS));
+    }
+
     /** The longest horizontal run of the colour in any row of pixels. */
     private static int longestRun(Bitmap b, int color) {
         int best = 0;

@@ -321,12 +321,12 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
             rangeModel = mModel.getGraph().getRange();
             // Unboxing needs the running min to be non-null, so seriesForPlot must already have
             // recorded a value for this range.
-            minValue = (float)roundToSignificantFigures(mRangeMinValue, 2);
+            minValue = (float)roundToSignificantFigures(mRangeMinValue, 2, true);
             maxValue = mRangeMaxValue;
         }
         else{
             rangeModel = mModel.getGraph().getRightRange();
-            minValue = (float)roundToSignificantFigures(mRightRangeMinValue, 2);
+            minValue = (float)roundToSignificantFigures(mRightRangeMinValue, 2, true);
             maxValue = mRightRangeMaxValue;
         }
 
@@ -350,7 +350,7 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
 
 
             double interval = (Math.abs(maxValue) - minValue)/numOfSegments;
-            interval = roundToSignificantFigures(interval, 2);
+            interval = roundToSignificantFigures(interval, 2, false);
 
             yAxis.setInterval(interval);
             // Base added on 2% of chart height
@@ -399,10 +399,11 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
     }
 
     /**
-     * Rounds to n significant figures. Zero returns early because log10(0) is negative infinity.
-     * Example with n=2: 0.0456 gives d=-1 and power 3, round(45.6)=46, result 0.046.
+     * Rounds to n significant figures, to the nearest or, with down, downwards (so a minimum
+     * stays at or below the value). Zero returns early because log10(0) is negative infinity.
+     * Example with n=2: 0.0456 gives d=-1 and power 3, round(45.6)=46, result 0.046; down, 0.045.
      */
-    private double roundToSignificantFigures(double num, int n) {
+    private double roundToSignificantFigures(double num, int n, boolean down) {
         if(num == 0) {
             return 0;
         }
@@ -412,7 +413,7 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
         final int power = n - (int) d;
 
         final double magnitude = Math.pow(10, power);
-        final long shifted = Math.round(num*magnitude);
+        final long shifted = down ? (long) Math.floor(num*magnitude) : Math.round(num*magnitude);
         return shifted/magnitude;
     }
 }
