@@ -245,6 +245,19 @@ public class GraphScreensTest {
         assertTrue(near(picture(chart), plot[0] + plot[2] * 0.5 / 4, y(plot, 1260, axis) + 4, UNITS));
     }
 
+    @Test
+    public void aFormulaCellIsPlottedWithTheValueTheGridComputes() throws Exception {
+        DataChartView chart = open("gridGraph", "units-mean", GridGraphFragment.class, DataChartView.class);
+        AppTestSupport.savePng(main, "gridgraph-mean");
+        double[] axis = ChartProbe.labelledValueAxes(chart).get(0);
+        double[] plot = ChartProbe.plot(chart);
+        Bitmap b = picture(chart);
+        // The mean of 1260, 1800 and 1500, in the fourth place.
+        double x = plot[0] + plot[2] * 3.5 / 4;
+        assertTrue(near(b, x, y(plot, 1520, axis) + 4, UNITS));
+        assertFalse(near(b, x, y(plot, 1520, axis) - 6, UNITS));
+    }
+
     /** The longest horizontal run of the colour in any row of pixels. */
     private static int longestRun(Bitmap b, int color) {
         int best = 0;

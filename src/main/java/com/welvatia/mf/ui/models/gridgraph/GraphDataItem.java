@@ -10,13 +10,14 @@ public class GraphDataItem {
     private final float value;
 
     /**
-     * A missing cell, or one whose value is not a number, gives NaN.
+     * A missing cell, or one whose value is not a number, gives NaN. A formula cell gives the
+     * value the grid computes for it (its display value), not its formula.
      */
     public GraphDataItem(GridValue cell) {
         float parsed = Float.NaN;
         if (cell != null && cell.getValue() != null) {
             try {
-                parsed = Float.parseFloat(cell.getValue().trim());
+                parsed = Float.parseFloat((cell.getColumnModel().getType() == GridDataModel.DataType.FORMULA ? cell.getDisplayValue() : cell.getValue()).trim());
             } catch (NumberFormatException ignored) {
             }
         }
