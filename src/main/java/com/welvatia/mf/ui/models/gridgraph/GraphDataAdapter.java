@@ -40,7 +40,11 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
 
     private GridGraphModel mModel;
     /**
-     * Keyed by row id, from section 0 only; a repeated id keeps the last row put.
+     * The rows of section 0, or the flat rows when the document has no sections.
+     */
+    private List<GridRowModel> mRows;
+    /**
+     * Keyed by row id, from mRows; a repeated id keeps the last row put.
      */
     private HashMap<String, GridRowModel> mRowsMap;
     /**
@@ -55,7 +59,8 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
     public GraphDataAdapter(ResourceFragment<? extends GridGraphModel> fragment, GridGraphModel model){
         mModel = model;
         mRowsMap = new HashMap<>();
-        for (GridRowModel row : mModel.getGridData().getSection(0).getRows()) {
+        mRows = mModel.getGridData().getSections() != null ? mModel.getGridData().getSection(0).getRows() : mModel.getGridData().getRows();
+        for (GridRowModel row : mRows) {
             mRowsMap.put(row.getId(), row);
         }
     }
@@ -112,8 +117,8 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
     }
 
     /**
-     * Builds one series for the plot and, in the "cols" domain, widens the min/max of the given
-     * range. valueIds must hold a String, because the cast throws ClassCastException for a list.
+     * Builds one series for the plot and widens the min/max of the given range. valueIds must
+     * hold a String, because the cast throws ClassCastException for a list.
      * Call this for at least one plot of a range before calculateAxisMinMax for that range.
      */
     public Series seriesForPlot(final int range, GraphPlotModel plot, CategoryXAxis xAxis, NumericYAxis yAxis) {
@@ -140,46 +145,46 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
                     item.label = col.getLabel();
 
                     dataItems.add(item);
-
-                    // NaN values still become data items but are left out of the min/max.
-                    if(!Float.isNaN(item.getValue()))
-                    {
-                        float value = item.getValue();
-
-                        // Any range other than RANGE counts toward the right range.
-                        if(range == GraphRangeModel.RANGE) {
-                            if (mRangeMinValue == null || value < mRangeMinValue) {
-                                mRangeMinValue = value;
-                            }
-                            if (mRangeMaxValue == null || value > mRangeMaxValue) {
-                                mRangeMaxValue = value;
-                            }
-                        }
-                        else{
-                            if (mRightRangeMinValue == null || value < mRightRangeMinValue) {
-                                mRightRangeMinValue = value;
-                            }
-                            if (mRightRangeMaxValue == null || value > mRightRangeMaxValue) {
-                                mRightRangeMaxValue = value;
-                            }
-                        }
-
-                    }
                 }
 
                 series.setName(rowModel.getId());
             }
         }
         else    {
-            // This branch leaves the min/max untouched, so calculateAxisMinMax relies on a "cols"
-            // series having set them.
-            for (GridRowModel row : mModel.getGridData().getRows()) {
+            for (GridRowModel row : mRows) {
                 GridValue cell = row.getCells().get(plotItemId);
 
                 GraphDataItem item = new GraphDataItem(cell);
                 item.label = row.getLabel();
 
                 dataItems.add(item);
+            }
+        }
+
+        for (GraphDataItem item : dataItems) {
+            // NaN values still become data items but are left out of the min/max.
+            if(!Float.isNaN(item.getValue()))
+            {
+                float value = item.getValue();
+
+                // Any range other than RANGE counts toward the right range.
+                if(range == GraphRangeModel.RANGE) {
+                    if (mRangeMinValue == null || value < mRangeMinValue) {
+                        mRangeMinValue = value;
+                    }
+                    if (mRangeMaxValue == null || value > mRangeMaxValue) {
+                        mRangeMaxValue = value;
+                    }
+                }
+                else{
+                    if (mRightRangeMinValue == null || value < mRightRangeMinValue) {
+                        mRightRangeMinValue = value;
+                    }
+                    if (mRightRangeMaxValue == null || value > mRightRangeMaxValue) {
+                        mRightRangeMaxValue = value;
+                    }
+                }
+
             }
         }
 
@@ -316,12 +321,12 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
             rangeModel = mModel.getGraph().getRange();
             // Unboxing needs the running min to be non-null, so seriesForPlot must already have
             // recorded a value for this range.
-            minValue = (float)roundToSignificantFigures(mRangeMinValue, 2);
+            minValue = (float)roundToSignificantFigures(mRangeMinValue, 2, true);
             maxValue = mRangeMaxValue;
         }
         else{
             rangeModel = mModel.getGraph().getRightRange();
-            minValue = (float)roundToSignificantFigures(mRightRangeMinValue, 2);
+            minValue = (float)roundToSignificantFigures(mRightRangeMinValue, 2, true);
             maxValue = mRightRangeMaxValue;
         }
 
@@ -345,7 +350,7 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
 
 
             double interval = (Math.abs(maxValue) - minValue)/numOfSegments;
-            interval = roundToSignificantFigures(interval, 2);
+            interval = roundToSignificantFigures(interval, 2, false);
 
             yAxis.setInterval(interval);
             // Base added on 2% of chart height
@@ -394,10 +399,11 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
     }
 
     /**
-     * Rounds to n significant figures. Zero returns early because log10(0) is negative infinity.
-     * Example with n=2: 0.0456 gives d=-1 and power 3, round(45.6)=46, result 0.046.
+     * Rounds to n significant figures, to the nearest or, with down, downwards (so a minimum
+     * stays at or below the value). Zero returns early because log10(0) is negative infinity.
+     * Example with n=2: 0.0456 gives d=-1 and power 3, round(45.6)=46, result 0.046; down, 0.045.
      */
-    private double roundToSignificantFigures(double num, int n) {
+    private double roundToSignificantFigures(double num, int n, boolean down) {
         if(num == 0) {
             return 0;
         }
@@ -407,7 +413,7 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
         final int power = n - (int) d;
 
         final double magnitude = Math.pow(10, power);
-        final long shifted = Math.round(num*magnitude);
+        final long shifted = down ? (long) Math.floor(num*magnitude) : Math.round(num*magnitude);
         return shifted/magnitude;
     }
 }
