@@ -149,6 +149,12 @@ public class MainScreenTest {
     public void submitShowsTheAnswersDialogThenPopsAndRefreshesByKey() throws Exception {
         MainActivity activity = signIn();
         LayoutFragment home = awaitScreen(activity, LayoutFragment.class);
+        // A dialog closed on the screen first: the refresh on the way back must get past its going.
+        findText(home.getView(), "About").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) home.getChildFragmentManager().findFragmentByTag("CommandDialog")).getDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         LayoutModel first = home.getModel();
         findText(home.getView(), "Next").performClick();
         final LayoutFragment next = awaitScreen(activity, LayoutFragment.class);

@@ -50,8 +50,10 @@ public class LayoutFragment extends ResourceFragment<LayoutModel> {
             // getFragments() can return null when no child fragment was ever added.
             if (getChildFragmentManager().getFragments() != null ) {
                 FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                // A fragment that has gone, such as a closed dialog, leaves an empty (null) slot.
                 for (Fragment fragment : getChildFragmentManager().getFragments())
-                    ft.remove(fragment);
+                    if (fragment != null)
+                        ft.remove(fragment);
                 // The commit is asynchronous, and the view stays invisible until onModelDidRefresh
                 // shows it again.
                 ft.commit();
