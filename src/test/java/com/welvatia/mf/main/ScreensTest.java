@@ -106,6 +106,8 @@ public class ScreensTest {
                 "mf://layout?url=" + android.net.Uri.encode(server.baseUrl() + "/mpdt/screens/s-day") + "&title=Day"));
         AppTestSupport.idleUntil(() -> screen(activity) instanceof LayoutFragment && screen(activity).getView() != null
                 && findText(screen(activity).getView(), "Day view") != null);
+        activity.onBackPressed();
+        AppTestSupport.idleUntil(() -> screen(activity) == web && web.getWebView().isShown());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class WebViewFragment extends Fragment {
 
 		// A retained WebView has to be detached from its old parent before it can be returned as
 		// the new view.
-		if (webView != null) {
+		if (webView != null && webView.getParent() != null) {
 			ViewGroup parent = (ViewGroup) webView.getParent();
 			parent.removeView(webView);
 		}
