@@ -138,11 +138,22 @@ public class MainScreenTest {
         more.performClick();
         assertTrue(folded.isShown() || folded.getVisibility() == View.VISIBLE);
         AppTestSupport.savePng(activity, "mainscreen-layout");
+        int rule = Math.round(activity.getResources().getDisplayMetrics().density);
+        assertEquals(rule, viewAfter((View) findText(view, "Next").getParent()).getHeight());
 
         ((TextView) findText(view, "Next")).performClick();
         LayoutFragment next = awaitScreen(activity, LayoutFragment.class);
         assertNotSame(home, next);
         assertNotNull(findText(next.getView(), "Second screen"));
+        // In a VerticalLayout too the separator is a rule and what follows it shows.
+        AppTestSupport.idleUntil(() -> findText(next.getView(), "Save").getHeight() > 0);
+        assertEquals(rule, viewAfter(findText(next.getView(), "Second screen")).getHeight());
+    }
+
+    /** The view that follows v in its parent. */
+    private static View viewAfter(View v) {
+        ViewGroup parent = (ViewGroup) v.getParent();
+        return parent.getChildAt(parent.indexOfChild(v) + 1);
     }
 
     @Test
