@@ -23,6 +23,8 @@ public class DataChartView extends FrameLayout
 	{
 		super(context);
 		setWillNotDraw(false);
+		// Having no children, it would measure to nothing where the parent fixes no height.
+		setMinimumHeight((int) (200 * getResources().getDisplayMetrics().density));
 		_implementation = new XamDataChartImplementation();
 		_proxy = new ComponentProxy(this);
 		// Before layout these are 0; the real size arrives through onSizeChanged.

@@ -21,6 +21,7 @@ import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.ModalDialogFragment;
+import com.welvatia.mf.ui.fragments.Resource.GraphFragment;
 import com.welvatia.mf.ui.fragments.Resource.LayoutFragment;
 import com.welvatia.mf.ui.fragments.Resource.PageViewFragment;
 import com.welvatia.mf.ui.fragments.Resource.SettingsFragment;
@@ -201,5 +202,8 @@ public class ScreensTest {
         for (String text : new String[] {"Day view", "Week view", "Open", "Quantity", "Manual.pdf"}) {
             AppTestSupport.idleUntil(() -> findText(all, text) != null);
         }
+        // The chart, in a ScrollView that fixes no height, is tall enough to show.
+        AppTestSupport.idleUntil(() -> screen(activity).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GraphFragment && f.getView() != null && f.getView().getHeight() > 150));
     }
 }
