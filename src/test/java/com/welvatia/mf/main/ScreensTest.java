@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import com.welvatia.mf.ui.fragments.Resource.SettingsFragment;
 import com.welvatia.mf.ui.fragments.Resource.SplitViewFragment;
 import com.welvatia.mf.ui.fragments.UnsupportedFragment;
 import com.welvatia.mf.ui.fragments.WebViewFragment;
+import com.welvatia.mf.util.BrandingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.ServerStandIn;
 
@@ -121,6 +125,7 @@ public class ScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void segmentButtonsSwitchTheContent() {
         MainActivity activity = home();
         ((ListView) activity.findViewById(R.id.drawerList)).performItemClick(null, 1, 1);
@@ -133,6 +138,11 @@ public class ScreensTest {
         segments.getChildAt(1).performClick();
         assertFalse(findText(page.getView(), "Day view").isShown());
         assertTrue(findText(page.getView(), "Week view").isShown());
+        // The chosen segment is underlined in the brand colour.
+        Bitmap picture = Bitmap.createBitmap(segments.getWidth(), segments.getHeight(), Bitmap.Config.ARGB_8888);
+        segments.draw(new Canvas(picture));
+        View chosen = segments.getChildAt(1);
+        assertEquals(BrandingManager.getDefaultColorInt(), picture.getPixel((chosen.getLeft() + chosen.getRight()) / 2, segments.getHeight() - 1));
     }
 
     @Test
