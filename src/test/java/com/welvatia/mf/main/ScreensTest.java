@@ -159,6 +159,7 @@ public class ScreensTest {
         assertEquals(0.7, master.getWidth() / (double) panes.getWidth(), 0.02);
         assertEquals(0.3, detail.getWidth() / (double) panes.getWidth(), 0.02);
         assertTrue(detail.getLeft() >= master.getRight());
+        AppTestSupport.idleUntil(() -> findText(detail, "Detail pane") != null);
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.welvatia.mf.ui.fragments.Resource;
 
+import android.widget.FrameLayout;
+
+import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.models.SplitViewModel;
 
 /**
@@ -23,5 +26,17 @@ public class SplitViewFragment extends SplitBaseFragment {
         // Needs the model to be loaded before this runs.
         frag.setData(getModel().getMaster());
         return frag;
+    }
+
+    @Override
+    protected void updateView(FrameLayout view) {
+        super.updateView(view);
+        // On a tablet the detail layout fills the details pane, as the master's fills the master
+        // pane, until a link followed in the master replaces it.
+        if (getModel().getDetail() != null && shouldDisplayDetailsView() && getDetailFragment() == null) {
+            LayoutFragment detail = new LayoutFragment();
+            detail.setData(getModel().getDetail());
+            Router.replaceResourceFragment(getChildFragmentManager(), mMasterDetailsContainerId, detail, "");
+        }
     }
 }
