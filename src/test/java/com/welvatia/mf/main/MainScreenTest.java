@@ -99,6 +99,9 @@ public class MainScreenTest {
         ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
         assertEquals(3, drawer.getAdapter().getCount());
         assertEquals("Segments", ((TextView) drawer.getAdapter().getView(1, null, drawer).findViewById(R.id.label)).getText());
+        // The Settings tab is in the drawer's sticky footer instead.
+        ListView footer = (ListView) activity.findViewById(R.id.stickyFooterListView);
+        assertEquals("Settings", ((TextView) footer.getAdapter().getView(0, null, footer).findViewById(R.id.label)).getText());
         View homeRow = drawer.getAdapter().getView(0, null, drawer);
         assertEquals(View.VISIBLE, homeRow.findViewById(R.id.countIndicator).getVisibility());
         assertEquals("3", ((TextView) homeRow.findViewById(R.id.count)).getText().toString());

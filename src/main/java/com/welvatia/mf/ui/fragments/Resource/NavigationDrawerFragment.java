@@ -191,6 +191,7 @@ public class NavigationDrawerFragment extends ResourceFragment<NavigationDrawerM
 
     @Override
     protected void onModelDidLoad() {
+        this.initFooter();
         this.initNavDrawerTracking();
     }
 
