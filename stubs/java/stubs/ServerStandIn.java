@@ -630,6 +630,11 @@ public class ServerStandIn {
 		headers.set("Content-Type", type);
 		// Volley would otherwise keep answers in its cache.
 		headers.set("Cache-Control", "no-cache");
+		// An error without a body gives the JVM's HttpURLConnection no error stream, and Volley
+		// then fails on the missing content instead of reporting the server's error.
+		if (status >= 400 && body.length == 0) {
+			body = ("Error " + status).getBytes(StandardCharsets.UTF_8);
+		}
 		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		if (body.length > 0) {
 			try (OutputStream out = exchange.getResponseBody()) {

@@ -20,6 +20,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.android.volley.ServerError;
 import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
 import com.welvatia.mf.routing.Router;
@@ -153,9 +154,9 @@ public class RoutesAndLoadingTest {
         AppTestSupport.idleUntil(() -> screen(activity).getView() != null && findText(screen(activity).getView(), "From a file") != null);
 
         Router.loadResourceFragment(Uri.parse("mf://layout?url=" + Uri.encode(server.baseUrl() + "/mpdt/screens/missing")), activity, null);
-        String failed = activity.getString(R.string.mf_error_ErrorLoadingScreen).replace("%s", "");
-        AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null
-                && ShadowToast.getTextOfLatestToast().startsWith(failed));
+        // The server's 404 reaches the app as Volley's ServerError, which carries no message.
+        String failed = String.format(activity.getString(R.string.mf_error_ErrorLoadingScreen), new ServerError().getMessage());
+        AppTestSupport.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         file.delete();
         Router.loadResourceFragment(Uri.parse("mf://layout?url=" + Uri.encode(file.toURI().toString())), activity, null);
