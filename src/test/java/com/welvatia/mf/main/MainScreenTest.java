@@ -99,6 +99,9 @@ public class MainScreenTest {
         ListView drawer = (ListView) activity.findViewById(R.id.drawerList);
         assertEquals(3, drawer.getAdapter().getCount());
         assertEquals("Segments", ((TextView) drawer.getAdapter().getView(1, null, drawer).findViewById(R.id.label)).getText());
+        // The Settings tab is in the drawer's sticky footer instead.
+        ListView footer = (ListView) activity.findViewById(R.id.stickyFooterListView);
+        assertEquals("Settings", ((TextView) footer.getAdapter().getView(0, null, footer).findViewById(R.id.label)).getText());
         View homeRow = drawer.getAdapter().getView(0, null, drawer);
         assertEquals(View.VISIBLE, homeRow.findViewById(R.id.countIndicator).getVisibility());
         assertEquals("3", ((TextView) homeRow.findViewById(R.id.count)).getText().toString());
@@ -138,17 +141,34 @@ public class MainScreenTest {
         more.performClick();
         assertTrue(folded.isShown() || folded.getVisibility() == View.VISIBLE);
         AppTestSupport.savePng(activity, "mainscreen-layout");
+        int rule = Math.round(activity.getResources().getDisplayMetrics().density);
+        assertEquals(rule, viewAfter((View) findText(view, "Next").getParent()).getHeight());
 
         ((TextView) findText(view, "Next")).performClick();
         LayoutFragment next = awaitScreen(activity, LayoutFragment.class);
         assertNotSame(home, next);
         assertNotNull(findText(next.getView(), "Second screen"));
+        // In a VerticalLayout too the separator is a rule and what follows it shows.
+        AppTestSupport.idleUntil(() -> findText(next.getView(), "Save").getHeight() > 0);
+        assertEquals(rule, viewAfter(findText(next.getView(), "Second screen")).getHeight());
+    }
+
+    /** The view that follows v in its parent. */
+    private static View viewAfter(View v) {
+        ViewGroup parent = (ViewGroup) v.getParent();
+        return parent.getChildAt(parent.indexOfChild(v) + 1);
     }
 
     @Test
     public void submitShowsTheAnswersDialogThenPopsAndRefreshesByKey() throws Exception {
         MainActivity activity = signIn();
         LayoutFragment home = awaitScreen(activity, LayoutFragment.class);
+        // A dialog closed on the screen first: the refresh on the way back must get past its going.
+        findText(home.getView(), "About").performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((AlertDialog) ((DialogFragment) home.getChildFragmentManager().findFragmentByTag("CommandDialog")).getDialog())
+                .getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         LayoutModel first = home.getModel();
         findText(home.getView(), "Next").performClick();
         final LayoutFragment next = awaitScreen(activity, LayoutFragment.class);

@@ -10,6 +10,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +23,14 @@ import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.ModalDialogFragment;
+import com.welvatia.mf.ui.fragments.Resource.GraphFragment;
 import com.welvatia.mf.ui.fragments.Resource.LayoutFragment;
 import com.welvatia.mf.ui.fragments.Resource.PageViewFragment;
 import com.welvatia.mf.ui.fragments.Resource.SettingsFragment;
 import com.welvatia.mf.ui.fragments.Resource.SplitViewFragment;
 import com.welvatia.mf.ui.fragments.UnsupportedFragment;
 import com.welvatia.mf.ui.fragments.WebViewFragment;
+import com.welvatia.mf.util.BrandingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stubs.ServerStandIn;
 
@@ -106,6 +111,8 @@ public class ScreensTest {
                 "mf://layout?url=" + android.net.Uri.encode(server.baseUrl() + "/mpdt/screens/s-day") + "&title=Day"));
         AppTestSupport.idleUntil(() -> screen(activity) instanceof LayoutFragment && screen(activity).getView() != null
                 && findText(screen(activity).getView(), "Day view") != null);
+        activity.onBackPressed();
+        AppTestSupport.idleUntil(() -> screen(activity) == web && web.getWebView().isShown());
     }
 
     @Test
@@ -118,6 +125,7 @@ public class ScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void segmentButtonsSwitchTheContent() {
         MainActivity activity = home();
         ((ListView) activity.findViewById(R.id.drawerList)).performItemClick(null, 1, 1);
@@ -130,6 +138,11 @@ public class ScreensTest {
         segments.getChildAt(1).performClick();
         assertFalse(findText(page.getView(), "Day view").isShown());
         assertTrue(findText(page.getView(), "Week view").isShown());
+        // The chosen segment is underlined in the brand colour.
+        Bitmap picture = Bitmap.createBitmap(segments.getWidth(), segments.getHeight(), Bitmap.Config.ARGB_8888);
+        segments.draw(new Canvas(picture));
+        View chosen = segments.getChildAt(1);
+        assertEquals(BrandingManager.getDefaultColorInt(), picture.getPixel((chosen.getLeft() + chosen.getRight()) / 2, segments.getHeight() - 1));
     }
 
     @Test
@@ -146,6 +159,7 @@ public class ScreensTest {
         assertEquals(0.7, master.getWidth() / (double) panes.getWidth(), 0.02);
         assertEquals(0.3, detail.getWidth() / (double) panes.getWidth(), 0.02);
         assertTrue(detail.getLeft() >= master.getRight());
+        AppTestSupport.idleUntil(() -> findText(detail, "Detail pane") != null);
     }
 
     @Test
@@ -199,5 +213,8 @@ public class ScreensTest {
         for (String text : new String[] {"Day view", "Week view", "Open", "Quantity", "Manual.pdf"}) {
             AppTestSupport.idleUntil(() -> findText(all, text) != null);
         }
+        // The chart, in a ScrollView that fixes no height, is tall enough to show.
+        AppTestSupport.idleUntil(() -> screen(activity).getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof GraphFragment && f.getView() != null && f.getView().getHeight() > 150));
     }
 }
