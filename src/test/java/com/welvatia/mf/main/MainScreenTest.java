@@ -22,6 +22,7 @@ import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.Resource.LayoutFragment;
 import com.welvatia.mf.ui.fragments.Resource.PageViewFragment;
 import com.welvatia.mf.ui.fragments.Resource.ResourceFragment;
+import com.welvatia.mf.ui.fragments.Resource.SettingsFragment;
 import com.welvatia.mf.serialization.GsonContainer;
 import com.welvatia.mf.ui.fragments.commands.Command;
 import com.welvatia.mf.ui.fragments.commands.CommandFactory;
@@ -112,6 +113,12 @@ public class MainScreenTest {
         PageViewFragment segments = awaitScreen(activity, PageViewFragment.class);
         assertEquals("Segments", activity.getSupportActionBar().getTitle());
 
+        activity.onBackPressed();
+        assertTrue(awaitScreen(activity, LayoutFragment.class) == home);
+
+        // The footer's Settings opens its screen on the current tab; back returns.
+        footer.performItemClick(null, 0, 0);
+        awaitScreen(activity, SettingsFragment.class);
         activity.onBackPressed();
         assertTrue(awaitScreen(activity, LayoutFragment.class) == home);
 

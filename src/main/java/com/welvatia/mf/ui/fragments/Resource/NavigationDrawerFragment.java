@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -243,7 +244,16 @@ public class NavigationDrawerFragment extends ResourceFragment<NavigationDrawerM
             this.footerAdapter = new NavigationDrawerAdapter(this);
             this.footerAdapter.setItems(footerItems);
             this.stickyFooterListView.setAdapter(this.footerAdapter);
-            this.stickyFooterListView.setOnItemClickListener(new DrawerItemClickListener(this));
+            // The item has left the model, so the drawer's listener, which opens model items by
+            // position, can't open it: its screen is pushed on the current tab instead.
+            final NavigationItem footerItem = settings;
+            this.stickyFooterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                @Override
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
+                    Router.loadResourceFragment(Uri.parse(footerItem.getUrlStringForRel("screen")), getActivity(), footerItem.getTitle());
+                }
+            });
         }
     }
 
