@@ -144,9 +144,9 @@ public final class AppTestSupport {
     }
 
     /**
-     * Waits, as a person would before going on, until the first tab's list is shown. (On a phone
-     * that list takes its split screen's place when it arrives; one arriving after another screen
-     * is opened is added hidden, but is then the container's newest fragment.)
+     * On a phone, waits as a person would before going on until the first tab's list is shown.
+     * (There that list takes its split screen's place when it arrives; one arriving after another
+     * screen is opened is added hidden, but is then the container's newest fragment.)
      */
     public static void waitForFirstList(MainActivity main) {
         idleUntil(() -> {

@@ -57,7 +57,7 @@ public class GraphScreensTest {
     public void signIn() throws Exception {
         server = AppTestSupport.startServer();
         main = AppTestSupport.signIn("cognos", "carol", "cognos-pw");
-        AppTestSupport.waitForFirstList(main);
+        AppTestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main) != null);
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
     }
 

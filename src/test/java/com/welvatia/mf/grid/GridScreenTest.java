@@ -64,7 +64,7 @@ public class GridScreenTest {
     public void signIn() throws Exception {
         server = AppTestSupport.startServer();
         main = AppTestSupport.signIn("cognos", "carol", "cognos-pw");
-        AppTestSupport.waitForFirstList(main);
+        AppTestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main) != null);
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START, false);
     }
 
