@@ -81,6 +81,8 @@ public class RichTextTest {
         WebView page = (WebView) editor.findViewById(R.id.form_richtext_webview);
         editor.findViewById(R.id.richtext_bold).performClick();
         assertEquals("javascript:document.execCommand('bold', false, null);", shadowOf(page).getLastLoadedUrl());
+        editor.findViewById(R.id.richtext_increasefont).performClick();
+        assertEquals("javascript:document.execCommand('increaseFontSize');", shadowOf(page).getLastLoadedUrl());
         pageTyped(editor, "<b>Hi</b>");
         Menu menu = ((Toolbar) editor.findViewById(R.id.mfAction)).getMenu();
         editor.onOptionsItemSelected(menu.getItem(0));

@@ -33,8 +33,8 @@ public class RichTextComponent extends FormEntryComponent {
     private final static String JAVASCRIPT_DOCUMENT_EXEC_COMMAND_INSERT_ORDERED_LIST = "javascript:document.execCommand('insertOrderedList');";
     private final static String JAVASCRIPT_DOCUMENT_EXEC_COMMAND_UNDO = "javascript:document.execCommand('undo');";
     private final static String JAVASCRIPT_DOCUMENT_EXEC_COMMAND_REDO = "javascript:document.execCommand('redo');";
-    private final static String JAVASCRIPT_DOCUMENT_EXEC_COMMAND_DECREASE_FONT_SIZE = "javascript:document.execCommand('increaseFontSize');";
-    private final static String JAVASCRIPT_DOCUMENT_EXEC_COMMAND_INCREASE_FONT_SIZE = "javascript:document.execCommand('decreaseFontSize');";
+    private final static String JAVASCRIPT_DOCUMENT_EXEC_COMMAND_DECREASE_FONT_SIZE = "javascript:document.execCommand('decreaseFontSize');";
+    private final static String JAVASCRIPT_DOCUMENT_EXEC_COMMAND_INCREASE_FONT_SIZE = "javascript:document.execCommand('increaseFontSize');";
 
     public RichTextComponent(FormFragment fragment, HashMap<String, FormDependencyInfo> dependencyMap, FormDependencyInfo selectedDependency, FormItemModel formItem, LayoutInflater inflater, Context context, int sectionId, int itemId) {
         super(fragment, dependencyMap, selectedDependency, formItem, inflater, context, sectionId, itemId);
@@ -57,6 +57,7 @@ public class RichTextComponent extends FormEntryComponent {
         contentText = (contentText == null || contentText.isEmpty()) ? tapToEditStr : contentText;
         String html = String.format(getReadOnlyTemplate(strHeight), contentText);
         webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
+        final String sectionTitle = tempSectionTitle;
         richtextLayout.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -65,7 +66,7 @@ public class RichTextComponent extends FormEntryComponent {
                     RichTextEditorActivity.formItem = (StringFormItem) formItem;
                     RichTextEditorActivity.dependencyMap = dependencyMap;
                     Intent intent = new Intent(inflater.getContext(), RichTextEditorActivity.class);
-                    intent.putExtra("title", tempSectionTitle);
+                    intent.putExtra("title", sectionTitle);
                     mFragment.startActivityForResult(intent, LAUNCH_EDITOR);
                     result = true;
                 }
