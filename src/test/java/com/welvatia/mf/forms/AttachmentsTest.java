@@ -5,6 +5,7 @@ import static com.welvatia.mf.forms.FormTestSupport.item;
 import static com.welvatia.mf.forms.FormTestSupport.openForm;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,6 @@ public class AttachmentsTest {
                 JsonParser.parseString(server.lastPost("/mpdt/cognos/photos-done")));
         idleUntil(() -> shows(item(form, 0, 0), "Dock photo.jpg"));
         assertTrue(shows(item(form, 0, 0), "old.pdf"));
+        assertFalse(shows(item(form, 0, 1), "Dock photo.jpg"));
     }
 }

@@ -36,6 +36,7 @@ import com.welvatia.mf.ui.models.Link;
 import com.welvatia.mf.ui.models.NotificationCenter;
 import com.welvatia.mf.ui.models.ResourceModel;
 import com.welvatia.mf.ui.models.docviewer.DocViewItem;
+import com.welvatia.mf.ui.models.docviewer.DocViewerModel;
 import com.welvatia.mf.ui.models.form.models.AttachmentsFormItem;
 import com.welvatia.mf.ui.models.layout.RichMediaViewLayoutModel;
 import com.welvatia.mf.util.JSONUtil;
@@ -60,10 +61,10 @@ import org.apache.http.entity.StringEntity;
 import org.apache.http.message.BasicHeader;
 
 /**
- * Builds the picture, video and library upload buttons and uploads the chosen media. Upload URL,
- * response URL, filename flag and capture file are static, so every instance shares the values
- * from the most recent getViewFromModel call, and the static onActivityResult reads them after the
- * capturing activity returns.
+ * Builds the picture, video and library upload buttons and uploads the chosen media. Each instance
+ * keeps its own upload URL, response URL, filename flag and document list; a tap on its buttons
+ * makes it the tapped instance, whose values the static onActivityResult reads, with the static
+ * capture file, after the capturing activity returns.
  */
 public class RichMediaModelViewAdapter
         extends ModelViewAdapter
@@ -81,8 +82,11 @@ public class RichMediaModelViewAdapter
     private static final String UPLOAD_NOTIFICATION_TRIGGER_LINK_REL = "download";
 
     //URL to send captured asset to
-    private static String uploadURL, responseURL;
-    private static Boolean allowFileNameInput;
+    private String uploadURL, responseURL;
+    private Boolean allowFileNameInput;
+    // the item's document list, which shows the answer to its uploads
+    private DocViewerModel documents;
+    private static RichMediaModelViewAdapter tapped;
     private static File photoFolder = null;
     private static File photoFile = null;
     private PackageManager packageManager;
@@ -95,6 +99,7 @@ public class RichMediaModelViewAdapter
 
         @Override
         public void onClick(View v) {
+            tapped = RichMediaModelViewAdapter.this;
             try {
                 photoFile = File.createTempFile("RichMediaPhoto_", ".jpg", photoFolder);
             } catch (IOException e) {
@@ -112,6 +117,7 @@ public class RichMediaModelViewAdapter
 
         @Override
         public void onClick(View v) {
+            tapped = RichMediaModelViewAdapter.this;
             Intent mediaCapIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             // Capture starts only when some activity can handle the video intent; otherwise the
             // tap does nothing.
@@ -125,6 +131,7 @@ public class RichMediaModelViewAdapter
 
         @Override
         public void onClick(View v) {
+            tapped = RichMediaModelViewAdapter.this;
             // Only openable JPEG content is offered; the result is a content Uri that is streamed,
             // not read as a file.
             Intent pickItemIntent = new Intent(Intent.ACTION_GET_CONTENT).
@@ -147,8 +154,6 @@ public class RichMediaModelViewAdapter
 
     @Override
     public View getViewFromModel(Context context, RichMediaViewLayoutModel model) {
-        // Stores this model's settings in the static fields; the last view built decides where
-        // every upload goes.
         uploadURL = model.getUploadURL();
         responseURL = model.getResponseURL();
         allowFileNameInput = model.getAllowFileNameInput();
@@ -163,6 +168,7 @@ public class RichMediaModelViewAdapter
         uploadURL = attachmentFormItem.getUploadURL();
         responseURL = attachmentFormItem.getResponseURL();
         allowFileNameInput = attachmentFormItem.getAllowFileNameInput();
+        documents = attachmentFormItem.getData();
         return getViewFromModelHelper(mFragment.getActivity());
     }
 
@@ -309,7 +315,7 @@ public class RichMediaModelViewAdapter
 
 
         // A null flag counts as false and lets the server name the file.
-        if (allowFileNameInput != null && allowFileNameInput) {
+        if (tapped.allowFileNameInput != null && tapped.allowFileNameInput) {
             final Context context = parentFrag.getActivity();
 
             // Set up an edit text field to get the filename
@@ -374,8 +380,8 @@ public class RichMediaModelViewAdapter
                             // "base/up/my+photo.jpg"; a trailing slash on uploadURL is not
                             // doubled.
                             String finalUrl = String.format("%s%s%s.%s",
-                               uploadURL,
-                               uploadURL.endsWith("/") ? "" : "/",
+                               tapped.uploadURL,
+                               tapped.uploadURL.endsWith("/") ? "" : "/",
                                filename,
                                headers[0].getValue());
 
@@ -408,7 +414,7 @@ public class RichMediaModelViewAdapter
             progressDialog.show();
             // The server picks the name, so the upload URL is used as given.
             client.post(parentFrag.getActivity(),
-                uploadURL,
+                tapped.uploadURL,
                 headers,
                 httpEntity,
                 null,
@@ -450,7 +456,7 @@ public class RichMediaModelViewAdapter
         String mimetype = "application/json";
 
         // A failure here only shows a toast; unlike the upload, a 401 does not offer a retry.
-        client.post(parentFrag.getActivity(), responseURL, httpEntity, mimetype, new AsyncHttpResponseHandler() {
+        client.post(parentFrag.getActivity(), tapped.responseURL, httpEntity, mimetype, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 parentFrag.setRetainInstance(false);
@@ -471,7 +477,8 @@ public class RichMediaModelViewAdapter
 
     /**
      * Runs the response's command links first, then pushes one upload notification per "download"
-     * link, parsing the same body as a DocViewItem; two such links push it twice.
+     * link, parsing the same body as a DocViewItem, with the tapped item's document list as sender;
+     * two such links push it twice.
      */
     private static void handleResponse(final ResourceFragment<? extends ResourceModel> parentFrag,
             String responseBody, Object sender) {
@@ -485,7 +492,7 @@ public class RichMediaModelViewAdapter
             for (Link link : links) {
                 if (link.getRel().equals(UPLOAD_NOTIFICATION_TRIGGER_LINK_REL)) {
                     DocViewItem docItem = GsonContainer.convertResourceJson(DocViewItem.class, responseBody);
-                    NotificationCenter.pushNotification("DocViewerFileUploadNotification", sender, docItem);
+                    NotificationCenter.pushNotification("DocViewerFileUploadNotification", tapped.documents, docItem);
                 }
 
             }
@@ -539,7 +546,7 @@ public class RichMediaModelViewAdapter
             String responseText = JSONUtil.convertByteToString(responseBody);
             // With a responseURL the body is forwarded there and only that second response is
             // handled; otherwise it is handled directly.
-            if (responseURL != null) {
+            if (tapped.responseURL != null) {
                 uploadResponse(responseText, this, parentFrag);
             } else {
                 handleResponse(parentFrag, responseText, this);

@@ -28,8 +28,8 @@ import java.util.LinkedList;
 
 /**
  * Lists the documents of a DocViewerModel. Tapping an item opens a local copy if one exists,
- * otherwise it queues a download. Items announced by DOC_VIEWER_FILE_UPLOAD_NOTIFICATION are
- * appended to the list.
+ * otherwise it queues a download. Items announced by DOC_VIEWER_FILE_UPLOAD_NOTIFICATION with this
+ * list's model as sender are appended to the list.
  */
 public class DocumentListFragment extends ResourceFragment<DocViewerModel> implements INotificationObserver
 {
@@ -161,7 +161,8 @@ public class DocumentListFragment extends ResourceFragment<DocViewerModel> imple
     public void notificationPosted(String name, Object sender, Object data)
     {
         super.notificationPosted(name, sender, data);
-        if (name.equals(DOC_VIEWER_FILE_UPLOAD_NOTIFICATION) && data != null && data instanceof DocViewItem)
+        if (name.equals(DOC_VIEWER_FILE_UPLOAD_NOTIFICATION) && data != null && data instanceof DocViewItem
+                && sender == getModel())
         {
             // The item list is created on the first upload when the model has none.
             if (getModel().getItems() == null)
