@@ -1,13 +1,16 @@
 package com.welvatia.mf.forms;
 
 import static com.welvatia.mf.AppTestSupport.idleUntil;
+import static com.welvatia.mf.forms.FormTestSupport.answerMessage;
 import static com.welvatia.mf.forms.FormTestSupport.current;
 import static com.welvatia.mf.forms.FormTestSupport.item;
 import static com.welvatia.mf.forms.FormTestSupport.openForm;
 import static com.welvatia.mf.forms.FormTestSupport.tapMenuGroup;
+import static com.welvatia.mf.forms.FormTestSupport.url;
 import static org.junit.Assert.assertEquals;
 
 import android.app.AlertDialog;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
@@ -21,9 +24,11 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
+import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.Resource.FormCreatorFragment;
 import com.welvatia.mf.ui.fragments.Resource.FormFragment;
+import com.welvatia.mf.ui.fragments.Resource.ResourceFragment;
 import com.welvatia.mf.ui.views.formCreator.ListHeaderAddView;
 import com.welvatia.mf.ui.views.formCreator.ListHeaderTextEditView;
 
@@ -150,6 +155,39 @@ public class FormCreatorTest {
         List<View> questions = rowsWith(list, R.id.QuestionValueEntry);
         assertEquals(1, questions.size());
         assertEquals("Text", ((TextView) questions.get(0).findViewById(R.id.QuestionSelectPrompt)).getText().toString());
+    }
+
+    /** Opens the stand-in's creator document (every type, a Send action) on the formCreator route. */
+    private FormCreatorFragment openCreator() {
+        idleUntil(() -> current(main) != null);
+        Router.loadResourceFragment(Uri.parse("mf://formCreator?url=" + Uri.encode(url(server, "creator")) + "&title=Checklist"),
+                main, "Checklist");
+        idleUntil(() -> current(main) instanceof FormCreatorFragment && current(main).getView() != null
+                && findList(current(main).getView()) != null);
+        return (FormCreatorFragment) current(main);
+    }
+
+    @Test
+    public void theFormCreatorScreenPostsTheFormBuiltInIt() {
+        FormCreatorFragment creator = openCreator();
+        ExpandableListView list = findList(creator.getView());
+        ((EditText) rowsWith(list, R.id.QuestionValueEntry).get(0).findViewById(R.id.QuestionValueEntry)).setText("Gate locked?");
+        tapMenuGroup(main, ResourceFragment.MENU_ACTION_ID_BASE);
+        idleUntil(() -> server.lastPost("/mpdt/cognos/creator") != null);
+        assertEquals(JsonParser.parseString("{\"sections\":[{\"header\":\"Checks\",\"items\":["
+                + "{\"type\":\"text\",\"label\":\"Gate locked?\",\"viewId\":-1}]}],\"viewId\":-1}"),
+                JsonParser.parseString(server.lastPost("/mpdt/cognos/creator")).getAsJsonObject().get("formData"));
+        assertEquals("Checklist saved", answerMessage(creator));
+    }
+
+    @Test
+    public void aCreatorAfterOneWithEveryTypeOffersOnlyItsOwnTypes() {
+        openCreator();
+        FormFragment form = openForm(main, server, "survey");
+        item(form, 0, 1).performClick();
+        idleUntil(() -> current(main) instanceof FormCreatorFragment && current(main).getView() != null);
+        rowsWith(findList(current(main).getView()), R.id.AddRowPrompt).get(0).performClick();
+        assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
     }
 
     private static ExpandableListView findList(View view) {

@@ -11,12 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.welvatia.mf.R;
+import com.welvatia.mf.networking.GsonEntity;
 import com.welvatia.mf.ui.models.form.FormCreatorModel;
 import com.welvatia.mf.ui.models.list.ListFormCreatorModelAdapter;
 import com.welvatia.mf.ui.views.formCreator.DragListener;
 import com.welvatia.mf.ui.views.formCreator.DropListener;
 import com.welvatia.mf.ui.views.formCreator.ReorderableListView;
 import com.welvatia.mf.util.PixelCalculator;
+
+import java.io.UnsupportedEncodingException;
+
+import org.apache.http.HttpEntity;
 
 /**
  * Shows a FormCreatorModel as an expandable list whose rows can be reordered by drag and drop.
@@ -107,5 +112,20 @@ public class FormCreatorFragment extends ResourceFragment<FormCreatorModel>
         listView.setDropListener(mDropListener);
         listView.setDragListener(mDragListener);
         insertSwipeToRefresh(frame, listView);
+    }
+
+    /**
+     * The built form, written as the form creator inside a form hands it back. Returns null if
+     * the entity cannot be encoded.
+     */
+    @Override
+    public HttpEntity getResponseCommandEntity() {
+        HttpEntity entity = null;
+        try {
+            entity = new GsonEntity(getModel());
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return entity;
     }
 }

@@ -78,6 +78,7 @@ public class FormCreatorQuestionType {
             filteredTypes = types;
         } else {
             // keep only the types named in the filter list
+            filteredTypes = new TreeMap<>();
             for (Object key : types.keySet().toArray()) {
                 if (filters.contains(key)) {
                     filteredTypes.put((String)key, types.get(key));
