@@ -1,6 +1,7 @@
 package com.welvatia.mf.forms;
 
 import static com.welvatia.mf.AppTestSupport.idleUntil;
+import static com.welvatia.mf.forms.FormTestSupport.awaitFirstTab;
 import static com.welvatia.mf.forms.FormTestSupport.answerMessage;
 import static com.welvatia.mf.forms.FormTestSupport.current;
 import static com.welvatia.mf.forms.FormTestSupport.item;
@@ -159,7 +160,6 @@ public class FormCreatorTest {
 
     /** Opens the stand-in's creator document (every type, a Send action) on the formCreator route. */
     private FormCreatorFragment openCreator() {
-        idleUntil(() -> current(main) != null);
         Router.loadResourceFragment(Uri.parse("mf://formCreator?url=" + Uri.encode(url(server, "creator")) + "&title=Checklist"),
                 main, "Checklist");
         idleUntil(() -> current(main) instanceof FormCreatorFragment && current(main).getView() != null
@@ -169,6 +169,7 @@ public class FormCreatorTest {
 
     @Test
     public void theFormCreatorScreenPostsTheFormBuiltInIt() {
+        awaitFirstTab(main);
         FormCreatorFragment creator = openCreator();
         ExpandableListView list = findList(creator.getView());
         ((EditText) rowsWith(list, R.id.QuestionValueEntry).get(0).findViewById(R.id.QuestionValueEntry)).setText("Gate locked?");
@@ -182,8 +183,10 @@ public class FormCreatorTest {
 
     @Test
     public void aCreatorAfterOneWithEveryTypeOffersOnlyItsOwnTypes() {
-        openCreator();
         FormFragment form = openForm(main, server, "survey");
+        openCreator();
+        main.onBackPressed();
+        idleUntil(() -> current(main) == form && form.getView() != null && item(form, 0, 1) != null);
         item(form, 0, 1).performClick();
         idleUntil(() -> current(main) instanceof FormCreatorFragment && current(main).getView() != null);
         rowsWith(findList(current(main).getView()), R.id.AddRowPrompt).get(0).performClick();

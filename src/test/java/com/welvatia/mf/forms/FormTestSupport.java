@@ -16,6 +16,7 @@ import com.welvatia.mf.R;
 import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.Resource.FormFragment;
+import com.welvatia.mf.ui.fragments.Resource.ListFragment;
 
 import stubs.ServerStandIn;
 
@@ -29,10 +30,19 @@ final class FormTestSupport {
         return server.baseUrl() + "/mpdt/cognos/" + document;
     }
 
+    /**
+     * Waits, as a person would, for the first tab's list: the drawer routes the first tab into the
+     * main container once the tabs arrive, and on a phone that tab's list then takes its split
+     * screen's place. A list arriving after another screen is opened would be the container's
+     * newest fragment.
+     */
+    static void awaitFirstTab(MainActivity activity) {
+        idleUntil(() -> current(activity) instanceof ListFragment && current(activity).getView() != null);
+    }
+
     /** Routes "mf://form?url=..." into the main container and waits until the form is drawn. */
     static FormFragment openForm(MainActivity activity, ServerStandIn server, String document) {
-        // The drawer routes its first tab into the main container once the tabs arrive.
-        idleUntil(() -> current(activity) != null);
+        awaitFirstTab(activity);
         Router.loadResourceFragment(Uri.parse("mf://form?url=" + Uri.encode(url(server, document)) + "&title=Form"),
                 activity, "Form");
         // The first form in a fresh sandbox loads and instruments many classes: allow it three of
