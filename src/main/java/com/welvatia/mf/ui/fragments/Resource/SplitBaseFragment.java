@@ -267,7 +267,7 @@ public abstract class SplitBaseFragment extends ResourceFragment  implements Res
     helper method to add a fragment to an existing View
     will only do something, if the specific instance is not already in the view
      */
-    private void addFragToView(String url, int frameId, Fragment frag) {
+    protected void addFragToView(String url, int frameId, Fragment frag) {
         // Skipping fragments that are already added avoids replacing a live instance with itself.
         if (frag != null && !frag.isAdded()) {
             Router.replaceResourceFragment(getChildFragmentManager(), frameId, frag, url);

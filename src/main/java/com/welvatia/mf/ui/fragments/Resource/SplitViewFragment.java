@@ -2,7 +2,6 @@ package com.welvatia.mf.ui.fragments.Resource;
 
 import android.widget.FrameLayout;
 
-import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.models.SplitViewModel;
 
 /**
@@ -36,7 +35,7 @@ public class SplitViewFragment extends SplitBaseFragment {
         if (getModel().getDetail() != null && shouldDisplayDetailsView() && getDetailFragment() == null) {
             LayoutFragment detail = new LayoutFragment();
             detail.setData(getModel().getDetail());
-            Router.replaceResourceFragment(getChildFragmentManager(), mMasterDetailsContainerId, detail, "");
+            addFragToView("", mMasterDetailsContainerId, detail);
         }
     }
 }
