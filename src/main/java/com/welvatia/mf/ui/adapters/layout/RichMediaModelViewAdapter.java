@@ -443,7 +443,7 @@ public class RichMediaModelViewAdapter
      * as the command model. Only reached from a successful upload, so the shared async client
      * already exists.
      */
-    private static void uploadResponse(String responseBody, Object sender,
+    private static void uploadResponse(String responseBody,
         final ResourceFragment<? extends ResourceModel> parentFrag) {
         HttpEntity httpEntity = null;
         try {
@@ -461,7 +461,7 @@ public class RichMediaModelViewAdapter
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 parentFrag.setRetainInstance(false);
                 String responseText = JSONUtil.convertByteToString(responseBody);
-                handleResponse(parentFrag, responseText, this);
+                handleResponse(parentFrag, responseText);
             }
 
             @Override
@@ -481,7 +481,7 @@ public class RichMediaModelViewAdapter
      * two such links push it twice.
      */
     private static void handleResponse(final ResourceFragment<? extends ResourceModel> parentFrag,
-            String responseBody, Object sender) {
+            String responseBody) {
         CommandModel model = GsonContainer.convertResourceJson(CommandModel.class, responseBody);
         DialogModel dialog = model.getDialog();
         // Execute the commands linked in the response
@@ -547,9 +547,9 @@ public class RichMediaModelViewAdapter
             // With a responseURL the body is forwarded there and only that second response is
             // handled; otherwise it is handled directly.
             if (tapped.responseURL != null) {
-                uploadResponse(responseText, this, parentFrag);
+                uploadResponse(responseText, parentFrag);
             } else {
-                handleResponse(parentFrag, responseText, this);
+                handleResponse(parentFrag, responseText);
             }
         }
 
