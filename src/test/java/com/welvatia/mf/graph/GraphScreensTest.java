@@ -27,6 +27,7 @@ import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.Resource.GraphFragment;
 import com.welvatia.mf.ui.fragments.Resource.GridGraphFragment;
 import com.welvatia.mf.ui.fragments.Resource.HorizontalGridGraphFragment;
+import com.welvatia.mf.ui.fragments.Resource.LayoutFragment;
 import com.welvatia.mf.ui.graphing.HorizontalGraph;
 
 import org.junit.After;
@@ -256,6 +257,16 @@ public class GraphScreensTest {
         double x = plot[0] + plot[2] * 3.5 / 4;
         assertTrue(near(b, x, y(plot, 1520, axis) + 4, UNITS));
         assertFalse(near(b, x, y(plot, 1520, axis) - 6, UNITS));
+    }
+
+    @Test
+    public void aGraphGivenInPlaceInALayoutIsDrawnFromItsCells() throws Exception {
+        DataChartView chart = open("layout", "wind-layout", LayoutFragment.class, DataChartView.class);
+        AppTestSupport.savePng(main, "layout-graph");
+        assertEquals(Arrays.asList("06h", "12h"), ChartProbe.categoryLabels(chart));
+        double[] axis = ChartProbe.labelledValueAxes(chart).get(0);
+        assertEquals(8, axis[0], 0.01);
+        assertTrue(axis[1] >= 14);
     }
 
     /** The longest horizontal run of the colour in any row of pixels. */
