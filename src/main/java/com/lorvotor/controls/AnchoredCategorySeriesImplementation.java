@@ -16,6 +16,10 @@ abstract class AnchoredCategorySeriesImplementation extends CategorySeriesImplem
 	public String setValueMemberPath(String value)
 	{
 		_valueMemberPath = value;
+		if (getFastItemsSource() != null && _valueColumn != null)
+		{
+			getFastItemsSource().deregisterColumn(_valueColumn);
+		}
 		registerValueColumn(getFastItemsSource());
 		makeRenderPending();
 		invalidateAxisRanges();
