@@ -20,7 +20,7 @@ public class ArrayHelper
     	}
     	else if (dimension == 1)
     	{
-    		if (arr[0] != null)
+    		if (arr.length > 0 && arr[0] != null)
     		{
     			i = arr[0].length;
     		}
