@@ -18,7 +18,7 @@ class ArrayUtil
 	    // unchanged.
 	    for (int i = list.getCount() - 1; i > 0; i--)
 	    {
-	        int k = rand.next(i);
+	        int k = rand.next(i + 1);
 	        T temp = list.getItem(i);
 	        list.setItem(i, list.getItem(k));
 	        list.setItem(k, temp);
