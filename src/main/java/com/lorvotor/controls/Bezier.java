@@ -252,7 +252,7 @@ class Bezier {
 
 		if (d <= distance1 && d <= distance2)
 			point = ((BezierPoint[]) getSortedPoints().inner)[index];
-		else if (distance1 <= d && distance1 <= distance2 && index - 1 > 0)
+		else if (distance1 <= d && distance1 <= distance2 && index - 1 >= 0)
 			point = ((BezierPoint[]) getSortedPoints().inner)[index - 1];
 		else if (distance2 <= distance1 && distance2 <= d && index + 1 < getSortedPoints().getCount())
 			point = ((BezierPoint[]) getSortedPoints().inner)[index + 1];
