@@ -103,7 +103,7 @@ class BarSeriesImplementation extends AnchoredCategorySeriesImplementation
 		ScalerParamsImplementation xParams = new ScalerParamsImplementation(window, viewport, _xAxis.getIsInverted());
 		ScalerParamsImplementation yParams = new ScalerParamsImplementation(window, viewport, _yAxis.getIsInverted());
 		double height = Math.max(1, _yAxis.getGroupSize(window, viewport));
-		double offset = -_yAxis.getGroupCenter(0, window, viewport);
+		double offset = _yAxis.getIsInverted() ? _yAxis.getGroupCenter(0, window, viewport) : -_yAxis.getGroupCenter(0, window, viewport);
 		double zero = Math.max(viewport._left, Math.min(viewport._left + viewport._width, _xAxis.getScaledValue(0, xParams)));
 		GeometryGroup group = new GeometryGroup();
 		IFastItemColumn__1<Double> column = getValueColumn();

@@ -258,7 +258,7 @@ abstract class CategoryAxisBaseImplementation extends AxisImplementation
 		boolean slots = getCategoryMode() != CategoryMode.MODE0;
 		boolean haveViewport = viewportRect != null && !viewportRect.getIsEmpty();
 		double half = haveViewport && slots ? getCategorySize(windowRect, viewportRect) / 2 : 0;
-		if (isVertical() || getIsInverted())
+		if (isVertical() != getIsInverted())
 		{
 			half = -half;
 		}

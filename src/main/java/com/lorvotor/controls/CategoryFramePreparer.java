@@ -52,7 +52,7 @@ class CategoryFramePreparer
 				offset = 0;
 				break;
 		}
-		return axis.getIsInverted() ? -offset : offset;
+		return (axis.isVertical() != axis.getIsInverted()) ? -offset : offset;
 	}
 
 	/** This series' place among the axis's MODE2 series. */
