@@ -47,6 +47,7 @@ class DependencyObject
 			_bindings = new HashMap<DependencyProperty, Binding>();
 		}
 		_bindings.put(property, binding);
+		clearValue(property);
 	}
 
 	public void clearValue(DependencyProperty property)
