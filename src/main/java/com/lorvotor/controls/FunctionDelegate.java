@@ -170,6 +170,7 @@ public class FunctionDelegate
 					if (target.getDelegateList().get(j).equals(p2.getDelegateList().get(i)))
 					{
 						target.getDelegateList().remove(j);
+						j--;
 					}
 				}
 			}
@@ -181,6 +182,7 @@ public class FunctionDelegate
 				if (target.getDelegateList().get(j).equals(p2))
 				{
 					target.getDelegateList().remove(j);
+					j--;
 				}
 			}
 		}
