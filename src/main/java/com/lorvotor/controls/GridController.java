@@ -600,7 +600,7 @@ class GridController
 
 		// The usable viewport excludes fixed rows, the section header and fixed columns on both
 		// sides.
-		viewportHeight -= this.getModel().getFixedRowHeight() + section.getHeaderHeight();
+		viewportHeight -= this.getModel().getFixedRowHeight() + (section != null ? section.getHeaderHeight() : 0);
 		viewportWidth -= this.getModel().getFixedColumnWidthLeft() + this.getModel().getFixedColumnWidthRight();
 
 		IEnumerator__1<ColumnInfo> en = this.getModel().getColumns().getEnumerator();
@@ -610,7 +610,7 @@ class GridController
 			if (c.getIndex() == path.getColumn())
 			{
 				width = c.getActualWidth();
-				left = width + this.getGridView().getColumnSpacingWidth();
+				left = this.getModel().getFixedColumnWidthLeft() + c.getOffset();
 				break;
 			}
 		}
@@ -628,7 +628,7 @@ class GridController
 		{
 			Rect cellBounds = new Rect(left, top, width, height);
 
-			Rect viewPort = new Rect(contentArea._left, contentArea._top, viewport._width, viewport._height);
+			Rect viewPort = new Rect(viewport._left, viewport._top, viewport._width, viewport._height);
 
 			if (!viewPort.containsRect(cellBounds))
 			{
@@ -789,7 +789,7 @@ class GridController
 		double bottom = top + height - viewportHeight;
 
 		// Bottom alignment also adds the section footer height.
-		bottom += section.getFooterHeight();
+		bottom += section != null ? section.getFooterHeight() : 0;
 
 		if (bottom < 0)
 		{

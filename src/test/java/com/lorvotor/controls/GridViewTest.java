@@ -232,6 +232,10 @@ public class GridViewTest
 		assertSame(grid.cellAtPath(fixedPath), grid.cellAtPosition(10, 40));
 		assertSame(grid.cellAtPath(new IGCellPath(0, 0, 1)), grid.cellAtPosition(100, 40));
 		assertSame(grid.cellAtPath(new IGCellPath(1, 0, 1)), grid.cellAtPosition(200, 40));
+
+		// Scrolling to the second column puts it just right of the fixed one.
+		grid.scrollToCellAtCellPath(new IGCellPath(1, 0, 1), IGGridView.IGGridViewScrollPositionTopLeft, false);
+		assertEquals(200, grid.getScrollX());
 	}
 
 	@Test
