@@ -151,7 +151,7 @@ import android.view.ViewConfiguration;
             final float dy = y2 - _initYPos;
     		if (_touchCanceled != true) {
     			// move way more than touchslop ?
-    			_touchCanceled = ((dx > _touchSlop) || (dy > _touchSlop));
+    			_touchCanceled = ((Math.abs(dx) > _touchSlop) || (Math.abs(dy) > _touchSlop));
     		}
             break;
         case MotionEvent.ACTION_UP:
