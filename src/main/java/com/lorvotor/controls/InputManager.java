@@ -351,7 +351,8 @@ class InputManager implements ICellInputManager
 		if (!_gridController.getGridView().getAllowsMultipleSelection())
 			deselectAll();
 		deselectCell(path, false, false);
-		selectCell(path, animate, true);
+		if (!isCellSelected(path))
+			selectCell(path, animate, true);
 	}
 
 	/**
