@@ -66,8 +66,8 @@ public class IntList implements IHasTypeParameters, IEnumerable__1<Integer>
 		_count = inner.length;
 		_capacity = _count;
 
-		// Rounds the recorded capacity up the same way ensureCapacity does; a length of 5 gives
-		// _pow 3 and capacity 8.
+		// Rounds _pow up the same way ensureCapacity does; a length of 5 gives _pow 3, while the
+		// recorded capacity stays the real array length so the next growth still happens.
 		while (Math.pow(2, _pow) < _capacity)
 		{
 			if (_pow == 0)
@@ -79,7 +79,7 @@ public class IntList implements IHasTypeParameters, IEnumerable__1<Integer>
 				_pow++;
 			}
 		}
-		_capacity = (int)Math.pow(2, _pow);
+		_capacity = inner.length;
 		_isFixedSize = isFixedSize;
 	}
 
@@ -181,7 +181,7 @@ public class IntList implements IHasTypeParameters, IEnumerable__1<Integer>
 			throw new NotSupportedException();
 		}
 
-		if (index < 0 || index > _count)
+		if (index < 0 || index >= _count)
 		{
 			throw new IndexOutOfBoundsException();
 		}
