@@ -185,9 +185,9 @@ class JavaListProxy<T> implements List<T>
 
 	public T set(int index, T element)
 	{
+		T previous = _inner.getItem(index);
 		_inner.setItem(index, element);
-		_inner.setItem(index, element);
-		return element;
+		return previous;
 	}
 
 	public int size()
