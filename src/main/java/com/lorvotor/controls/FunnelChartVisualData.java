@@ -65,7 +65,7 @@ class FunnelChartVisualData
 		// A null name serializes as name: ''.
 		if (StringHelper.areNotEqual(getName(), null))
 		{
-			sb.appendLine(StringHelper.add(StringHelper.add("name: '", getName()), "', "));
+			sb.appendLine(StringHelper.add(StringHelper.add("name: '", getName().replace("\\", "\\\\").replace("'", "\\'")), "', "));
 		}
 		else
 		{

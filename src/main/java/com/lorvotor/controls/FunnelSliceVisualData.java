@@ -252,11 +252,11 @@ private Visibility _visibility;
 			//Serialize label.				
 		if (StringHelper.areNotEqual(this.getInnerLabel(), null))
 		{
-			sb.appendLine(StringHelper.add(StringHelper.add("innerLabel: '", this.getInnerLabel()), "', "));
+			sb.appendLine(StringHelper.add(StringHelper.add("innerLabel: '", this.getInnerLabel().replace("\\", "\\\\").replace("'", "\\'")), "', "));
 		}
 		if (StringHelper.areNotEqual(this.getOuterLabel(), null))
 		{
-			sb.appendLine(StringHelper.add(StringHelper.add("outerLabel: '", this.getOuterLabel()), "', "));
+			sb.appendLine(StringHelper.add(StringHelper.add("outerLabel: '", this.getOuterLabel().replace("\\", "\\\\").replace("'", "\\'")), "', "));
 		}
 
 			//Serialize Appearance.				

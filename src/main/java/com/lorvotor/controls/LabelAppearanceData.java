@@ -82,7 +82,7 @@ class LabelAppearanceData
 
 	public Object serialize()
 	{
-		return "{ text: " + (_text == null ? "null" : "'" + _text + "'") + ", textColor: " + (_textColor == null ? "null" : "'" + _textColor + "'")
+		return "{ text: " + (_text == null ? "null" : "'" + _text.replace("\\", "\\\\").replace("'", "\\'") + "'") + ", textColor: " + (_textColor == null ? "null" : "'" + _textColor + "'")
 			+ ", fontFamily: " + (_fontFamily == null ? "null" : "'" + _fontFamily + "'") + ", fontSize: " + _fontSize + ", marginTop: " + _marginTop + ", marginLeft: " + _marginLeft
 			+ ", marginRight: " + _marginRight + ", marginBottom: " + _marginBottom + ", horizontalAlignment: "
 			+ (_horizontalAlignment == null ? "null" : "'" + _horizontalAlignment + "'") + " }";

@@ -63,8 +63,8 @@ class LegendItemVisualData
 		// A null label, appearance or label appearance is omitted. Bounds are always written.
 		if (StringHelper.areNotEqual(getLabel(), null))
 		{
-			// The label is written between single quotes as-is, without escaping.
-			sb.appendLine(StringHelper.add(StringHelper.add("label: '",getLabel()), "', "));
+			// The label is written between single quotes, with backslashes and single quotes escaped.
+			sb.appendLine(StringHelper.add(StringHelper.add("label: '",getLabel().replace("\\", "\\\\").replace("'", "\\'")), "', "));
 		}
 		
 		if (getAppearance() != null)

@@ -126,7 +126,7 @@ class PieChartVisualData
 			sb.append(", isSelected: ").append(_isSelected).append(", isExploded: ").append(_isExploded).append(", isOthersSlice: ").append(_isOthersSlice);
 			sb.append(", offset: { x: ").append(_offset.getX()).append(", y: ").append(_offset.getY()).append(" }");
 			sb.append(", appearance: ").append(_shape.getAppearance().serialize());
-			sb.append(", label: ").append(_label == null ? "null" : "'" + _label + "'");
+			sb.append(", label: ").append(_label == null ? "null" : "'" + _label.replace("\\", "\\\\").replace("'", "\\'") + "'");
 			sb.append(", labelBounds: ").append(_labelBounds == null ? "null" : VisualDataSerializer.serialize(_labelBounds));
 			sb.append(" }");
 			return sb.toString();
