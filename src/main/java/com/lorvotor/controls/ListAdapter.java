@@ -256,8 +256,11 @@ public abstract class ListAdapter extends BaseAdapter {
         
 		if (!_isInvalidating) {
 			_isInvalidating = true;
-			onUnderlyingDataChanged();
-			_isInvalidating = false;
+			try {
+				onUnderlyingDataChanged();
+			} finally {
+				_isInvalidating = false;
+			}
 		}
 	}
 	

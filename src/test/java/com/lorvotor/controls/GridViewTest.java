@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -364,5 +365,24 @@ public class GridViewTest
 		grid.scrollTo(0, 10000);
 		assertEquals(30 + 32 * 31 - 400, grid.getScrollY());
 		assertEquals("last", text(new IGCellPath(0, 0, 31)));
+	}
+
+	@Test
+	public void dataThatFailsToLoadDoesNotBlockLaterData()
+	{
+		adapter.setAutoGenerateColumns(true);
+		List<Row> broken = new ArrayList<Row>();
+		broken.add(null);
+		try
+		{
+			adapter.setDataSource(broken);
+			fail("the null first row has no members to generate columns from");
+		}
+		catch (NullPointerException expected)
+		{
+		}
+		show();
+		assertEquals("row2", text(new IGCellPath(0, 0, 2)));
+		assertEquals("Group", text(header(3)));
 	}
 }
