@@ -207,17 +207,42 @@ class PieChartBaseImplementation extends Control
 	/** Selected and exploded indexes after the new item move up by one. */
 	public void notifyInsertItem(Object source, int index, Object newItem)
 	{
-		_selectedSlices.shift(index, 1);
-		_explodedSlices.shift(index, 1);
+		int slice = sliceIndexOf(index);
 		dataChanged();
+		prepareSlices();
+		if (slice < _slices.getCount() && _slices.inner[slice].getItem() == newItem)
+		{
+			_selectedSlices.shift(slice, 1);
+			_explodedSlices.shift(slice, 1);
+		}
 	}
 
 	/** The removed item's slice is no longer selected or exploded; later indexes move down. */
 	public void notifyRemoveItem(Object source, int index, Object oldItem)
 	{
-		_selectedSlices.shift(index, -1);
-		_explodedSlices.shift(index, -1);
+		int slice = sliceIndexOf(index);
+		if (slice < _slices.getCount() && _slices.inner[slice].getItem() == oldItem)
+		{
+			_selectedSlices.shift(slice, -1);
+			_explodedSlices.shift(slice, -1);
+		}
 		dataChanged();
+		prepareSlices();
+	}
+
+	/** The number of slices of the last layout that belong to the items before index. */
+	private int sliceIndexOf(int index)
+	{
+		int s = 0;
+		for (int j = 0; j < index && s < _slices.getCount() && _fastItemsSource != null; j++)
+		{
+			Slice slice = _slices.inner[s];
+			if (!slice.getIsOthersSlice() && slice.getItem() == _fastItemsSource.getItem(j))
+			{
+				s++;
+			}
+		}
+		return s;
 	}
 
 	// ---- slices ----

@@ -222,6 +222,21 @@ public class PieChartTest
 	}
 
 	@Test
+	public void removingAnItemWithoutASliceKeepsTheSelection() throws Exception
+	{
+		PieDataSource data = build(new String[] { "A", "B", "C" }, new double[] { 0, 50, 50 });
+		draw(null);
+		pie.selectSlice(0);
+		PieChartDataListChange remove = new PieChartDataListChange();
+		remove.setChangeType(DataListChangeType.REMOVE);
+		remove.setOldStartingIndex(0);
+		remove.setOldItems(PieDataSource.getPieDataSource(null, new double[] { 0 }));
+		PieDataSource.updateDataSource(pie, remove, data);
+		// A had no slice, so B keeps slice 0 and its selection.
+		assertArrayEquals(new int[] { 0 }, pie.getSelectedSlices());
+	}
+
+	@Test
 	public void smallValuesFallIntoTheOthersSlice() throws Exception
 	{
 		build(new String[] { "A", "B", "c1", "c2" }, new double[] { 50, 46, 2, 2 });
