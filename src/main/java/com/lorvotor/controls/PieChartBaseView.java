@@ -153,6 +153,7 @@ class PieChartBaseView
 		ctx.setFontInfo(font);
 		double textHeight = FontUtil.getCurrentFontHeight(null, font);
 		double[] widths = new double[slices.getCount()];
+		boolean[] outside = new boolean[slices.getCount()];
 		for (int i = 0; i < slices.getCount(); i++)
 		{
 			widths[i] = showsLabel(slices.inner[i]) ? ctx.measureTextWidth(slices.inner[i].getLabel()) : 0;
@@ -161,25 +162,37 @@ class PieChartBaseView
 		// The room outside labels need is taken from the radius when any label goes outside.
 		double radius = Math.min(w, h) / 2 * _model.getRadiusFactor();
 		double outsideRadius = Math.min(w / 2, h / 2);
-		for (int i = 0; i < slices.getCount(); i++)
-		{
-			Slice slice = slices.inner[i];
-			if (showsLabel(slice) && isOutside(slice, widths[i], textHeight, radius, radius * _model.getInnerExtent()))
-			{
-				outsideRadius = Math.min(outsideRadius, Math.min(w / 2 - _model.getLabelExtent() - _model.getLeaderLineMargin() - widths[i],
-					h / 2 - _model.getLabelExtent() - textHeight));
-			}
-		}
-		_radius = Math.max(1, Math.min(radius, outsideRadius * _model.getRadiusFactor()));
 		// Exploded slices move out by a share of the radius; the pie shrinks to keep them in view.
+		double shrink = 1;
 		for (int i = 0; i < slices.getCount(); i++)
 		{
 			if (slices.inner[i].getIsExploded())
 			{
-				_radius /= 1 + Math.max(0, _model.getExplodedRadius());
+				shrink = 1 + Math.max(0, _model.getExplodedRadius());
 				break;
 			}
 		}
+		// A label that fits at one radius may not at the smaller radius its room leaves, so this
+		// repeats until no further label has to go outside.
+		double fitRadius = radius;
+		boolean added = true;
+		while (added)
+		{
+			added = false;
+			for (int i = 0; i < slices.getCount(); i++)
+			{
+				Slice slice = slices.inner[i];
+				if (!outside[i] && showsLabel(slice) && isOutside(slice, widths[i], textHeight, fitRadius / shrink, fitRadius / shrink * _model.getInnerExtent()))
+				{
+					outside[i] = true;
+					added = true;
+					outsideRadius = Math.min(outsideRadius, Math.min(w / 2 - _model.getLabelExtent() - _model.getLeaderLineMargin() - widths[i],
+						h / 2 - _model.getLabelExtent() - textHeight));
+				}
+			}
+			fitRadius = Math.max(1, Math.min(radius, outsideRadius * _model.getRadiusFactor()));
+		}
+		_radius = fitRadius / shrink;
 		_innerRadius = _radius * Math.max(0, Math.min(1, _model.getInnerExtent()));
 
 		for (int i = 0; i < slices.getCount(); i++)
@@ -199,7 +212,7 @@ class PieChartBaseView
 				label.setFill(_model.getFontBrush());
 				label.setWidth(widths[i]);
 				label.setHeight(textHeight);
-				leaderLine = placeLabel(slice, label, isOutside(slice, widths[i], textHeight, _radius, _innerRadius));
+				leaderLine = placeLabel(slice, label, outside[i]);
 			}
 			_labels.add(label);
 			_leaderLines.add(leaderLine);
