@@ -223,7 +223,7 @@ public class Rect {
 		double top = Math.max(_top, rect._top);
 		double right = Math.min(_right, rect._right);
 		double bottom = Math.min(_bottom, rect._bottom);
-		if (right < left || bottom < top)
+		if (getIsEmpty() || rect.getIsEmpty() || right < left || bottom < top)
 		{
 			Rect empty = getEmpty();
 			_x = _left = empty._left;
