@@ -3035,11 +3035,11 @@ abstract class SeriesViewerView implements ISchedulableRender {
         cvd.setHeight(this.getContainerHeight());
         cvd.setContentArea(this.getContentArea());
 
-        // The central area starts at the container top. Its height removes the actual top and
+        // The central area starts at the actual top margin. Its height removes the actual top and
         // bottom margins but not the title heights, since _actualTopMargin leaves them out.
         cvd.setCentralArea(new Rect(this._actualLeftMargin,
 
-           0, this.getContainerWidth() - (this._actualLeftMargin + this._actualRightMargin),
+           this._actualTopMargin, this.getContainerWidth() - (this._actualLeftMargin + this._actualRightMargin),
 
            this.getContainerHeight() - (this._actualTopMargin + this._actualBottomMargin)));
 
