@@ -27,6 +27,7 @@ class SeriesViewerViewManager
 	private boolean _handCursor;
 	private boolean _deferredCacheClear;
 	private int _endToTiledZoomDelay = -1;
+	private int _endToTiledZoomRequest;
 	private Object _isPagePanningAllowed;
 
 	public SeriesViewerViewManager()
@@ -285,6 +286,7 @@ class SeriesViewerViewManager
 	public void deferEndToTiledZoom(int delay)
 	{
 		_endToTiledZoomDelay = delay;
+		final int request = ++_endToTiledZoomRequest;
 		final SeriesViewerView view = _view;
 		if (_container != null && _container.getOwner() != null && view != null)
 		{
@@ -292,7 +294,7 @@ class SeriesViewerViewManager
 			{
 				public void run()
 				{
-					if (_endToTiledZoomDelay >= 0)
+					if (_endToTiledZoomDelay >= 0 && request == _endToTiledZoomRequest)
 					{
 						_endToTiledZoomDelay = -1;
 						view.onTileZoomEnding();
@@ -305,6 +307,7 @@ class SeriesViewerViewManager
 	public void cancelEndToTiledZoom()
 	{
 		_endToTiledZoomDelay = -1;
+		_endToTiledZoomRequest++;
 	}
 
 	private ViewGroup getOwnerGroup()
