@@ -261,8 +261,8 @@ class SliceCoords
             // Outer points are inset by angleDiff at both ends, leaving room for the rounded
             // corners.
             coords = getSliceCoords(windowRect, viewportRect,
-                startAngle + angleDiff,
-                endAngle - angleDiff,
+                Math.min(startAngle, endAngle) + angleDiff,
+                Math.max(startAngle, endAngle) - angleDiff,
                 zero,
                 radius,
                 center);
