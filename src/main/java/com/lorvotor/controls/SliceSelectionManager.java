@@ -95,8 +95,11 @@ class SliceSelectionManager
 		int i = 0;
 		for (IEnumerator__1<Integer> en2 = toShift.getEnumerator(); en2.moveNext();)
 		{
+			_selected.removeKey(en2.getCurrent());
+		}
+		for (IEnumerator__1<Integer> en2 = toShift.getEnumerator(); en2.moveNext();)
+		{
 			int value = en2.getCurrent();
-			_selected.removeKey(value);
 
 			// Only keep keys that lay past the removed range
 			if (value - count >= startingPosition)
@@ -128,8 +131,11 @@ class SliceSelectionManager
 		int i = 0;
 		for (IEnumerator__1<Integer> en2 = toShift.getEnumerator(); en2.moveNext();)
 		{
+			_selected.removeKey(en2.getCurrent());
+		}
+		for (IEnumerator__1<Integer> en2 = toShift.getEnumerator(); en2.moveNext();)
+		{
 			int value = en2.getCurrent();
-			_selected.removeKey(value);
 			_selected.setItem(value + count, toShiftObjects.inner[i]);
 			i++;
 		}
