@@ -281,7 +281,7 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 					}
 				}
 			}
-			this.getCategoryView().getMarkers().setCount(markerIndex);
+			view.getMarkers().setCount(markerIndex);
 		}
 	}
 
