@@ -123,6 +123,10 @@ abstract class StackedSeriesBaseImplementation extends CategorySeriesImplementat
 	/** One visual series per layer, in layer order, split by sign. */
 	private void rebuildVisualSeries()
 	{
+		for (int i = 0; i < _stackedSeriesManager.getSeriesVisual().getCount(); i++)
+		{
+			_stackedSeriesManager.getSeriesVisual().inner[i].setSeriesViewer(null);
+		}
 		_stackedSeriesManager.getSeriesVisual().clear();
 		for (int i = 0; i < _series.getCount(); i++)
 		{
