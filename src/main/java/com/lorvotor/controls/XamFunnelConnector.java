@@ -29,6 +29,7 @@ class XamFunnelConnector {
 	public void reconnectView(XamFunnelView view) {
 		//// disconnect and reconnect the controller's service provider, then attach it to the new view
 		this._view = view;
+		this._controller.funnelView = view;
 		ServiceProvider provider = this._controller.getServiceProvider();
 		// Clearing and then restoring the same provider makes the controller drop and pick up its
 		// services again before the new view joins that provider.
