@@ -976,6 +976,8 @@ class XamFunnelController {
         } else {
             lowerBezier = getUpperBezierControlPoint();
         }
+        upperBezier = new Point(upperBezier.getX(), upperBezier.getY());
+        lowerBezier = new Point(lowerBezier.getX(), lowerBezier.getY());
         // Control point Y is a fraction of viewport height and is clamped to 0..1. X is a fraction
         // of plot width and is not clamped.
         if (upperBezier.getY() < 0.0d) {

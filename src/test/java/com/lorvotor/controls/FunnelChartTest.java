@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PointF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -325,6 +326,22 @@ public class FunnelChartTest
 		assertTrue(runOf(b, bandRow(1), COLORS[1]) < W * 0.5);
 		int bottom = runOf(b, H - 4, COLORS[3]);
 		assertTrue("bottom " + bottom, bottom > W * 0.25 && bottom < W * 0.4);
+	}
+
+	@Test
+	public void invertedBezierKeepsItsControlPointsOverRedraws() throws Exception
+	{
+		chart.setUseBezierCurve(true);
+		chart.setIsInverted(true);
+		chart.setUpperBezierControlPoint(new PointF(0.7f, 0.2f));
+		chart.setLowerBezierControlPoint(new PointF(0.3f, 0.6f));
+		chart.setDataSource(stages);
+		Bitmap first = draw("bezier-inverted");
+		chart.layout(0, 0, W / 2, H / 2);
+		Bitmap again = draw("bezier-inverted-again");
+
+		assertEquals(0.2f, chart.getUpperBezierControlPoint().y, 1e-6);
+		assertTrue(first.sameAs(again));
 	}
 
 	@Test
