@@ -836,6 +836,11 @@ abstract class SeriesViewerView implements ISchedulableRender {
         }
         else
         {
+            // A replaced container's event proxy is torn down as for a null container.
+            if (this.getEventProxy() != null && this.getEventProxy() != ((ComponentProxy)container).getEventProxy())
+            {
+                this.getEventProxy().destroy();
+            }
             // In merge mode, the overlay scheduler also waits on the main canvas scheduler. The
             // dependency is added on each non-null container and isn't removed when the container
             // is set to null.

@@ -339,6 +339,7 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 	 * this view's size and mouse handlers to the container's existing ones.
 	 */
 	private void onContainerProvided(Object theContainer) {
+		detachFromContainer();
 		if (null == theContainer) {
 			if (null != this.eventProxy) {
 				this.eventProxy.destroy();
@@ -391,6 +392,43 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 			// Resizing runs after the event proxy is assigned so the proxy receives the new
 			// viewport.
 			this.containerResized();
+		}
+	}
+
+	private void detachFromContainer() {
+		if (null != _container) {
+			_container.setSizeChanged(FunctionDelegate.remove(_container.getSizeChanged(), new ContainerSizeChangedEventHandler(this, "Lorvotor.Controls.Charts.XamFunnelView._container_SizeChanged"){
+				@Override
+				public void invoke(double width, double height) {
+					_container_SizeChanged(width, height);
+				}
+			}));
+		}
+		if (null != this.eventProxy) {
+			this.eventProxy.setOnMouseOver(FunctionDelegate.remove(this.eventProxy.getOnMouseOver(), new MouseOverHandler(this, "Lorvotor.Controls.Charts.XamFunnelView.CanvasMouseMove"){
+				@Override
+				public void invoke(Point point, boolean onMouseMove, boolean isFinger) {
+					canvasMouseMove(point, onMouseMove, isFinger);
+				}
+			}));
+			this.eventProxy.setOnMouseLeave(FunctionDelegate.remove(this.eventProxy.getOnMouseLeave(), new TouchHandler(this, "Lorvotor.Controls.Charts.XamFunnelView.CanvasMouseLeave"){
+				@Override
+				public void invoke(Point point) {
+					canvasMouseLeave(point);
+				}
+			}));
+			this.eventProxy.setOnMouseDown(FunctionDelegate.remove(this.eventProxy.getOnMouseDown(), new MouseHandler(this, "Lorvotor.Controls.Charts.XamFunnelView.CanvasMouseDown"){
+				@Override
+				public void invoke(Point point) {
+					canvasMouseDown(point);
+				}
+			}));
+			this.eventProxy.setOnMouseUp(FunctionDelegate.remove(this.eventProxy.getOnMouseUp(), new MouseHandler(this, "Lorvotor.Controls.Charts.XamFunnelView.CanvasMouseUp"){
+				@Override
+				public void invoke(Point point) {
+					canvasMouseUp(point);
+				}
+			}));
 		}
 	}
 
