@@ -1,5 +1,7 @@
 package com.lorvotor.graphics;
 
+import java.util.Arrays;
+
 /**
  * Axis-aligned rectangle keeping left/top, x/y, width/height and right/bottom as separate fields;
  * every setter recomputes the ones that depend on it.
@@ -32,6 +34,17 @@ public class Rect {
             
                      return rect instanceof Rect && ((Rect)rect)._x == this._x && ((Rect)rect)._y == this._y && ((Rect)rect)._width == this._width && ((Rect)rect)._height == this._height;
        
+     }
+
+	@Override
+	public boolean equals(Object obj) {
+                     return obj instanceof Rect && this.equals((Rect) obj);
+     }
+
+	@Override
+	public int hashCode() {
+                     // Adding 0.0 turns -0.0 into 0.0 so values equal under == hash alike.
+                     return Arrays.hashCode(new double[] { _x + 0.0, _y + 0.0, _width + 0.0, _height + 0.0 });
      }
 
 	/**
