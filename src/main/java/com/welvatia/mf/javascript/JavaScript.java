@@ -24,9 +24,12 @@ public class JavaScript {
     }
     
     /**
-     * This does not clear the cached context.
+     * This also clears the cached context.
      */
     public void releaseContext() {
-    	Context.exit();
+    	synchronized (JavaScript.class) {
+    		Context.exit();
+    		jsContext = null;
+    	}
     }
 }
