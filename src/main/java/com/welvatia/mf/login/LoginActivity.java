@@ -100,10 +100,13 @@ public class LoginActivity extends FragmentActivity implements ILoginActivity
 	public void onBackPressed()
 	{
 		// Back pops the stack only when the change-customer fragment holds arguments, such as a
-		// stored "customerId". With an empty bundle the activity finishes instead.
-		if (mCurrentView == CHANGE_CUSTOMER_ID_VIEW && !mChangeCustomerFragment.getArguments().isEmpty())
+		// stored "customerId", and the username fragment was shown before it. Otherwise the
+		// activity finishes instead.
+		if (mCurrentView == CHANGE_CUSTOMER_ID_VIEW && !mChangeCustomerFragment.getArguments().isEmpty()
+				&& mUsernameLoginFragment != null)
 		{
 			super.onBackPressed();
+			mCurrentView = USERNAME_LOGIN_VIEW;
 		}
 		else
 		{

@@ -105,6 +105,11 @@ public class CustomerScreenTest extends LoginTestBase {
         final ListView tabs = (ListView) Robolectric.buildActivity(MainActivity.class, started).setup().get()
                 .findViewById(R.id.drawerList);
         idleUntil(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 5);
+
+        // Relaunched, the customer screen holds the stored id; Back closes it, as nothing is beneath.
+        LoginActivity again = launch().get();
+        again.onBackPressed();
+        assertTrue(again.isFinishing());
     }
 
     @Test
