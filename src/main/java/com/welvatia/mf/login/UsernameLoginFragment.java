@@ -249,7 +249,11 @@ public class UsernameLoginFragment extends Fragment implements View.OnClickListe
 			@Override
 			public void requestFailed(String message)
 			{
-				ViewUtils.createErrorDialog(message, activity);
+				Activity current = getActivity();
+				if (current != null && !current.isFinishing())
+				{
+					ViewUtils.createErrorDialog(message, current);
+				}
 				mLoginButton.setEnabled(true);
 				mCustomerButton.setEnabled(true);
 				mLoadingMask.hideLoadingMask();
@@ -304,7 +308,11 @@ public class UsernameLoginFragment extends Fragment implements View.OnClickListe
             	mLoginButton.setEnabled(true);
             	mCustomerButton.setEnabled(true);
                 // A null error message falls back to the generic authentication-failed text.
-                ViewUtils.createErrorDialog(errorMessage == null ? getString(R.string.mf_login_AuthenticationFailed) : errorMessage, activity);
+                Activity current = getActivity();
+                if (current != null && !current.isFinishing())
+                {
+                    ViewUtils.createErrorDialog(errorMessage == null ? getString(R.string.mf_login_AuthenticationFailed) : errorMessage, current);
+                }
                 mLoadingMask.hideLoadingMask();
                 userAccount.setLoggingIn(false);
             }
