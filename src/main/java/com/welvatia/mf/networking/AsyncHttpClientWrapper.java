@@ -58,7 +58,7 @@ public class AsyncHttpClientWrapper extends AsyncHttpClient implements IAsyncHtt
      */
     private Uri baseUri; // Base URI to prepend to non-absolute URLs;
     /**
-     * Only the no-argument constructor assigns this store, and setCookie and setCookies write to
+     * Both constructors assign this store, and setCookie and setCookies write to
      * it.
      */
     private PersistentCookieStore cookieStore;
@@ -81,6 +81,8 @@ public class AsyncHttpClientWrapper extends AsyncHttpClient implements IAsyncHtt
      */
     public AsyncHttpClientWrapper(Uri uri) {
         baseUri = uri;
+        cookieStore = CookiesUtil.getCookieStore();
+        setCookieStore(cookieStore);
         baseInit();
     }
 
