@@ -54,7 +54,8 @@ public class FileDownloadedBroadcastReceiver extends BroadcastReceiver {
                     else
                     {
                         Intent i = new Intent();
-                        i.setType("android.intent.action.VIEW");
+                        i.setAction(Intent.ACTION_VIEW);
+                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // COLUMN_LOCAL_URI already holds a URI string, so it is parsed directly.
                         String uri = c.getString(c
                                 .getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -74,6 +75,7 @@ public class FileDownloadedBroadcastReceiver extends BroadcastReceiver {
                     ToastUtils.makeText(context, toastText);
                 }
             }
+            c.close();
 
         } else if (DownloadManager.ACTION_VIEW_DOWNLOADS.equals(action)) {
             // show downloads page.
@@ -84,11 +86,13 @@ public class FileDownloadedBroadcastReceiver extends BroadcastReceiver {
             context.startActivity(view);
 
         } else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(action)) {
-            long inprogressDownloadId = intent
-                    .getLongExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS, -1);
+            long[] inprogressDownloadIds = intent
+                    .getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
 
             // Clicking the notification of an in-progress download cancels and removes it.
-            dm.remove(inprogressDownloadId);
+            if (inprogressDownloadIds != null && inprogressDownloadIds.length > 0) {
+                dm.remove(inprogressDownloadIds);
+            }
         }
     }
 
@@ -116,6 +120,10 @@ public class FileDownloadedBroadcastReceiver extends BroadcastReceiver {
         if (newMimeType != null && !newMimeType.isEmpty())
         {
             intent.setDataAndType(localUri, newMimeType);
+        }
+        else
+        {
+            intent.setData(localUri);
         }
         // NEW_TASK lets the intent be started from a non-activity context, such as the receiver
         // above.
