@@ -186,19 +186,25 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
 
   @Override
   public void addHeader(String header, String value) {
-    headers.put(header, value);
+    synchronized (headers) {
+      headers.put(header, value);
+    }
   }
 
   @Override
   public void removeHeader(String header) {
-    headers.remove(header);
+    synchronized (headers) {
+      headers.remove(header);
+    }
 
   }
 
   @Override
   public void setUserAgent(String userAgent) {
 
-    headers.put("User-Agent", "mobile-device");
+    synchronized (headers) {
+      headers.put("User-Agent", userAgent);
+    }
   }
 
   @Override
@@ -237,10 +243,13 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
     } else {
 
       ImageLoader imageLoader = new ImageLoader(requestQueue, cache);
-      imageLoader.get(urlString, new ImageLoader.ImageListener() {
+      imageLoader.get(resolveAbsoluteUrl(urlString), new ImageLoader.ImageListener() {
         @Override
         public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 
+          if (response.getBitmap() == null) {
+            return;
+          }
           cache.putBitmap(urlString, response.getBitmap());
           responseHandler.onDownloadComplete(response.getBitmap());
         }
@@ -354,9 +363,11 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
     JsonRequest<String> stringRequest = new JsonRequest<String>(method, resolveAbsoluteUrl(urlString), null, stringHandler, errorHandler) {
       @Override
       public Map<String, String> getHeaders() throws AuthFailureError {
-        // Returns the live map, so header changes made before a queued request runs still apply to
-        // it.
-        return HttpClientWrapper.this.headers;
+        // Copies the map when sent, so header changes made before a queued request runs still apply
+        // to it.
+        synchronized (HttpClientWrapper.this.headers) {
+          return new HashMap<String, String>(HttpClientWrapper.this.headers);
+        }
       }
 
       @Override
@@ -406,7 +417,9 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
     StringRequest stringRequest = new StringRequest(method, resolveAbsoluteUrl(url), responseHandler, errorHandler) {
       @Override
       public Map<String, String> getHeaders() throws AuthFailureError {
-        return HttpClientWrapper.this.headers;
+        synchronized (HttpClientWrapper.this.headers) {
+          return new HashMap<String, String>(HttpClientWrapper.this.headers);
+        }
       }
 
       @Override
@@ -563,7 +576,9 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
     // Cookies are shared, so this clears them for every instance. All headers are emptied too,
     // including User-Agent, Accept, X-JDA-MF and Authorization, and nothing here adds them back.
     cookieManager.getCookieStore().removeAll();
-    headers.clear();
+    synchronized (headers) {
+      headers.clear();
+    }
     requestQueue.getCache().clear();
     BitmapLruCache.getLruCache().evictAll();
   }
