@@ -45,6 +45,6 @@ public class UrlBuilder {
     protected String urlEncodeString(String encodableString)
     {
         // "&" and "/" become %26 and %2F so a key or value cannot split parameters or paths.
-        return String.format(encodableString, Uri.encode("%")).replace("&", "%26").replace("/", "%2F");
+        return encodableString == null ? "" : Uri.encode(encodableString);
     }
 }
