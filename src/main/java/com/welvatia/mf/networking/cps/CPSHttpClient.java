@@ -59,9 +59,9 @@ public class CPSHttpClient extends HttpClientWrapper {
         HttpClientWrapper accountInfo = new HttpClientWrapper(MainApplication.getAppContext());
 
         try {
-            // The id is URL-encoded as one path segment, so "acme co" becomes "acme+co".
+            // The id is URL-encoded as one path segment, so "acme co" becomes "acme%20co".
             accountInfo.get(CPSHttpClient.PROVISIONING_BASE_URL + URLEncoder.encode(customerId,
-                    "UTF-8"), new IHttpRequestHandler() {
+                    "UTF-8").replace("+", "%20"), new IHttpRequestHandler() {
                 @Override
                 public void onSuccess(String stringObject) {
                     Log.i("CPSHttpClient", "Retrieved CPS Record from CPS Server");
