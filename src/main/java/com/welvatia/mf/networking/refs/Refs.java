@@ -33,11 +33,15 @@ public class Refs {
     }
 
     public static RefsUrlBuilder getUrlBuilder() {
-        if (urlBuilder != null && (!getAccount().getSiteMap().equals(urlBuilder.getSiteMap()) || !getAccount().getDefaultSiteId().equals(urlBuilder.getDefaultSiteId())))
+        if (urlBuilder != null && (!same(getAccount().getSiteMap(), urlBuilder.getSiteMap()) || !same(getAccount().getDefaultSiteId(), urlBuilder.getDefaultSiteId())))
             urlBuilder = null; //clear the urlBuilder if site info has changed
 
         if (urlBuilder == null)
             urlBuilder = new RefsUrlBuilder(getAccount().getSiteMap(), getAccount().getDefaultSiteId());
         return urlBuilder;
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
     }
 }
