@@ -82,7 +82,7 @@ public class RefsAccount {
 				
 				try {
 					JSONObject responseBody = new JSONObject(response);
-					siteDataJson = responseBody.optJSONObject("data");
+					siteDataJson = responseBody.getJSONObject("data");
 					
 					defaultSiteId = siteDataJson.optString("defaultSiteId");
 					siteMap = JSONUtil.getMapFromJsonObject(siteDataJson.optJSONObject("applications"));

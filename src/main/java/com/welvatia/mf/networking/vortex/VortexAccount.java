@@ -56,6 +56,10 @@ public class VortexAccount {
                             return;
                         }
                         JSONObject jsonLoginResult = parentJsonObject.optJSONObject("LogInResult");
+                        if (jsonLoginResult == null) {
+                            handler.requestFailed(null);
+                            return;
+                        }
                         sessionId = jsonLoginResult.optString("SessionTicket");
                         userId = jsonLoginResult.optString("EmployeeId");
                         client.addHeader("SessionId", getSessionId());
