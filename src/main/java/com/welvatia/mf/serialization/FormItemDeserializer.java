@@ -58,7 +58,7 @@ public class FormItemDeserializer implements JsonDeserializer<FormItemModel> {
             // changed. Double.MIN_VALUE is the smallest positive double, 4.9E-324, not a negative
             // number, so a real 0 or -5 stays distinct from "no value". FormOutputModelSerializer
             // turns the sentinel back into "".
-            if (valueElement == null || valueElement.getAsString().isEmpty()) {
+            if (valueElement == null || valueElement.isJsonNull() || valueElement.getAsString().isEmpty()) {
                 parsedJsonObject.addProperty("value", Double.MIN_VALUE);
             }
 

@@ -30,7 +30,7 @@ public class LocationFormItemDeserializer implements JsonDeserializer<LocationFo
             fi.setId(id != null ? id.getAsString() : null);
             fi.setType(type != null ? type.getAsString() : null);
             fi.setLabel(label != null ? label.getAsString() : null);
-            if (value != null) {
+            if (value != null && !value.isJsonNull()) {
                 // When present, "value" must be a JSON object, or getAsJsonObject throws
                 // IllegalStateException.
                 JsonObject jValue = value.getAsJsonObject();

@@ -67,4 +67,13 @@ public class FormJsonTest {
         assertEquals(GsonContainer.getGson().toJsonTree(new FormOutputModel(form)),
                 GsonContainer.getGson().toJsonTree(new FormOutputModel(restored)));
     }
+
+    @Test
+    public void aNullValueIsReadAsNoValue() {
+        FormModel form = GsonContainer.getGson().fromJson("{\"sections\":[{\"items\":["
+                + "{\"id\":\"q\",\"type\":\"numeric\",\"value\":null},{\"id\":\"r\",\"type\":\"rating\",\"value\":null},"
+                + "{\"id\":\"l\",\"type\":\"location\",\"value\":null}]}]}", FormModel.class);
+        assertEquals(JsonParser.parseString("{\"q\":\"\",\"l\":{\"description\":\"\",\"lat\":\"\",\"long\":\"\"}}"),
+                GsonContainer.getGson().toJsonTree(new FormOutputModel(form)));
+    }
 }
