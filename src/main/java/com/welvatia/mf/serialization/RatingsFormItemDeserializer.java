@@ -33,7 +33,7 @@ public class RatingsFormItemDeserializer implements JsonDeserializer<RatingsForm
             // A value that cannot be read as a float, for example a non-numeric string, is stored
             // as null rather than failing the whole item.
             try {
-                rfi.setValue(value != null ? value.getAsFloat() : null);
+                rfi.setValue(value != null && !value.isJsonNull() ? value.getAsFloat() : null);
             } catch (NumberFormatException e) {
                 rfi.setValue(null);
             }
