@@ -72,7 +72,8 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 		final ImageView imageView = (ImageView) layout.findViewById(R.id.icon);
 
 		imageView.setImageDrawable(null);
-		String iconUrl = navigationItem.getIcon();
+		final String iconUrl = navigationItem.getIcon();
+		imageView.setTag(iconUrl);
 		if (iconUrl != null) {
 			// The icon is downloaded each time a row is bound. If the download fails, the icon
 			// stays cleared.
@@ -86,6 +87,9 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 
 						@Override
 						public void onBitmapDownloaded(Bitmap result) {
+							if (!frag.isAdded() || !iconUrl.equals(imageView.getTag())) {
+								return;
+							}
 							Drawable d = new BitmapDrawable(frag.getResources(), result);
 							imageView.setImageDrawable(d);
 							imageView.setVisibility(View.VISIBLE);
@@ -105,14 +109,14 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Checks the bitmap LRU cache before downloading. The badge is only updated when the item has
-	 * an icon URL.
+	 * Checks the bitmap LRU cache before downloading. The badge is updated whether or not the item
+	 * has an icon URL.
 	 */
 	private void setTabIconAndBadge(NavigationItem item, View tabView) {
 		ViewGroup countIndicator = (ViewGroup) tabView.findViewById(R.id.countIndicator);
 
 		final ImageView iconView = (ImageView) tabView.findViewById(R.id.icon);
-		String iconUrl = item.getIcon();
+		final String iconUrl = item.getIcon();
 		if (iconUrl != null) {
 			
 			Bitmap bitmap = BitmapLruCache.getLruCache().getBitmap(iconUrl);
@@ -129,7 +133,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 								if (result != null) {
 									// Fragment.getResources throws once the fragment is detached.
 									// Late downloads are therefore dropped.
-									if (frag.isAdded()) {
+									if (frag.isAdded() && iconUrl.equals(iconView.getTag())) {
 										BitmapDrawable newBitmapDrawable = new BitmapDrawable(frag.getResources(), result);
 										iconView.setImageDrawable(newBitmapDrawable);
 									}
@@ -143,16 +147,16 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 					iconView.setImageDrawable(oldDrawable);
 				}
 			}
+		}
 
-			// A null or empty badge hides the count indicator.
-			if (item.getBadge() != null && !item.getBadge().isEmpty()) {
-				TextView countTv = (TextView) tabView.findViewById(R.id.count);
-				countTv.setText(item.getBadge());
+		// A null or empty badge hides the count indicator.
+		if (item.getBadge() != null && !item.getBadge().isEmpty()) {
+			TextView countTv = (TextView) tabView.findViewById(R.id.count);
+			countTv.setText(item.getBadge());
 
-				countIndicator.setVisibility(View.VISIBLE);
-			} else {
-				countIndicator.setVisibility(View.GONE);
-			}
+			countIndicator.setVisibility(View.VISIBLE);
+		} else {
+			countIndicator.setVisibility(View.GONE);
 		}
 
 	}
