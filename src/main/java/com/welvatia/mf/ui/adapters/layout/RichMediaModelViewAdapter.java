@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.List;
 
 import org.apache.http.Header;
@@ -223,6 +224,7 @@ public class RichMediaModelViewAdapter
                         cursor.moveToFirst();
                         String fileURI = cursor.getString(0);
                         fileResult = new File(fileURI);
+                        cursor.close();
                     }
 
                     MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -276,13 +278,17 @@ public class RichMediaModelViewAdapter
         } else if (uri != null) {
             //IOStream based upload
             String mimeType = parentFrag.getActivity().getContentResolver().getType(uri);
-            // If opening fails the stream stays null and is still set as the entity content.
+            // If opening fails the upload is abandoned with a message.
             InputStream chosenFileStream = null;
 
             try {
                 chosenFileStream = parentFrag.getActivity().getContentResolver().openInputStream(uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                parentFrag.setRetainInstance(false);
+                ToastUtils.makeText(parentFrag.getActivity(),
+                    R.string.mf_upload_LibrarySelectionFailure);
+                return;
             }
             String fileExtension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
 
@@ -295,6 +301,9 @@ public class RichMediaModelViewAdapter
             // Overwrites headers[0], so the extension always comes from the Uri's MIME type.
             headers[0] = new BasicHeader("FileExtension", fileExtension);
         } else {
+            parentFrag.setRetainInstance(false);
+            ToastUtils.makeText(parentFrag.getActivity(),
+                R.string.mf_upload_MediaCaptureFailure);
             return;
         }
 
@@ -324,6 +333,7 @@ public class RichMediaModelViewAdapter
             input.setMaxLines(1);
             // Cursor goes to the end so typing extends the default name.
             input.setSelection(input.getText().length());
+            final HttpEntity cancelEntity = httpEntity;
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                .setTitle(context.getString(R.string.filenameInputDialogTitle))
@@ -341,7 +351,19 @@ public class RichMediaModelViewAdapter
                .setNegativeButton(context.getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int whichButton) {
-
+                       dialog.cancel();
+                   }
+               })
+               // Cancel and Back both end here.
+               .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                   @Override
+                   public void onCancel(DialogInterface dialog) {
+                       parentFrag.setRetainInstance(false);
+                       try {
+                           cancelEntity.getContent().close();
+                       } catch (IOException e) {
+                           e.printStackTrace();
+                       }
                    }
                });
 
@@ -447,8 +469,8 @@ public class RichMediaModelViewAdapter
         final ResourceFragment<? extends ResourceModel> parentFrag) {
         HttpEntity httpEntity = null;
         try {
-            httpEntity = new StringEntity(responseBody);
-        } catch (UnsupportedEncodingException e) {
+            httpEntity = new StringEntity(responseBody, "UTF-8");
+        } catch (UnsupportedCharsetException e) {
             e.printStackTrace();
         }
         parentFrag.setRetainInstance(true);
