@@ -260,14 +260,22 @@ public class TextViewPropertySetter {
 			{
 				case "color":
 					// parseColor throws IllegalArgumentException on an unknown color name or
-					// format.
-					span = new ForegroundColorSpan(Color.parseColor(value));
+					// format; such a declaration is skipped.
+					try {
+						span = new ForegroundColorSpan(Color.parseColor(value));
+					} catch (IllegalArgumentException e) {
+						Log.e(TAG, "Unsupported color value " + value);
+					}
 					break;
 				case "font-size":
 					// Strips unit letters, so "14px" becomes 14, applied as dip. A value such as
-					// "1.5em" leaves "1.5", and parseInt throws.
+					// "1.5em" leaves "1.5", and parseInt throws, so the declaration is skipped.
 					value = value.replaceAll("[a-z]", "");
-					span = new AbsoluteSizeSpan(Integer.parseInt(value), true);
+					try {
+						span = new AbsoluteSizeSpan(Integer.parseInt(value), true);
+					} catch (NumberFormatException e) {
+						Log.e(TAG, "Unsupported font-size value " + value);
+					}
 					break;
 				case "font-weight":
 					if (value.equals("bold")) {
