@@ -67,13 +67,14 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener 
             // Check if the fragment exists first
             Fragment currentFrag  = fragMgr.findFragmentByTag(navFrag.get_url());;
             // Fragments are tagged with the URL. An instance already held by the manager under
-            // that tag is put back instead of frag, but frag is still what gets recorded below.
+            // that tag is put back instead of frag, and that instance is what gets recorded below.
             if (currentFrag == null) {
                 // If fragment don't exist, we create a new one.
                 Router.replaceResourceFragment(fragMgr, R.id.main, frag, navFrag.get_url());
             } else {
                 //we need to reuse the same fragment and make nav work on the right data
                 Router.replaceResourceFragment(fragMgr,R.id.main, currentFrag, navFrag.get_url());
+                frag = currentFrag;
             }
 
             // push fragment in stack
@@ -91,8 +92,8 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     /**
-     * Each selection appends a new stack holding one entry. It never pushes onto an existing
-     * stack.
+     * Each selection stores a new stack holding one entry at the selected position. It never
+     * pushes onto an existing stack.
      */
     private void trackSelectedNavItem(String url, NavigationItem navItem, Fragment frag) {
         // push the clicked link in a new stack
@@ -104,8 +105,11 @@ public class DrawerItemClickListener implements AdapterView.OnItemClickListener 
         Stack<TabData> tabStack = new Stack<TabData>();
         tabStack.push(tabData);
 
-        // This appends at the end of the list, while onItemClick reads stacks by the selected
-        // position.
-        navFrag.getTabsStacks().add(tabStack);
+        // Stored at the selected position, which is where onItemClick reads stacks from.
+        int index = navFrag.getSelectedNavItemIndex();
+        while (navFrag.getTabsStacks().size() <= index) {
+            navFrag.getTabsStacks().add(null);
+        }
+        navFrag.getTabsStacks().set(index, tabStack);
     }
 }
