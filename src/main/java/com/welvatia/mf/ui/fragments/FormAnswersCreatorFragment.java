@@ -2,6 +2,8 @@ package com.welvatia.mf.ui.fragments;
 
 import android.app.Dialog;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.DisplayMetrics;
@@ -177,9 +179,10 @@ public class FormAnswersCreatorFragment extends DialogFragment {
 
                 public void onStartDrag(View itemView) {
                     itemView.setVisibility(View.INVISIBLE);
-                    // The color restored in onStopDrag is light gray, the same as the drag color,
-                    // not the item's earlier background.
-                    defaultBackgroundColor = Color.LTGRAY;
+                    // The color restored in onStopDrag is the item's earlier background color.
+                    Drawable background = itemView.getBackground();
+                    defaultBackgroundColor = (background instanceof ColorDrawable)
+                            ? ((ColorDrawable) background).getColor() : Color.TRANSPARENT;
                     itemView.setBackgroundColor(backgroundColor);
                     ImageView iv = (ImageView) itemView.findViewById(R.id.ReorderImageIndicator);
                     if (iv != null) iv.setVisibility(View.INVISIBLE);
