@@ -200,6 +200,8 @@ public class GridUtil implements CellViewHelper.IBitmapDrawableListener, INotifi
             public void onBitmapDownloaded(Bitmap result) {
                 if (result != null) {
                     persistBitmap(url, result);
+                } else {
+                    onBitmapDownloadFailure(url);
                 }
             }
 
@@ -242,12 +244,14 @@ public class GridUtil implements CellViewHelper.IBitmapDrawableListener, INotifi
             public void onBitmapDownloaded(Bitmap result) {
                 if (result != null) {
                     persistBitmap(url, result);
+                } else {
+                    onBitmapDownloadFailure(url);
                 }
             }
 
             @Override
             public void onBitmapDownloadFailure(String url) {
-                Drawable defaultIcon = GridUtil.this.res.getDrawable(R.drawable.mf_placeholder_icon);
+                Drawable defaultIcon = client.getContext().getResources().getDrawable(R.drawable.mf_placeholder_icon);
                 Bitmap defaultBitmap = CellViewHelper.drawableToBitmap(defaultIcon);
                 persistBitmap(url, defaultBitmap);
             }

@@ -230,9 +230,11 @@ public class InnerTableView extends HorizontalScrollView implements CellViewHelp
 					/** {@inheritDoc} */
 					@Override
 					public void onBitmapDownloaded(Bitmap result) {
-						// Only a non-null bitmap advances the queue.
+						// A null bitmap caches the placeholder, as a failed download does.
 						if(result != null) {
 							listener.onBitmapDrawableCached();
+						} else {
+							onBitmapDownloadFailure(url);
 						}
 					}
 					
