@@ -176,9 +176,10 @@ public abstract class ListSelectorDialogFragment extends StandardDialogFragment 
                         resetChooseDialogSettings();
                         dialogInterface.cancel();
                         dialogDismissed();
+                        return true;
                     }
-                    // Returning true consumes every key, so the dialog never handles keys itself.
-                    return true;
+                    // Other keys are left for the dialog to handle.
+                    return false;
                 }
             });
 
