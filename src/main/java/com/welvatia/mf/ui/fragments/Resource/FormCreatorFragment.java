@@ -1,6 +1,7 @@
 package com.welvatia.mf.ui.fragments.Resource;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
@@ -45,7 +46,8 @@ public class FormCreatorFragment extends ResourceFragment<FormCreatorModel>
 
         @Override
         public void onStartDrag(View itemView) {
-            defaultBackgroundColor = 0xFFCCCCCC;
+            defaultBackgroundColor = itemView.getBackground() instanceof ColorDrawable
+                    ? ((ColorDrawable) itemView.getBackground()).getColor() : 0x00000000;
             // The dragged row is highlighted in opaque grey for the duration of the drag.
             itemView.setBackgroundColor(backgroundColor);
             ImageView iv = (ImageView)itemView.findViewById(R.id.ReorderImageIndicator);
