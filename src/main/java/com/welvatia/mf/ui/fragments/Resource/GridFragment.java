@@ -122,9 +122,11 @@ public class GridFragment extends ResourceFragment<GridGraphModel> implements IG
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The helper is rebuilt before the grid reloads, and the reload renders the existing cells
-        // again.
-        gridUtil = new GridUtil(this);
+        // The existing helper is kept (and only created if missing) before the grid reloads, and
+        // the reload renders the existing cells again.
+        if (gridUtil == null) {
+            gridUtil = new GridUtil(this);
+        }
         mFixedGridView.reloadData();
     }
 
