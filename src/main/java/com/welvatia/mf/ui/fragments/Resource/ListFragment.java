@@ -330,6 +330,9 @@ public class ListFragment extends ResourceFragment<ListModel> implements IListSe
     public void handleSearchCompletionWithError(Throwable t, Context context) {
 
         ListModelAdapter adapter = mListAdapter;
+        if (mListView == null) {
+            return;
+        }
         // data is either going to be stale or correct
         if (getModel().getSearchModel().getSearchResults() != null) {
 
@@ -375,7 +378,7 @@ public class ListFragment extends ResourceFragment<ListModel> implements IListSe
      */
     private void loadDefaultSelection() {     
         
-        if(null != getModel() && null != mPendingSelection){  
+        if(null != getModel() && null != mPendingSelection && null != getModel().getSections()){  
             List<ListItem> listItems = null;
                  
             // If there are less sections then the index, use the last index
