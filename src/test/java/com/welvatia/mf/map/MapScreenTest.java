@@ -3,8 +3,11 @@ package com.welvatia.mf.map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
 
@@ -16,6 +19,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polyline;
 import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
+import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.MFMapFragment;
 import com.welvatia.mf.ui.fragments.Resource.MapViewFragment;
@@ -26,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import stubs.ServerStandIn;
 
@@ -81,6 +87,18 @@ public class MapScreenTest {
         assertEquals(Color.BLUE, firstLeg.getColor());
         assertLeg(firstLeg, new LatLng(45.5017, -73.5673), new LatLng(45.5088, -73.5540));
         assertLeg(secondLeg, new LatLng(45.5088, -73.5540), new LatLng(45.5200, -73.5800));
+    }
+
+    @Test
+    public void aMapWithNoStopsOpensWithNothingOnIt() {
+        MainActivity main = AppTestSupport.signIn("cognos", "carol", "cognos-pw");
+        AppTestSupport.waitForFirstList(main);
+        Router.loadResourceFragment(Uri.parse("mf://map?url=" + Uri.encode(server.baseUrl() + "/mpdt/cognos/no-stops")), main, null);
+        AppTestSupport.idleUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main) instanceof MapViewFragment
+                && mapOf((MapViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.main)) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        GoogleMap map = mapOf((MapViewFragment) main.getSupportFragmentManager().findFragmentById(R.id.main));
+        assertTrue(map.getMarkers().isEmpty() && map.getCameraUpdates().isEmpty());
     }
 
     private static void assertLeg(Polyline leg, LatLng from, LatLng to) {

@@ -108,13 +108,14 @@ public class MapViewFragment extends ResourceFragment<MapModel> implements MFMap
 
 			// newLatLngBounds with padding needs the map view's size, so the camera move waits for
 			// a layout pass.
-			View view = mMapFragment.getView();
-			if (view != null  && view.getViewTreeObserver() != null) {
+			final View view = mMapFragment.getView();
+			if (previous != null && view != null  && view.getViewTreeObserver() != null) {
 				view.getViewTreeObserver().addOnGlobalLayoutListener(
 						new ViewTreeObserver.OnGlobalLayoutListener() {
 
 							@Override
 							public void onGlobalLayout() {
+								view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 								mMap.moveCamera(CameraUpdateFactory
 										.newLatLngBounds(builder.build(),
 												MAP_PADDING));
