@@ -136,9 +136,9 @@ public class NavigationDrawerFragment extends ResourceFragment<NavigationDrawerM
                         webView.goBack();
                         return;
                     } else {
-                        // Goto previous tab if number of Urls in the webview's history is only 1
+                        // Goto previous tab unless the webview's history can still step back one entry
                         int sizeOfUrlsVisitedInWebView = webView.copyBackForwardList().getSize();
-                        if (sizeOfUrlsVisitedInWebView > 1) {
+                        if (sizeOfUrlsVisitedInWebView > 1 && webView.canGoBackOrForward(-1)) {
                             webView.goBackOrForward(-1);
                             return;
                         }
