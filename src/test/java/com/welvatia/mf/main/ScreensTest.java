@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 
 import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
+import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.activities.MainActivity;
 import com.welvatia.mf.ui.fragments.ModalDialogFragment;
 import com.welvatia.mf.ui.fragments.Resource.GraphFragment;
@@ -143,6 +145,14 @@ public class ScreensTest {
         segments.draw(new Canvas(picture));
         View chosen = segments.getChildAt(1);
         assertEquals(BrandingManager.getDefaultColorInt(), picture.getPixel((chosen.getLeft() + chosen.getRight()) / 2, segments.getHeight() - 1));
+    }
+
+    @Test
+    public void segmentsWithNoItemsOpenWithNoButtons() {
+        MainActivity activity = home();
+        Router.loadResourceFragment(Uri.parse("mf://segmentNav?url=" + Uri.encode(server.baseUrl() + "/mpdt/screens/s-no-segments")), activity, null);
+        PageViewFragment page = awaitScreen(activity, PageViewFragment.class);
+        assertEquals(0, ((RadioGroup) page.getView().findViewById(R.id.segmentedControl)).getChildCount());
     }
 
     @Test

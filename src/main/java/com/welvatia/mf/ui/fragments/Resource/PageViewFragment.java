@@ -94,7 +94,9 @@ public class PageViewFragment extends ResourceFragment<SegmentGroupModel> {
                 }
                 String newTag = fragIndex.get(checkedId);
                 targetFrag = getChildFragmentManager().findFragmentByTag(newTag);
-                ft.show(targetFrag);
+                if (targetFrag != null) {
+                    ft.show(targetFrag);
+                }
                 ft.commit();
                 // Runs the hide/show immediately, so the swap is complete before lastSelectedIndex
                 // moves to the new id.
