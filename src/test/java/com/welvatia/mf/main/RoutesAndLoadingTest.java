@@ -20,7 +20,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.android.volley.ServerError;
 import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
 import com.welvatia.mf.routing.Router;
@@ -155,7 +154,7 @@ public class RoutesAndLoadingTest {
 
         Router.loadResourceFragment(Uri.parse("mf://layout?url=" + Uri.encode(server.baseUrl() + "/mpdt/screens/missing")), activity, null);
         // The server's 404 reaches the app as Volley's ServerError, which carries no message.
-        String failed = String.format(activity.getString(R.string.mf_error_ErrorLoadingScreen), new ServerError().getMessage());
+        String failed = activity.getString(R.string.mf_error_ErrorLoadingScreenNoMessage);
         AppTestSupport.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
 
         file.delete();
@@ -180,6 +179,7 @@ public class RoutesAndLoadingTest {
         Router.loadResourceFragment(Uri.parse("mf://layout?url=" + Uri.encode(server.baseUrl() + "/mpdt/screens/s-stale")), activity, null);
         AppTestSupport.idleUntil(() -> screen(activity).getView() != null && findText(screen(activity).getView(), "Away") != null);
         LayoutFragment stale = (LayoutFragment) screen(activity);
+        // Its script data has a statement before the first function, which is not registered.
         assertEquals(42.0, ((Number) stale.getJsScope().callFunction("twice", new Object[] {21})).doubleValue(), 0);
         assertEquals("Hi Ann", String.valueOf(stale.getJsScope().callFunction("greet", new Object[] {"Ann"})));
         LayoutModel first = stale.getModel();

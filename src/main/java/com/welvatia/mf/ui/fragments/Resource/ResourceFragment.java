@@ -213,7 +213,7 @@ public abstract class ResourceFragment<T extends ResourceFragmentModel> extends 
         super.onStart();
 
         // A zero in either value means no staleness rule applies, and a present model is kept. For
-        // example, a model loaded at 10000 ms uptime with staleAfterSeconds 30 expires at 40000. A
+        // example, a model loaded at 10000 ms since boot with staleAfterSeconds 30 expires at 40000. A
         // start at 45000 refetches it.
         long currentDate = 0;
         long modelExpiryDate = 0;
@@ -225,7 +225,7 @@ public abstract class ResourceFragment<T extends ResourceFragmentModel> extends 
             if (refresh != null && refresh.getStaleAfterSeconds() != null)
             {
                 int refreshAfterSeconds = refresh.getStaleAfterSeconds();
-                currentDate = SystemClock.uptimeMillis();
+                currentDate = SystemClock.elapsedRealtime();
 
                 // Expiry is granted for the next number of seconds after the model loaded (stale after in ms)
                 modelExpiryDate = mModelLoadedDate + (refreshAfterSeconds * 1000);
@@ -409,7 +409,7 @@ public abstract class ResourceFragment<T extends ResourceFragmentModel> extends 
         else if (getActivity() != null)
         {
             String msg = getActivity().getString(R.string.mf_error_ErrorLoadingScreen);
-            if (t != null)
+            if (t != null && t.getLocalizedMessage() != null)
             {
                 msg = String.format(msg, t.getLocalizedMessage());
             }
@@ -483,7 +483,7 @@ public abstract class ResourceFragment<T extends ResourceFragmentModel> extends 
                     // before the model is replaced, and the refresh end is signalled only after
                     // the new model is applied.
                     handleModelWillLoad();
-                    mModelLoadedDate = SystemClock.uptimeMillis();
+                    mModelLoadedDate = SystemClock.elapsedRealtime();
                     setModel(model);
                     handleModelDidLoad();
                     if (mIsRefreshing)
@@ -824,7 +824,7 @@ public abstract class ResourceFragment<T extends ResourceFragmentModel> extends 
         String[] functions = functionBuilder.toString().split("function ");
         for (String function : functions)
         {
-            if (function != null && function.trim().length() > 0)
+            if (function != null && function.trim().length() > 0 && function.indexOf('(') >= 0)
             {
                 int location = function.indexOf('(');
                 String functionName = function.substring(0, location);
