@@ -112,6 +112,7 @@ public class ResponseCommand extends Command {
 
                 } catch (IOException ex) {
                     responseHandler.onFailure(ex);
+                    return;
                 }
 
                 client.post(uri.toString(), jsonString, responseHandler);
