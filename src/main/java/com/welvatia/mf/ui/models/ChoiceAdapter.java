@@ -121,11 +121,13 @@ public class ChoiceAdapter extends ArrayAdapter<Choice>
 		CheckedTextView text1 = (CheckedTextView) rowView.findViewById(android.R.id.text1);
 		text1.setText(choice.getLabel());
 		
-		//apply the initial selection only during the first pass over the rows
+		//apply the initial selection to every row on the first call, whether displayed or not
 		if (!initialized)
+			for (position = 0; position < mChoices.size(); position++)
 		{	
 			// The list of selections is checked first; a row is checked when its value matches,
 			// and rows that do not match are left unchanged.
+			choice = mChoices.get(position);
 			if (mSelections != null && mSelections.contains(choice.getValue()))
 			{
 				((ListView)parent).setItemChecked(position, true);
@@ -134,7 +136,7 @@ public class ChoiceAdapter extends ArrayAdapter<Choice>
 			{
 				((ListView)parent).setItemChecked(position, true);				
 			}
-			// The flag is set only when the last row is rendered, so later getView calls never
+			// The flag is set once the loop reaches the last row, so later getView calls never
 			// re-check rows.
 			if (position == mChoices.size() - 1) initialized = true;
 		}
