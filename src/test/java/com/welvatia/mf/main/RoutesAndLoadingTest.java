@@ -160,6 +160,12 @@ public class RoutesAndLoadingTest {
         file.delete();
         Router.loadResourceFragment(Uri.parse("mf://layout?url=" + Uri.encode(file.toURI().toString())), activity, null);
         AppTestSupport.idleUntil(() -> ShadowToast.getTextOfLatestToast().contains(file.getName()));
+
+        // An empty file gives no model, reported as a failure with no message.
+        Files.write(file.toPath(), new byte[0]);
+        Router.loadResourceFragment(Uri.parse("mf://layout?url=" + Uri.encode(file.toURI().toString())), activity, null);
+        AppTestSupport.idleUntil(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+        file.delete();
     }
 
     @Test

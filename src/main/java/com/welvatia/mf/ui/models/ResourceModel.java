@@ -74,8 +74,8 @@ public class ResourceModel
     }
 
     /**
-     * Runs on the caller's thread and calls the listener before returning; only IOException is
-     * reported through modelLoadFailed.
+     * Runs on the caller's thread and calls the listener before returning; IOException and a file
+     * that converts to no model are reported through modelLoadFailed.
      */
     private static <T extends ResourceModel> void fetchModelFromFileSystem(
             final Class<T> clazz, final Uri uri,
@@ -110,6 +110,11 @@ public class ResourceModel
             }
             T model = GsonContainer.convertResourceJson(clazz,
                     jsonBuilder.toString());
+            if (model == null)
+            {
+                listener.modelLoadFailed(new Throwable());
+                return;
+            }
             // postProcess runs before the listener, so listeners always see a processed model.
             model.postProcess();
             listener.modelLoaded(model);
