@@ -75,8 +75,13 @@ public abstract class FormEntryComponent {
 			public void modelLoaded(FormItemModel item) {
 				String viewTagString = dependency.getTagOfViewDependedOn();
 				View view = null;
+				if (formFragment.getActivity() == null) {
+					return;
+				}
 				// A null view skips the view swap, but the model entry is still replaced below.
-				view = formFragment.getView().findViewWithTag(viewTagString);
+				if (formFragment.getView() != null) {
+					view = formFragment.getView().findViewWithTag(viewTagString);
+				}
 				
 				LayoutInflater inflater = (LayoutInflater)formFragment.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				FormDependency selectedDependency = item.getDependency();
