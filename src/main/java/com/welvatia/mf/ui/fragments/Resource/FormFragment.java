@@ -26,6 +26,7 @@ import com.welvatia.mf.ui.models.form.FormModel;
 import com.welvatia.mf.ui.models.form.FormOutputModel;
 import com.welvatia.mf.ui.models.form.FormSection;
 import com.welvatia.mf.ui.models.form.itemTypes.FormEntryComponent;
+import com.welvatia.mf.ui.models.form.itemTypes.LocationComponent;
 import com.welvatia.mf.ui.models.form.models.ChooseManyFormItem;
 import com.welvatia.mf.ui.models.form.models.ChooseOneFormItem;
 import com.welvatia.mf.ui.models.form.models.CreateFormHelper;
@@ -333,6 +334,12 @@ public class FormFragment extends ResourceFragment<FormModel>
 		}
 	}
 	
+	@Override
+	public void onDestroyView() {
+		LocationComponent.removeLocationUpdates(this, getActivity());
+		super.onDestroyView();
+	}
+
 	@Override
 	public void onDestroy() {
 		// The maps are cleared so they release their entries when the fragment is destroyed.

@@ -30,6 +30,10 @@ import java.util.Locale;
  */
 public class LocationComponent extends FormEntryComponent
 {
+    // Each form's registered listeners by item, so a rebuilt view replaces its item's listener and
+    // the form releases them all when its view goes away.
+    private static final HashMap<FormFragment, HashMap<FormItemModel, LocationListener>> activeListeners = new HashMap<FormFragment, HashMap<FormItemModel, LocationListener>>();
+
     public LocationComponent(FormFragment fragment, HashMap<String, FormDependencyInfo> dependencyMap,
             FormDependencyInfo selectedDependency, FormItemModel formItem, LayoutInflater inflater, Context context,
             int sectionId, int itemId)
@@ -55,7 +59,20 @@ public class LocationComponent extends FormEntryComponent
         LocationManager locManager = (LocationManager) context
                 .getSystemService(Context.LOCATION_SERVICE);
 
+        HashMap<FormItemModel, LocationListener> formListeners = activeListeners.get(mFragment);
+        if (formListeners == null)
+        {
+            formListeners = new HashMap<FormItemModel, LocationListener>();
+            activeListeners.put(mFragment, formListeners);
+        }
+        LocationListener previous = formListeners.remove(formItem);
+        if (previous != null)
+        {
+            locManager.removeUpdates(previous);
+        }
+
         LocationListener locList = createLocationListener(context, objectFormItem, value);
+        formListeners.put(formItem, locList);
 
         // GPS is preferred. The network provider is used only when GPS is disabled and a connected
         // network exists. Otherwise no updates are requested and the loading text is replaced by a
@@ -63,7 +80,7 @@ public class LocationComponent extends FormEntryComponent
         if (locManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
         {
             // Updates are requested with a minimum interval of 20000 ms (20 s) and a minimum
-            // distance of 1 metre, and each getView call registers a new listener.
+            // distance of 1 metre, and each getView call replaces the previously registered listener.
             locManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 20000, 1, locList);
         }
         else
@@ -81,6 +98,21 @@ public class LocationComponent extends FormEntryComponent
         }
 
         return textLayout;
+    }
+
+    /** Stops the updates the form's location items asked for; they ask again when it is rebuilt. */
+    public static void removeLocationUpdates(FormFragment fragment, Context context)
+    {
+        HashMap<FormItemModel, LocationListener> formListeners = activeListeners.remove(fragment);
+        if (formListeners == null || context == null)
+        {
+            return;
+        }
+        LocationManager locManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (LocationListener listener : formListeners.values())
+        {
+            locManager.removeUpdates(listener);
+        }
     }
 
     /**
