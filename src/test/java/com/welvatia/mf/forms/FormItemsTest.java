@@ -136,4 +136,11 @@ public class FormItemsTest {
         assertEquals("2024-03-05T14:30:00+0000", posted.get("when").getAsString());
         assertEquals("R-7", posted.get("ref").getAsString());
     }
+
+    @Test
+    public void anItemOfAnUnknownTypeIsLeftOut() {
+        FormFragment form = openForm(main, server, "unknown-type");
+        assertNull(item(form, 0, 1));
+        assertEquals("After|2", all(form, 0, 2));
+    }
 }

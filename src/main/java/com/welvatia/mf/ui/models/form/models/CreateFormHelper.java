@@ -102,10 +102,10 @@ public class CreateFormHelper {
 
                 int itemId = 0;
 
-                // Items must be non-null and have a non-null type, because getType() is called on
-                // each item first.
+                // Non-null items must have a non-null type, because getType() is called on each
+                // of them first.
                 for (FormItemModel formItem : section.getItems()) {
-                    if (formItem.getType().equals(FormItemModel.FORM_ITEM_TYPE_RICHTEXT)) {
+                    if (formItem != null && formItem.getType().equals(FormItemModel.FORM_ITEM_TYPE_RICHTEXT)) {
                         // This static field holds the header of the section containing the rich
                         // text item about to be built.
                         RichTextComponent.tempSectionTitle = section.getHeader();
