@@ -349,7 +349,7 @@ public class GraphDataAdapter implements IGGraphDataAdapter {
                 numOfSegments = 5;
 
 
-            double interval = (Math.abs(maxValue) - minValue)/numOfSegments;
+            double interval = (maxValue - minValue)/numOfSegments;
             interval = roundToSignificantFigures(interval, 2, false);
 
             yAxis.setInterval(interval);
