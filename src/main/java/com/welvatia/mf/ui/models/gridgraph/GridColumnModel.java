@@ -64,8 +64,8 @@ public class GridColumnModel extends ResourceModel {
     }
 
     /**
-     * Returns null when no format is set. The formatter is built on the first call and kept, so a
-     * later setOutputFormat does not change it. DecimalFormat throws IllegalArgumentException for
+     * Returns null when no format is set. The formatter is built on the first call and kept until
+     * setOutputFormat is called again. DecimalFormat throws IllegalArgumentException for
      * an invalid pattern and is not thread-safe.
      */
     public DecimalFormat getOutputFormatter() {
@@ -128,6 +128,7 @@ public class GridColumnModel extends ResourceModel {
 
     public void setOutputFormat(String outputFormat) {
         this.outputFormat = outputFormat;
+        this.outputFormatter = null;
     }
 
     public void setHtmlFormat(String htmlFormat) {
