@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.welvatia.mf.serialization.GsonContainer;
 import com.welvatia.mf.ui.adapters.GridListAdapter;
+import com.welvatia.mf.ui.adapters.layout.TextViewPropertySetter;
 import com.welvatia.mf.ui.models.gridgraph.GridDataModel;
 import com.welvatia.mf.ui.models.gridgraph.GridGraphModel;
 import com.welvatia.mf.ui.models.gridgraph.GridValue;
@@ -99,5 +100,19 @@ public class GridRulesTest {
         // A number is put in the column's output format; an error is shown as the evaluator gave it.
         assertEquals("1,234.50", cells.get("t").getDisplayValue());
         assertEquals("Error@Unexpected token \"error\" found at position 5.", cells.get("x").getDisplayValue());
+    }
+
+    @Test
+    public void htmlFormatFillsIndexedPlaceholdersAndSkipsUnreadableStyles() {
+        StringBuilder values = new StringBuilder("{\"value\":\"v0\",\"type\":\"text\"}");
+        for (int i = 1; i <= 10; i++) {
+            values.append(",{\"value\":\"v").append(i).append("\",\"type\":\"text\"}");
+        }
+        GridDataModel data = model("{\"cols\":[{\"id\":\"m\",\"type\":\"text\"}],\"rows\":[{\"id\":\"r1\",\"cells\":{\"m\":"
+                + "{\"htmlFormat\":\"%s10|%s1|%s0\",\"values\":[" + values + "]}}}]}").getGridData();
+        // %s1 does not match the start of %s10.
+        assertEquals("v10|v1|v0", data.getRow("r1").getCells().get("m").getDisplayedText().toString());
+        // A colour or size Android cannot read is skipped; the text stays.
+        assertEquals("x", TextViewPropertySetter.HtmlToSpannedText("<span style=\"color: rgb(1,2,3); font-size: 1.5em\">x</span>").toString());
     }
 }

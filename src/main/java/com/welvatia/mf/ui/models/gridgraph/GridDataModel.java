@@ -376,7 +376,7 @@ public class GridDataModel extends ResourceModel implements INotificationObserve
         if (this.rows == null && this.sections == null)
             return;
 
-        if (this.rows != null && this.rows.size() == 0)
+        if (this.sections == null && this.rows != null && this.rows.size() == 0)
             return;
 
         if (this.sections != null && this.sections.size() == 0)
@@ -392,7 +392,7 @@ public class GridDataModel extends ResourceModel implements INotificationObserve
             GridColumnModel col = this.cols.get(colIndex);
 
             // Whether a column is evaluated is decided from the first row's cell alone.
-            if (this.rows != null) {
+            if (this.sections == null) {
                 referenceRow = this.rows.get(0);
             } else {
                 referenceRow = this.sections.get(0).getRows().get(0);
@@ -548,8 +548,12 @@ public class GridDataModel extends ResourceModel implements INotificationObserve
                     String pattern = "%s" + i;
                     String text = spanned.toString();
                     int patternIndex = text.indexOf(pattern);
+                    while (patternIndex >= 0 && patternIndex + pattern.length() < text.length()
+                            && Character.isDigit(text.charAt(patternIndex + pattern.length()))) {
+                        patternIndex = text.indexOf(pattern, patternIndex + 1);
+                    }
                     if (patternIndex >= 0) {
-                        spanned.replace(patternIndex, patternIndex + 3, multiValues[i]);
+                        spanned.replace(patternIndex, patternIndex + pattern.length(), multiValues[i]);
                     }
                 }
             }
