@@ -46,9 +46,9 @@ public class ListCellLabelStyleModel {
             if (config.getAsJsonPrimitive("weight") != null) {
                 this.weight = config.getAsJsonPrimitive("weight").getAsString();
             }
-            // multiline is always replaced when label is an object, even when the key is absent,
-            // so def's value is not inherited here.
-            this.multiline = BooleanDeserializer.getBooleanFromJson(config.get("multiline"));
+            if (config.get("multiline") != null) {
+                this.multiline = BooleanDeserializer.getBooleanFromJson(config.get("multiline"));
+            }
         }
     }
 

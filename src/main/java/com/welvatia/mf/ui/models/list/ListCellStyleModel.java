@@ -56,8 +56,10 @@ public class ListCellStyleModel extends ResourceModel {
         if (json.getAsJsonPrimitive("indentLevel") != null) {
             this.indentLevel = json.getAsJsonPrimitive("indentLevel").getAsInt();
         }
-        // Always replaces the multiline value copied from def, even when the key is absent.
-        this.multiline = BooleanDeserializer.getBooleanFromJson(json.get("multiline"));
+        // Replaces the multiline value copied from def only when the key is present.
+        if (json.get("multiline") != null) {
+            this.multiline = BooleanDeserializer.getBooleanFromJson(json.get("multiline"));
+        }
         this.values = new HashMap<>();
         // def's label objects are copied by reference, so keys that the JSON leaves out share
         // def's instances.
