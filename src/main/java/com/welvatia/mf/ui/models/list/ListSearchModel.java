@@ -119,6 +119,7 @@ public class ListSearchModel extends ResourceModel {
 
   public void serverSearch(final Context context) {
     presentingServerResults = false;
+    searchingOnServer = true;
 
     // Needs a "search" link; callers check canSearchOnServer first.
     Uri uri = Uri.parse(getServerSearchLink()).buildUpon()
@@ -140,6 +141,7 @@ public class ListSearchModel extends ResourceModel {
         // The previous results are kept, but canSearchOnServer stays false until the next search
         // starts. Only the failure's message is passed on.
         presentingServerResults = true;
+        searchingOnServer = false;
         ListSearchModel.this.invoker.handleSearchCompletionWithError(new Error(t.getMessage()), context);
       }
     });
