@@ -129,6 +129,9 @@ public class ListSearchModelAdapter extends ListModelAdapterDecorator {
   @Override
   public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                            View convertView, ViewGroup parent) {
+    if (serverSearchCell == null && groupPosition == successor.getGroupCount() && isLastChild) {
+      setupServerSearchCell();
+    }
     return (groupPosition == successor.getGroupCount() && isLastChild)
         ? serverSearchCell : successor.getChildView(groupPosition, childPosition, isLastChild,
         convertView, parent);
