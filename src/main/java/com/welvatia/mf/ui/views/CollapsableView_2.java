@@ -170,6 +170,7 @@ public class CollapsableView_2 extends RelativeLayout {
 
     private View getDivider() {
         View border = new View(getContext());
+        border.setId(LayoutViewIdGenerator.generateViewId());
         border.setBackgroundColor(getContext().getResources().getColor(R.color.medium_grey));
         return border;
     }
