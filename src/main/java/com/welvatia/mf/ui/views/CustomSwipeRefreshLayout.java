@@ -6,9 +6,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
@@ -23,10 +25,13 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
      */
     private float x, y;
     /**
-     * Static and shared by all instances. Every constructor replaces it with a new empty list,
-     * dropping views registered earlier.
+     * ScrollViews of this layout, filled from its own children and from registered views inside it.
      */
-    private static ArrayList<View> scrollableViews;
+    private ArrayList<View> scrollableViews;
+    /**
+     * Views registered through addScrollView, held weakly so closed screens can be collected.
+     */
+    private static final ArrayList<WeakReference<View>> registeredViews = new ArrayList<WeakReference<View>>();
     private ListView listview;
 
     public CustomSwipeRefreshLayout(Context context) {
@@ -42,13 +47,20 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
     }
 
     /**
-     * Registrations made before any layout is constructed are ignored, because the list is still
-     * null.
+     * Registers a ScrollView; each layout uses the registered views that lie inside it.
      */
     public static void addScrollView(ScrollView view) {
-        if (scrollableViews != null) {
-            scrollableViews.add(view);
+        if (view != null) {
+            registeredViews.add(new WeakReference<View>(view));
         }
+    }
+
+    private boolean isDescendant(View view) {
+        ViewParent parent = view.getParent();
+        while (parent != null && parent != this) {
+            parent = parent.getParent();
+        }
+        return parent == this;
     }
 
     /**
@@ -66,6 +78,14 @@ public class CustomSwipeRefreshLayout extends SwipeRefreshLayout {
         // The contains check keeps repeated calls from adding the same ScrollView twice.
         if (testview != null && !scrollableViews.contains(testview)) {
             scrollableViews.add(testview);
+        }
+        for (int i = registeredViews.size() - 1; i >= 0; i--) {
+            View registered = registeredViews.get(i).get();
+            if (registered == null) {
+                registeredViews.remove(i);
+            } else if (isDescendant(registered) && !scrollableViews.contains(registered)) {
+                scrollableViews.add(registered);
+            }
         }
 
         // make sure if the scrollableviews is not empty
