@@ -126,12 +126,15 @@ public class FormItemsTest {
 
         // Unticking a grid row (below the header row) is kept as well.
         ((ViewGroup) item(form, 1, 6)).getChildAt(1).performClick();
+        // So is unticking the chosen row of a single-choice grid.
+        ((ViewGroup) item(form, 1, 5)).getChildAt(2).performClick();
         tapMenuGroup(main, 1);
         idleUntil(() -> server.lastPost("/mpdt/cognos/formtypes") != null);
         JsonObject posted = JsonParser.parseString(server.lastPost("/mpdt/cognos/formtypes")).getAsJsonObject();
         assertEquals("All good", posted.getAsJsonObject("sub").getAsJsonObject("data").getAsJsonArray("sections")
                 .get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().get("value").getAsString());
         assertEquals(JsonParser.parseString("[]"), posted.get("picks"));
+        assertNull(posted.get("pick"));
         assertEquals(JsonParser.parseString("{\"offset\":\"2\",\"duration\":\"hours\"}"), posted.get("span"));
         assertEquals("2024-03-05T14:30:00+0000", posted.get("when").getAsString());
         assertEquals("R-7", posted.get("ref").getAsString());

@@ -113,7 +113,7 @@ public class GridChooseTableLayout extends TableLayout implements CompoundButton
     String id = (String) buttonView.getTag();
     if (g1FormItem != null) {
       clearAll(buttonView);
-      g1FormItem.setValue(id);
+      g1FormItem.setValue(isChecked ? id : null);
     } else if (gcmFormItem != null && !initialValue) {
       // getValue must return a non-null, mutable list here; it is edited in place and then set
       // back.
