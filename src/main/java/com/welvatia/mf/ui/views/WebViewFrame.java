@@ -40,11 +40,10 @@ public class WebViewFrame extends ViewGroup {
 		}
 
 		// The second pass limits the child (AT_MOST) to the space left inside padding and margins.
-		w = pw - this.getPaddingLeft() - this.getPaddingRight()
-				- c.rightMargin - c.leftMargin;
+		// measureChild itself takes the padding off, so only the margins are subtracted here.
+		w = pw - c.rightMargin - c.leftMargin;
 
-		h = ph - this.getPaddingTop() - this.getPaddingBottom() - c.topMargin
-				- c.bottomMargin;
+		h = ph - c.topMargin - c.bottomMargin;
 
 		measureChild(child,
 				MeasureSpec.makeMeasureSpec(w, MeasureSpec.AT_MOST),
@@ -57,26 +56,27 @@ public class WebViewFrame extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-		// Nothing is repositioned unless the bounds changed.
-		if (changed) {
+		// The child is measured and positioned on every layout pass.
+		{
 			int useableViewWidth = r - l - this.getPaddingLeft()
 					- this.getPaddingRight();
 			int useableViewHeight = b - t - this.getPaddingTop()
 					- this.getPaddingBottom();
 
-			// When the usable size and the measured size disagree, the frame remeasures itself
-			// with the usable size as the upper bound.
-			if ((useableViewWidth != this.getMeasuredWidth())
-					|| (useableViewHeight != this.getMeasuredHeight())) {
+			// When the bounds and the measured size disagree, the frame remeasures itself
+			// with the bounds as the upper bound.
+			if (((r - l) != this.getMeasuredWidth())
+					|| ((b - t) != this.getMeasuredHeight())) {
 				this.measure(
-						MeasureSpec.makeMeasureSpec(useableViewWidth,
+						MeasureSpec.makeMeasureSpec(r - l,
 								MeasureSpec.AT_MOST),
-						MeasureSpec.makeMeasureSpec(useableViewHeight,
+						MeasureSpec.makeMeasureSpec(b - t,
 								MeasureSpec.AT_MOST));
 			}
 
-			int w = r - l - this.getPaddingLeft() - this.getPaddingRight();
-			int h = b - t - this.getPaddingBottom() - this.getPaddingTop();
+			// measureChild takes the padding off itself.
+			int w = r - l;
+			int h = b - t;
 			View child = this.getChildAt(0);
 			MarginLayoutParams c = (MarginLayoutParams) child.getLayoutParams();
 			this.measureChild(
