@@ -103,7 +103,10 @@ public class FixedColumnHeader extends HorizontalScrollView {
     public void setColumnLabels(List<GridColumnModel> columnLabels) {
 
         int index = 0;
-        // Each call appends; labels from an earlier call stay in container and labelViews.
+        for (TextView oldLabel : labelViews) {
+            container.removeView(oldLabel);
+        }
+        labelViews.clear();
         for (GridColumnModel cModel : columnLabels) {
 
             TextView tv;

@@ -80,6 +80,9 @@ public class FixedRowHeader extends ScrollView {
 
         // Index i of labelViews matches row i of rowLabels, which getRowHeights and setRowHeights
         // rely on.
+        for (TextView oldLabel : labelViews) {
+            container.removeView(oldLabel);
+        }
         labelViews.clear();
 
         for (GridRowModel rModel : rowLabels) {
