@@ -67,11 +67,13 @@ public class CellNameValueView extends CellView {
 		}
 
 		List<Link> links = item.getLinks();
-		// Icons change only when the item has links. Otherwise the icon views keep their previous
-		// state.
+		// Icons come from the item's links. Without links the icon views are given no URL.
 		if (links != null) {
             CellViewHelper.setIcon(this.iconImage, item.getUrlStringForRel("icon"));
             CellViewHelper.setIcon(this.detailImage, item.getUrlStringForRel("icon-right"));
+		} else {
+            CellViewHelper.setIcon(this.iconImage, null);
+            CellViewHelper.setIcon(this.detailImage, null);
 		}
 
 		// Cleared first so a reused cell does not keep rows from an earlier item.

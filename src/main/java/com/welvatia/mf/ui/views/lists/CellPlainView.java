@@ -60,11 +60,13 @@ public class CellPlainView extends CellView {
 
 		List<Link> links = item.getLinks();
 
-		// Icons change only when links exist. Without links the icon views keep whatever state
-		// they had.
+		// Icons come from the item's links. Without links the icon views are given no URL.
 		if (links != null) {
 			CellViewHelper.setIcon(this.iconImage, item.getUrlStringForRel("icon"));
 			CellViewHelper.setIcon(this.detailImage, item.getUrlStringForRel("icon-right"));
+		} else {
+			CellViewHelper.setIcon(this.iconImage, null);
+			CellViewHelper.setIcon(this.detailImage, null);
 		}
 	}
 

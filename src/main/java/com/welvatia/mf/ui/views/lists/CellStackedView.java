@@ -69,7 +69,7 @@ public class CellStackedView extends CellView implements IListCustomView {
 	public void setListItem(ListItem item, ResourceFragment<? extends ResourceModel> fragmentContainer) {
 		List<Link> links = item.getLinks();
 
-		// Icons change only when the item has links. Otherwise each keeps its previous state.
+		// Icons come from the item's links. Without links the icon views are given no URL.
 		if (links != null) {
 			CellViewHelper.setIcon(this.iconText, item.getUrlStringForRel("icon-text"));
 			CellViewHelper.setIcon(this.iconDetails, item.getUrlStringForRel("icon-details"));
@@ -78,6 +78,13 @@ public class CellStackedView extends CellView implements IListCustomView {
 
             CellViewHelper.setIcon(this.icon, item.getUrlStringForRel("icon"));
             CellViewHelper.setIcon(this.iconRight, item.getUrlStringForRel("icon-right"));
+		} else {
+			CellViewHelper.setIcon(this.iconText, null);
+			CellViewHelper.setIcon(this.iconDetails, null);
+			CellViewHelper.setIcon(this.iconTextRight, null);
+			CellViewHelper.setIcon(this.iconDetailsRight, null);
+			CellViewHelper.setIcon(this.icon, null);
+			CellViewHelper.setIcon(this.iconRight, null);
 		}
 
 		// keep the value returned by model regardless if it is empty
