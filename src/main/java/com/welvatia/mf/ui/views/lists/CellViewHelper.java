@@ -29,8 +29,11 @@ public class CellViewHelper {
      */
     public static void setIcon(final ImageView imgView, final String url) {
     	if (url == null) {
+    		imgView.setTag(null);
     		imgView.setVisibility(View.GONE);    		
     	} else {
+            // The tag names the url this view now waits for; renderBitmap drops any other download.
+            imgView.setTag(url);
             BitmapLruCache cache = BitmapLruCache.getLruCache();
             Bitmap oldBmp = cache.getBitmap(url);
             
@@ -57,6 +60,9 @@ public class CellViewHelper {
                 	  	renderBitmap(imgView, url, const_default);
                 	}
                 	private void renderBitmap(final ImageView imgView, final String url, final Bitmap bitmap) {
+                		if (!url.equals(imgView.getTag())) {
+                			return;
+                		}
                 		imgView.setImageDrawable(new BitmapDrawable(imgView.getResources(), bitmap));
                         imgView.setVisibility(View.VISIBLE);
                 	}
@@ -66,9 +72,6 @@ public class CellViewHelper {
                 imgView.setImageDrawable(new BitmapDrawable(imgView.getResources(), oldBmp));
                 imgView.setVisibility(View.VISIBLE);
             }
-            // The tag is set on both the cached and download paths, but never for a null url, so
-            // an earlier tag survives a null call.
-            imgView.setTag(url);
     	}
     }
     
