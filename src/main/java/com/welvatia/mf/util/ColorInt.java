@@ -51,8 +51,8 @@ public class ColorInt implements JsonDeserializer<ColorInt>, JsonSerializer<Colo
 	
 	/**
 	 * Empty gives black, and "0x" or "#" prefixes are read as hex. Names are looked up in the
-	 * table, and unknown names give magenta; null throws. Integer.decode accepts only values that
-	 * fit a signed int, so "#7F000000" works but "#FF000000" throws NumberFormatException.
+	 * table, and unknown names give magenta; null throws. Hex values of up to eight digits are read
+	 * as 32-bit ARGB, so both "#7F000000" and "#FF000000" work.
 	 */
 	public static int getColorForString(String colorString) {
 		int color = Color.MAGENTA;
@@ -60,7 +60,7 @@ public class ColorInt implements JsonDeserializer<ColorInt>, JsonSerializer<Colo
 		if (colorString.isEmpty()) {
 			color = Color.BLACK;
 		} else if (colorString.startsWith("0x") || colorString.startsWith("#")) {
-			color = Integer.decode(colorString);
+			color = Long.decode(colorString).intValue();
 		} else {
 			Integer mappedColorId = sColorNameMap.get(colorString);
 			// An id of 0 is treated as no mapping.
@@ -92,9 +92,12 @@ public class ColorInt implements JsonDeserializer<ColorInt>, JsonSerializer<Colo
 			color = jPrimitive.getAsInt();
 		}
 		
-		// Any negative value also passes this test and gets full alpha, e.g. 0x80FF0000 becomes
-		// 0xFFFF0000. Exactly 0x00FFFFFF is not below the limit and stays fully transparent.
-		if (color < 0xFFFFFF) {
+		// Negative values, numbers of zero, eight-digit hex strings and named colors keep their
+		// alpha, e.g. 0x80FF0000 stays 0x80FF0000 and "#00000000" stays transparent. Values up to
+		// and including 0x00FFFFFF otherwise get full alpha.
+		if (color <= 0xFFFFFF && (jPrimitive.isNumber() ? color > 0
+				: color >= 0 && !sColorNameMap.containsKey(jPrimitive.getAsString())
+					&& jPrimitive.getAsString().replaceFirst("^(#|0x)", "").length() <= 6)) {
 			// For colors that don't specify an alpha value (e.g.: 0x002E6E), assume full alpha
 			color |= 0xFF000000;
 		}

@@ -18,6 +18,7 @@ import com.welvatia.mf.ui.models.form.models.LocationFormItem;
 import com.welvatia.mf.ui.models.form.models.NumericFormItem;
 import com.welvatia.mf.ui.models.form.models.RatingsFormItem;
 import com.welvatia.mf.ui.models.form.models.StringFormItem;
+import com.welvatia.mf.util.ColorInt;
 
 import org.junit.Test;
 
@@ -75,5 +76,13 @@ public class FormJsonTest {
                 + "{\"id\":\"l\",\"type\":\"location\",\"value\":null}]}]}", FormModel.class);
         assertEquals(JsonParser.parseString("{\"q\":\"\",\"l\":{\"description\":\"\",\"lat\":\"\",\"long\":\"\"}}"),
                 GsonContainer.getGson().toJsonTree(new FormOutputModel(form)));
+    }
+
+    @Test
+    public void colorsKeepTheirAlpha() {
+        assertEquals(0xFF000000, GsonContainer.getGson().fromJson("\"#FF000000\"", ColorInt.class).getColor());
+        // Transparent, as given and as a color is written back (a plain 0), stays transparent.
+        assertEquals(0, GsonContainer.getGson().fromJson("\"#00000000\"", ColorInt.class).getColor());
+        assertEquals(0, GsonContainer.getGson().fromJson("0", ColorInt.class).getColor());
     }
 }
