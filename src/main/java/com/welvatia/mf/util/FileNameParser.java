@@ -26,7 +26,10 @@ public class FileNameParser {
 			url = url.substring(0,url.indexOf('?'));
 		}
 
-		if (url.lastIndexOf('.') == -1) {
+		int pathStart = url.indexOf("://");
+		pathStart = (pathStart == -1) ? 0 : url.indexOf('/', pathStart + 3);
+
+		if (pathStart == -1 || url.lastIndexOf('.') < pathStart) {
 			return null;
 		} else {
 			String ext = url.substring(url.lastIndexOf('.'));
