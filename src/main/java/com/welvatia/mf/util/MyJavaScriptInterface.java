@@ -23,7 +23,7 @@ class MyJavaScriptInterface {
 	}
 
 	/** Stores the HTML source of the web page in the fragment */
-	@JavascriptInterface
+	@android.webkit.JavascriptInterface
 	public void showHTML(String html){
 		// setFrag must be called before the page invokes this, or frag is null.
 		frag.htmlsrc = html;
