@@ -1,13 +1,9 @@
 package com.welvatia.mf.util;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.welvatia.mf.ui.fragments.WebViewFragment;
-
-import java.lang.annotation.ElementType;
-import java.lang.annotation.Retention;
-import java.lang.annotation.RetentionPolicy;
-import java.lang.annotation.Target;
 
 /**
  * Class acting as interface for javascript to communicate with android Webview.
@@ -23,7 +19,7 @@ class MyJavaScriptInterface {
 	}
 
 	/** Stores the HTML source of the web page in the fragment */
-	@android.webkit.JavascriptInterface
+	@JavascriptInterface
 	public void showHTML(String html){
 		// setFrag must be called before the page invokes this, or frag is null.
 		frag.htmlsrc = html;
@@ -38,13 +34,5 @@ class MyJavaScriptInterface {
 
 	public void setFrag(WebViewFragment frag) {
 		this.frag = frag;
-	}
-
-	/**
-	 * Runtime retention keeps the annotation visible to reflection.
-	 */
-	@Retention(RetentionPolicy.RUNTIME)
-	@Target({ElementType.METHOD})
-	public @interface JavascriptInterface {
 	}
 }
