@@ -5,14 +5,14 @@ import android.view.View;
 
 import com.welvatia.mf.ui.fragments.Resource.LayoutFragment;
 import com.welvatia.mf.ui.models.layout.CollapsableViewLayoutModel;
-import com.welvatia.mf.ui.views.CollapsableView_2;
+import com.welvatia.mf.ui.views.CollapsableView;
 
 public class CollapsableModelViewAdapter extends ModelViewAdapter implements IModelViewAdapter<CollapsableViewLayoutModel> {
 
     @Override
     public View getViewFromModel(Context context, CollapsableViewLayoutModel item) {
         // The host fragment must be a LayoutFragment, or this cast throws.
-        CollapsableView_2 eView = new CollapsableView_2(context,(LayoutFragment)mFragment,item);
+        CollapsableView eView = new CollapsableView(context,(LayoutFragment)mFragment,item);
         return eView;
     }
 }

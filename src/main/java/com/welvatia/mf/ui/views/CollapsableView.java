@@ -24,7 +24,7 @@ import com.welvatia.mf.util.LayoutViewIdGenerator;
  * A header, an indicator icon, a top divider and an inner layout built from the model. Clicking
  * the header or the indicator toggles the collapsed flag stored in mLayoutModel.
  */
-public class CollapsableView_2 extends RelativeLayout {
+public class CollapsableView extends RelativeLayout {
 
     private Drawable mCollapsedImage;
     private Drawable mExpandImage;
@@ -35,19 +35,19 @@ public class CollapsableView_2 extends RelativeLayout {
     /**
      * Only the four-argument constructor builds child views and sets mLayoutModel.
      */
-    public CollapsableView_2(Context context) {
+    public CollapsableView(Context context) {
         super(context);
     }
 
-    public CollapsableView_2(Context context, AttributeSet attr) {
+    public CollapsableView(Context context, AttributeSet attr) {
         super(context, attr);
     }
 
-    public CollapsableView_2(Context context, AttributeSet attr, int defStyle) {
+    public CollapsableView(Context context, AttributeSet attr, int defStyle) {
         super(context, attr, defStyle);
     }
 
-    public CollapsableView_2(Context context, LayoutFragment fragment, CollapsableViewLayoutModel layoutModel) {
+    public CollapsableView(Context context, LayoutFragment fragment, CollapsableViewLayoutModel layoutModel) {
         super(context);
 
         // Must be set before createInnerView, which reads the layout from it.
