@@ -268,7 +268,7 @@ public class MainApplication extends Application{
 	public Intent getLogoutCompleteIntent(){
 		     
 		Intent intent = new Intent(getApplicationContext(), LoginActivity.class);
-		intent.setFlags(20141007);
+		intent.setFlags(LoginActivity.FROM_LOGOUT);
 		return intent;
 
 	}
