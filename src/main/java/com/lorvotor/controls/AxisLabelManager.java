@@ -187,8 +187,7 @@ class AxisLabelManager
 	*/
 	public FrameworkElement getTextBlock(int index)
 	{
-		TextBlock tb = (TextBlock)this.getAxis().getTextBlocks().getItem(index);
-		return tb;
+		return (TextBlock)this.getAxis().getTextBlocks().getItem(index);
 	}
 	/**
 	* 

@@ -190,8 +190,7 @@ public abstract class BasePieChartView extends View   {
 	{
 		LegendBaseImplementation legend = __PieChartBaseImplementation.getLegend();
 		// Returns the public view object of the legend, or null when no legend is set.
-		com.lorvotor.controls.LegendViewBase externalLegend = (com.lorvotor.controls.LegendViewBase)(legend == null ? null : legend.getExternalObject());
-		return externalLegend;
+		return (com.lorvotor.controls.LegendViewBase)(legend == null ? null : legend.getExternalObject());
 	}
 
 	public void setLegend(com.lorvotor.controls.LegendViewBase value)
@@ -550,8 +549,7 @@ public abstract class BasePieChartView extends View   {
 
 	public BrushPalette getBrushes()
 	{
-		BrushPalette brushCollection = DVAPIConverters.convertBrushCollection(__PieChartBaseImplementation.getBrushes());
-		return brushCollection;
+		return DVAPIConverters.convertBrushCollection(__PieChartBaseImplementation.getBrushes());
 	}
 
 	public void setBrushes(BrushPalette value)
@@ -561,8 +559,7 @@ public abstract class BasePieChartView extends View   {
 
 	public BrushPalette getOutlines()
 	{
-		BrushPalette outlines = DVAPIConverters.convertBrushCollection(__PieChartBaseImplementation.getOutlines());
-		return outlines;
+		return DVAPIConverters.convertBrushCollection(__PieChartBaseImplementation.getOutlines());
 	}
 
 	public void setOutlines(BrushPalette value)

@@ -272,10 +272,7 @@ abstract class Frame
 
 	private static Brush interpolateBrushes(double p, Brush minBrush, Brush maxBrush, InterpolationMode InterpolationMode)
 	{
-		Brush b =  BrushUtil.getInterpolation(minBrush, p, maxBrush, InterpolationMode);
-
-
-		return b;
+		return BrushUtil.getInterpolation(minBrush, p, maxBrush, InterpolationMode);
 	}
 	/**
 	 * Brushes are blended by BrushUtil in the given mode. An empty side is padded with a

@@ -240,9 +240,7 @@ public static Point getCenterFromArcSegment(Point startPoint, Point endPoint, do
 		double centerVectorX = distToCenter * normalizedVectorX;
 		double centerVectorY = distToCenter * normalizedVectorY;
 
-		Point center = new Point(midway.getX() + centerVectorX, midway.getY() + centerVectorY);
-
-		return center;
+		return new Point(midway.getX() + centerVectorX, midway.getY() + centerVectorY);
 
 	}
 /** *

@@ -12,8 +12,7 @@ class LegendImplementation extends LegendBaseImplementation
 
 	public LegendBaseView createView()
 	{
-		LegendViewImplementation retView = new LegendViewImplementation(this);
-		return retView;
+		return new LegendViewImplementation(this);
 	}
 
 

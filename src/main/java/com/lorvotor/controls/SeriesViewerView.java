@@ -3023,10 +3023,7 @@ abstract class SeriesViewerView implements ISchedulableRender {
 
     public Rect exportTitleBounds(TextBlock textBlock)
     {
-        Rect bounds = VisualExportHelper.getRotatedBounds(textBlock);
-
-
-        return bounds;
+        return VisualExportHelper.getRotatedBounds(textBlock);
     }
 
     /**

@@ -1563,8 +1563,7 @@ class XamFunnelController {
 
     private Point getTooltipPosition(Point position, Object context) {
         // The tooltip is placed 10 units right of and below the pointer.
-        Point placement = new Point(position.getX() + 10.0d, position.getY() + 10.0d);
-        return placement;
+        return new Point(position.getX() + 10.0d, position.getY() + 10.0d);
     }
 
     /**

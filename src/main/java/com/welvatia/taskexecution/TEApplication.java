@@ -19,8 +19,7 @@ public class TEApplication extends MainApplication {
     @Override
     public Intent getLoginCompleteIntent() {
         // After login, the app opens MainActivity.
-        Intent mainActivityIntent = new Intent(this, MainActivity.class);
-        return mainActivityIntent;
+        return new Intent(this, MainActivity.class);
     }
 
     @Override

@@ -261,8 +261,7 @@ public class MainApplication extends Application{
 
 	public Intent getLoginCompleteIntent() {
 		     
-		Intent startingActivityIntent = new Intent(getApplicationContext(), MainActivity.class);
-		return startingActivityIntent;
+		return new Intent(getApplicationContext(), MainActivity.class);
 	}
 
 	public Intent getLogoutCompleteIntent(){

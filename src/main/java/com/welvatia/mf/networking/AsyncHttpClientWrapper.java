@@ -384,8 +384,7 @@ public class AsyncHttpClientWrapper extends AsyncHttpClient implements IAsyncHtt
             // Bundle requests return no RequestHandle, so callers get null for them.
             return null;
         } else {
-            RequestHandle handle = super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
-            return handle;
+            return super.sendRequest(client, httpContext, uriRequest, contentType, responseHandler, context);
         }
     }
 

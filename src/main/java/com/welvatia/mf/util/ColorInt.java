@@ -109,8 +109,7 @@ public class ColorInt implements JsonDeserializer<ColorInt>, JsonSerializer<Colo
 	// JsonSerializer<ColorInt>
 	public JsonElement serialize(ColorInt src, Type typeOfSrc, JsonSerializationContext serializerContext) {
 		// Written as a plain signed int, which the numeric branch of deserialize reads back.
-		JsonElement jsonColor = new JsonPrimitive(src.getColor());		
-		return jsonColor;
+		return new JsonPrimitive(src.getColor());
 	}
 
 }

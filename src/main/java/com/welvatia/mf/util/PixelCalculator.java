@@ -14,9 +14,7 @@ public class PixelCalculator {
 
 		// Adding 0.5 before truncation rounds positive results to nearest: density 1.5 times 3dp
 		// gives 4.5, then 5.
-		int val = (int) (metrics.density * dp + 0.5f);
-		
-		return val;
+		return (int) (metrics.density * dp + 0.5f);
 	}
 
 }

@@ -69,8 +69,7 @@ public class MuparserUtil {
     }
 
     private static String substituteAddWithSum(String str) {
-        String replaceAll = str.toLowerCase().replaceAll("add", "sum");
-        return replaceAll;
+        return str.toLowerCase().replaceAll("add", "sum");
     }
 
     public static native String evaluate(String str);

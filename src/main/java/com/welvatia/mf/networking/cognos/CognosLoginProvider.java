@@ -74,7 +74,6 @@ public class CognosLoginProvider implements ILoginProvider {
         // Matches on the presence of the "Cognos" key alone; the url under it is not checked. The
         // record must be non-null, which detectLoginProvider ensures.
         HashMap<String, CPSUrl> hashMapUrl = customerRecord.getUrls();
-        boolean containsKey = hashMapUrl.containsKey(Cognos.COGNOS_KEY);
-        return containsKey;
+        return hashMapUrl.containsKey(Cognos.COGNOS_KEY);
     }
 }

@@ -25,8 +25,7 @@ class Jda {
 			CPSUrl platformUrl = UserAccount.getInstance().getCustomerRecord().getUrls().get(JDA_PLATFORM_KEY);
 			uri = Uri.parse(platformUrl.getUrl());
 		}
-		JdaHttpClient client = new JdaHttpClient(uri);
-		return client;
+		return new JdaHttpClient(uri);
 	}
 	public static JdaHttpClient getJsonClient() {
 		String platform = UserAccount.getInstance().getCustomerRecord().getUrls().get(JDA_PLATFORM_KEY).getUrl();

@@ -19,14 +19,12 @@ public class Refs {
 
     public static RefsHttpClient getJsonClient() {
         Uri baseUri = Uri.parse(UserAccount.getInstance().getCustomerRecord().getUrls().get(REFS_KEY).getUrl());
-        RefsHttpClient client = new RefsHttpClient(baseUri);
-        return client;
+        return new RefsHttpClient(baseUri);
     }
     
     public static RefsHttpClient getFormClient() {
         Uri baseUri = Uri.parse(UserAccount.getInstance().getCustomerRecord().getUrls().get(REFS_KEY).getUrl());
-        RefsHttpClient client = new RefsHttpClient(baseUri);
-        return client;
+        return new RefsHttpClient(baseUri);
     }
 
     public static void logout() {

@@ -27,9 +27,7 @@ class Vortex {
         else
             uri = Uri.parse(platformUrl);
 
-        VortexHttpClient fujiClient = new VortexHttpClient(uri);
-
-        return fujiClient;
+        return new VortexHttpClient(uri);
     }
 
 }

@@ -281,9 +281,7 @@ public class GridListAdapter extends IGListAdapter implements IColumnWidthListen
 
 	@Override
 	public Object resolveValueForRow(IGCellPath path) {
-		String rowLabel = mModel.getGridData().getRow(path.getSection(), path.getRow()).getLabel();
-
-		return rowLabel;
+		return mModel.getGridData().getRow(path.getSection(), path.getRow()).getLabel();
 	}
 
 	@Override

@@ -12,7 +12,6 @@ public class CollapsableModelViewAdapter extends ModelViewAdapter implements IMo
     @Override
     public View getViewFromModel(Context context, CollapsableViewLayoutModel item) {
         // The host fragment must be a LayoutFragment, or this cast throws.
-        CollapsableView eView = new CollapsableView(context,(LayoutFragment)mFragment,item);
-        return eView;
+        return new CollapsableView(context,(LayoutFragment)mFragment,item);
     }
 }

@@ -228,8 +228,7 @@ public abstract class SplitBaseFragment extends ResourceFragment  implements Res
     protected Fragment getDetailFragment() {
         FragmentManager fragManager = getChildFragmentManager();
         // Null while nothing has been loaded into the details pane.
-        Fragment detailFragment = fragManager.findFragmentById(mMasterDetailsContainerId);
-        return detailFragment;
+        return fragManager.findFragmentById(mMasterDetailsContainerId);
     }
 
     /*

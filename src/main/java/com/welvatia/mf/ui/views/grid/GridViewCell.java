@@ -94,8 +94,7 @@ public class GridViewCell extends IGGridViewCell {
     }
 
     public boolean isValid(){
-    	boolean isValid = model.isValid();
-		return isValid;
+    	return model.isValid();
     }
     
     public  void formatCell(){
