@@ -67,7 +67,7 @@ class AreaSeriesImplementation extends HorizontalAnchoredCategorySeriesImplement
 			
 		int bucketSize = closure.view.getBucketCalculator().bucketSize;
 
-		AreaSeriesView areaView = (AreaSeriesView)Caster.dynamicCast(closure.view, AreaSeriesView.class);
+		AreaSeriesView areaView = Caster.dynamicCast(closure.view, AreaSeriesView.class);
 		List__1<float[]> buckets = closure.frame.buckets;
 
 		renderManager.initCategoryRenderSettings(this, this.shouldOverrideCategoryStyle(), this.getCachedXAxis(), new GetCategoryItemsHandler(this, "Lorvotor.Controls.Charts.HorizontalAnchoredCategorySeries.GetCategoryItems") {
@@ -124,7 +124,7 @@ class AreaSeriesImplementation extends HorizontalAnchoredCategorySeriesImplement
 		}
 
 
-		NumericYAxisImplementation implementation = (NumericYAxisImplementation)this.fetchYAxis();
+		NumericYAxisImplementation implementation = this.fetchYAxis();
 
 			
 		// Render opacity and fill opacity multiply, and the second polygon gets half. Render
@@ -142,9 +142,9 @@ class AreaSeriesImplementation extends HorizontalAnchoredCategorySeriesImplement
 	 */
 	public static DependencyProperty unknownValuePlottingProperty = 
 		DependencyProperty.register(UnknownValuePlottingPropertyName, UnknownValuePlotting.class, AreaSeriesImplementation.class, 
-			new PropertyMetadata((UnknownValuePlotting) UnknownValuePlotting.DONTPLOT, new PropertyChangedCallback() {
+			new PropertyMetadata(UnknownValuePlotting.DONTPLOT, new PropertyChangedCallback() {
 				public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-					((AreaSeriesImplementation)Caster.dynamicCast(sender, AreaSeriesImplementation.class)).raisePropertyChanged(UnknownValuePlottingPropertyName, 
+					Caster.dynamicCast(sender, AreaSeriesImplementation.class).raisePropertyChanged(UnknownValuePlottingPropertyName, 
 						e.getOldValue(), e.getNewValue());
 				}
 			}));

@@ -187,7 +187,7 @@ class AxisLabelManager
 	*/
 	public FrameworkElement getTextBlock(int index)
 	{
-		return (TextBlock)this.getAxis().getTextBlocks().getItem(index);
+		return this.getAxis().getTextBlocks().getItem(index);
 	}
 	/**
 	* 

@@ -45,7 +45,7 @@ class AxisLabelPanelBaseView
      */
     public void arrangeTextToBounds( FrameworkElement frameworkElement, Rect rect, double leftMargin, double topMargin, double rightMargin, double bottomMargin )
     {
-        TextBlock tb = ( TextBlock )Caster.dynamicCast( frameworkElement, TextBlock.class );
+        TextBlock tb = Caster.dynamicCast( frameworkElement, TextBlock.class );
         if ( tb != null )
         {
             tb.setVisibility( Visibility.VISIBLE );
@@ -81,7 +81,7 @@ class AxisLabelPanelBaseView
                 // Expects the group and rotation built by handleSetLabelRotationTransform; any
                 // other transform throws ClassCastException. Each call adds the canvas offset to
                 // the center again, so the transform must be rebuilt before the next arrange.
-                TransformGroup tg = ( TransformGroup )tb.getRenderTransform( );
+                TransformGroup tg = tb.getRenderTransform( );
                 RotateTransform rot = ( RotateTransform )tg.getChildren().inner[0];
                 rot.setCenterX( rot.getCenterX( ) + tb.getCanvasLeft( ) );
                 rot.setCenterY( rot.getCenterY( ) + tb.getCanvasTop( ) );
@@ -109,7 +109,7 @@ class AxisLabelPanelBaseView
      */
     public void handleSetLabelRotationTransform( FrameworkElement label, double effAngle )
     {
-        FrameworkElement fe = ( FrameworkElement )Caster.dynamicCast( label, FrameworkElement.class );
+        FrameworkElement fe = Caster.dynamicCast( label, FrameworkElement.class );
         TransformGroup group = new TransformGroup( );
         RotateTransform transform = new RotateTransform( );
         transform.setAngle( effAngle );
@@ -151,7 +151,7 @@ class AxisLabelPanelBaseView
         while ( en.moveNext( ) )
         {
             Object child = en.getCurrent( );
-            FrameworkElement tb = ( FrameworkElement )Caster.dynamicCast( child, FrameworkElement.class );
+            FrameworkElement tb = Caster.dynamicCast( child, FrameworkElement.class );
             if ( tb != null )
             {
                 this.getModel( ).onProcessTextBlock( tb );
@@ -296,7 +296,7 @@ class AxisLabelPanelBaseView
             while ( en.moveNext( ) )
             {
                 Object child = en.getCurrent( );
-                TextBlock tb = ( TextBlock )Caster.dynamicCast( child, TextBlock.class );
+                TextBlock tb = Caster.dynamicCast( child, TextBlock.class );
                 if ( tb != null )
                 {
                     tb.setFill( labelBrush );
@@ -546,7 +546,7 @@ class AxisLabelPanelBaseView
     {
         // Assumes the ticks data is the GeometryGroup set in onInit. Before onInit, ticks are
         // null.
-        return ( ( GeometryGroup )Caster.dynamicCast( this.getTicks( ).getData( ), GeometryGroup.class ) ).getChildren( );
+        return Caster.dynamicCast( this.getTicks( ).getData( ), GeometryGroup.class ).getChildren( );
     }
     
     public PathRenderingInfo getThicksRenderingInfo( )

@@ -190,7 +190,7 @@ public abstract class BasePieChartView extends View   {
 	{
 		LegendBaseImplementation legend = __PieChartBaseImplementation.getLegend();
 		// Returns the public view object of the legend, or null when no legend is set.
-		return (com.lorvotor.controls.LegendViewBase)(legend == null ? null : legend.getExternalObject());
+		return (legend == null ? null : legend.getExternalObject());
 	}
 
 	public void setLegend(com.lorvotor.controls.LegendViewBase value)
@@ -200,7 +200,7 @@ public abstract class BasePieChartView extends View   {
 		else
 		{
 			// The legend's getImplementation result must be a LegendBaseImplementation.
-			LegendBaseImplementation legend = (LegendBaseImplementation)value.getImplementation();
+			LegendBaseImplementation legend = value.getImplementation();
 			__PieChartBaseImplementation.setLegend(legend);
 		}
 	}

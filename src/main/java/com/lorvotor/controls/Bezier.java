@@ -238,26 +238,26 @@ class Bezier {
 
 		double distance1 = 1.00000001E08;
 		double distance2 = 1.00000002E08;
-		double d = Math.abs(((BezierPoint[]) getSortedPoints().inner)[index].point.getY() - state.y);
+		double d = Math.abs(getSortedPoints().inner[index].point.getY() - state.y);
 
 		if (index - 1 >= 0)
 		{
-			distance1 = Math.abs(((BezierPoint[]) getSortedPoints().inner)[index - 1].point.getY() - state.y);
+			distance1 = Math.abs(getSortedPoints().inner[index - 1].point.getY() - state.y);
 		}
 
 		if (index + 1 < getSortedPoints().getCount())
 		{
-			distance2 = Math.abs(((BezierPoint[]) getSortedPoints().inner)[index + 1].point.getY() - state.y);
+			distance2 = Math.abs(getSortedPoints().inner[index + 1].point.getY() - state.y);
 		}
 
 		if (d <= distance1 && d <= distance2)
-			point = ((BezierPoint[]) getSortedPoints().inner)[index];
+			point = getSortedPoints().inner[index];
 		else if (distance1 <= d && distance1 <= distance2 && index - 1 >= 0)
-			point = ((BezierPoint[]) getSortedPoints().inner)[index - 1];
+			point = getSortedPoints().inner[index - 1];
 		else if (distance2 <= distance1 && distance2 <= d && index + 1 < getSortedPoints().getCount())
-			point = ((BezierPoint[]) getSortedPoints().inner)[index + 1];
+			point = getSortedPoints().inner[index + 1];
 		else
-			point = ((BezierPoint[]) getSortedPoints().inner)[index];
+			point = getSortedPoints().inner[index];
 
 		return point;
 	}
@@ -278,7 +278,7 @@ class Bezier {
 		{
 			// Half the difference is added to currMin, so currMin + currMax can never overflow.
 			int index = (currMin + (((currMax - currMin) >> 1)));
-			BezierPoint point = ((BezierPoint[]) getSortedPoints().inner)[index];
+			BezierPoint point = getSortedPoints().inner[index];
 			int compResult = comparisonFunction.invoke(point);
 
 			if (compResult < 0)

@@ -177,9 +177,9 @@ import android.view.ViewGroup;
 		    	
 		    	// The backing arrays may be longer than count, and slots flagged removed are
 		    	// skipped.
-		    	CellModel values[] =  (CellModel[])layer.getValueList().inner;
+		    	CellModel values[] =  layer.getValueList().inner;
 		    	int count = layer.getValueList().getCount();
-		    	Boolean removed[] = (Boolean[])layer.getRemovedList().inner;
+		    	Boolean removed[] = layer.getRemovedList().inner;
 		    	
 		    	for (int i = 0; i < count; i++)
 		    	{

@@ -118,7 +118,7 @@ abstract class FragmentBaseImplementation extends HorizontalAnchoredCategorySeri
 				polygon.add(new Point(Enumerable.first(new TypeInfo(Point.class), polygon).getX(), zero));
 				return;
 			}
-			FragmentBaseImplementation prevSeries = (FragmentBaseImplementation)Caster.dynamicCast(seriesCollection.inner[index - 1], FragmentBaseImplementation.class);
+			FragmentBaseImplementation prevSeries = Caster.dynamicCast(seriesCollection.inner[index - 1], FragmentBaseImplementation.class);
 			// A previous fragment qualifies only if it has rasterized line points and validates
 			// against this fragment's own view.
 			if (prevSeries != null && prevSeries.getLineRasterizer() != null && prevSeries.getLineRasterizer().getFlattenedLinePoints().getCount() > 0 && getView() != null && prevSeries.validateSeries
@@ -138,8 +138,8 @@ abstract class FragmentBaseImplementation extends HorizontalAnchoredCategorySeri
 	{
 		boolean isValid = super.validateSeries(viewportRect, windowRect, view);
 
-		CategoryAxisBaseImplementation xAxis = getParentSeries() == null ? null : (CategoryAxisBaseImplementation)Caster.dynamicCast(getParentSeries().fetchXAxis(), CategoryAxisBaseImplementation.class);
-		AxisImplementation yAxis = getParentSeries() == null ? null : (AxisImplementation)getParentSeries().fetchYAxis();
+		CategoryAxisBaseImplementation xAxis = getParentSeries() == null ? null : Caster.dynamicCast(getParentSeries().fetchXAxis(), CategoryAxisBaseImplementation.class);
+		AxisImplementation yAxis = getParentSeries() == null ? null : getParentSeries().fetchYAxis();
 
 		// A missing parent, axis, items source or viewer makes the series invalid, whatever the
 		// base check returned.
@@ -157,11 +157,11 @@ abstract class FragmentBaseImplementation extends HorizontalAnchoredCategorySeri
 		{
 			// Only both bounds infinite, or both NaN, invalidates the series. A range with one
 			// finite bound still passes.
-			if (Double.isInfinite((Double)getValueColumn().getMinimum()) && Double.isInfinite((Double)getValueColumn().getMaximum()))
+			if (Double.isInfinite(getValueColumn().getMinimum()) && Double.isInfinite(getValueColumn().getMaximum()))
 			{
 				isValid = false;
 			}
-			if (Double.isNaN((Double)getValueColumn().getMinimum()) && Double.isNaN((Double)getValueColumn().getMaximum()))
+			if (Double.isNaN(getValueColumn().getMinimum()) && Double.isNaN(getValueColumn().getMaximum()))
 			{
 				isValid = false;
 			}
@@ -237,7 +237,7 @@ abstract class FragmentBaseImplementation extends HorizontalAnchoredCategorySeri
 
 		if (getParentSeries() != null)
 		{
-			NumericAxisBaseImplementation numericYAxis = (NumericAxisBaseImplementation)Caster.dynamicCast(getParentSeries().fetchYAxis(), NumericAxisBaseImplementation.class);
+			NumericAxisBaseImplementation numericYAxis = Caster.dynamicCast(getParentSeries().fetchYAxis(), NumericAxisBaseImplementation.class);
 			if (numericYAxis != null)
 			{
 				switch (propertyName)

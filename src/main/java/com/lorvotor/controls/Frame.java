@@ -16,7 +16,7 @@ abstract class Frame
 		int minCount = min.getCount();
 		int maxCount = max.getCount();
 		int count = Math.max(minCount, maxCount);
-		double q = (double)(1.0 - p);
+		double q = (1.0 - p);
 
 		if (ret.getCount() < count)
 		{
@@ -31,7 +31,7 @@ abstract class Frame
 
 		for (int i = 0; i < Math.min(minCount, maxCount);i++)
 		{
-			ret.inner[i] = new Point(((double)min.inner[i].getX() * q) + ((double)max.inner[i].getX() * p),((double)min.inner[i].getY() * q) + ((double)max.inner[i].getY() * p));
+			ret.inner[i] = new Point((min.inner[i].getX() * q) + (max.inner[i].getX() * p),(min.inner[i].getY() * q) + (max.inner[i].getY() * p));
 		}
 
 		if (minCount < maxCount)
@@ -47,7 +47,7 @@ abstract class Frame
 			}
 			for (int i = minCount; i < maxCount;i++)
 			{
-				ret.inner[i] = new Point(((double)point.getX() * q) + ((double)max.inner[i].getX() * p),((double)point.getY() * q) + ((double)max.inner[i].getY() * p));
+				ret.inner[i] = new Point((point.getX() * q) + (max.inner[i].getX() * p),(point.getY() * q) + (max.inner[i].getY() * p));
 			}
 		}
 		if (minCount > maxCount)
@@ -63,7 +63,7 @@ abstract class Frame
 			}
 			for (int i = maxCount; i < minCount;i++)
 			{
-				ret.inner[i] = new Point(((double)min.inner[i].getX() * q) + ((double)point.getX() * p),((double)min.inner[i].getY() * q) + ((double)point.getY() * p));
+				ret.inner[i] = new Point((min.inner[i].getX() * q) + (point.getX() * p),(min.inner[i].getY() * q) + (point.getY() * p));
 			}
 		}
 	}
@@ -78,7 +78,7 @@ abstract class Frame
 		int minCount = min.getCount();
 		int maxCount = max.getCount();
 		int count = Math.max(minCount, maxCount);
-		double q = (double)(1.0 - p);
+		double q = (1.0 - p);
 
 		if (ret.getCount() < count)
 		{
@@ -98,7 +98,7 @@ abstract class Frame
 			}
 			float speedq = (1.0f - speed);
 
-			ret.inner[i] = new Point(((double)min.inner[i].getX() * speedq) + ((double)max.inner[i].getX() * speed),((double)min.inner[i].getY() * speedq) + ((double)max.inner[i].getY() * speed));
+			ret.inner[i] = new Point((min.inner[i].getX() * speedq) + (max.inner[i].getX() * speed),(min.inner[i].getY() * speedq) + (max.inner[i].getY() * speed));
 		}
 
 		if (minCount < maxCount)
@@ -121,7 +121,7 @@ abstract class Frame
 				}
 				float speedq = (1.0f - speed);
 
-				ret.inner[i] = new Point(((double)point.getX() * speedq) + ((double)max.inner[i].getX() * speed),((double)point.getY() * speedq) + ((double)max.inner[i].getY() * speed));
+				ret.inner[i] = new Point((point.getX() * speedq) + (max.inner[i].getX() * speed),(point.getY() * speedq) + (max.inner[i].getY() * speed));
 			}
 		}
 		if (minCount > maxCount)
@@ -144,7 +144,7 @@ abstract class Frame
 				}
 				float speedq = (1.0f - speed);
 
-				ret.inner[i] = new Point(((double)min.inner[i].getX() * speedq) + ((double)point.getX() * speed),((double)min.inner[i].getY() * speedq) + ((double)point.getY() * speed));
+				ret.inner[i] = new Point((min.inner[i].getX() * speedq) + (point.getX() * speed),(min.inner[i].getY() * speedq) + (point.getY() * speed));
 			}
 		}
 	}
@@ -157,7 +157,7 @@ abstract class Frame
 		int minCount = min.getCount();
 		int maxCount = max.getCount();
 		int count = Math.max(minCount, maxCount);
-		double q = (double)(1.0 - p);
+		double q = (1.0 - p);
 
 
 		if (ret.getCount() < count)
@@ -207,7 +207,7 @@ abstract class Frame
 		int minCount = min.getCount();
 		int maxCount = max.getCount();
 		int count = Math.max(minCount, maxCount);
-		double q = (double)(1.0 - p);
+		double q = (1.0 - p);
 
 
 		if (ret.getCount() < count)
@@ -285,7 +285,7 @@ abstract class Frame
 		int count = Math.max(minCount, maxCount);
 		Brush transparentBrush = new Brush();
 		transparentBrush.setFill("transparent");
-		double q = (double)(1.0 - p);
+		double q = (1.0 - p);
 
 
 		if (ret.getCount() < count)

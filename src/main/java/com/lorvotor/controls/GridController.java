@@ -529,7 +529,7 @@ class GridController
 			int width = 0;
 			for (int i = 0; i < this.getModel().getFixedLeftColumns().getCount(); i++)
 			{
-				width += ((ColumnInfo[])this.getModel().getFixedLeftColumns().inner)[i].getActualWidth();
+				width += this.getModel().getFixedLeftColumns().inner[i].getActualWidth();
 
 				if (x < width)
 				{
@@ -591,7 +591,7 @@ class GridController
 		// excluded from the height.
 		if (path.getSection() >= 0)
 		{
-			section = ((SectionInfo[])this.getModel().getSections().inner)[path.getSection()];
+			section = this.getModel().getSections().inner[path.getSection()];
 			top = (double)section.getOffsetForRow(path.getRow()) + section.getOffset();
 			height = section.resolveFullHeightForRow(path.getRow());
 			height -= this.getGridView().getRowSpacingHeight();

@@ -386,7 +386,7 @@ public class IGGridView extends IGScrollView implements IGridView, IScrollViewpo
 	public void setAdapter(BaseAdapter adapter) {
 		// Returns to the origin before reloading so the new data is not shown at the previous
 		// scroll offset. Unlike reloadData, this does not flush or recompute the content size.
-		_gridController.attachAdapter((BaseAdapter) adapter);
+		_gridController.attachAdapter(adapter);
 		scrollTo(0, 0);
 		_gridController.reloadData(getViewport().width(), getViewport().height());
 	}

@@ -275,7 +275,7 @@ class ItemToolTipLayerView extends AnnotationLayerView
 				outerOffsetY += offsets.getHeight();
 			}
 			for (int i = 0; i < this.getVisibleTooltips().getCount(); i++) {
-				((PointerTooltip[])this.getVisibleTooltips().inner)[i].render(((PointerTooltip[])this.getVisibleTooltips().inner)[i].getCanvasLeft() + outerOffsetX, ((PointerTooltip[])this.getVisibleTooltips().inner)[i].getCanvasTop() + outerOffsetY);
+				this.getVisibleTooltips().inner[i].render(this.getVisibleTooltips().inner[i].getCanvasLeft() + outerOffsetX, this.getVisibleTooltips().inner[i].getCanvasTop() + outerOffsetY);
 			}
 		}
 	}

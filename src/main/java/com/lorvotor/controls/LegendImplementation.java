@@ -151,11 +151,11 @@ class LegendImplementation extends LegendBaseImplementation
 						StackedSeriesBaseImplementation parentSeries;
 						if (Caster.dynamicCast(series, FragmentBaseImplementation.class) != null)
 						{
-							parentSeries = ((FragmentBaseImplementation)Caster.dynamicCast(series, FragmentBaseImplementation.class)).getParentSeries();
+							parentSeries = Caster.dynamicCast(series, FragmentBaseImplementation.class).getParentSeries();
 						}
 						else
 						{
-							parentSeries = ((SplineFragmentBaseImplementation)Caster.dynamicCast(series, SplineFragmentBaseImplementation.class)).getParentSeries();
+							parentSeries = Caster.dynamicCast(series, SplineFragmentBaseImplementation.class).getParentSeries();
 						}
 						if (parentSeries.getReverseLegendOrder())
 						{ 
@@ -171,11 +171,11 @@ class LegendImplementation extends LegendBaseImplementation
 						StackedSeriesBaseImplementation parentSeries;
 						if (Caster.dynamicCast(__state.itemSeries, FragmentBaseImplementation.class) != null)
 						{
-							parentSeries = ((FragmentBaseImplementation)Caster.dynamicCast(__state.itemSeries, FragmentBaseImplementation.class)).getParentSeries();
+							parentSeries = Caster.dynamicCast(__state.itemSeries, FragmentBaseImplementation.class).getParentSeries();
 						}
 						else
 						{
-							parentSeries = ((SplineFragmentBaseImplementation)Caster.dynamicCast(__state.itemSeries, SplineFragmentBaseImplementation.class)).getParentSeries();
+							parentSeries = Caster.dynamicCast(__state.itemSeries, SplineFragmentBaseImplementation.class).getParentSeries();
 						}
 						if (parentSeries.getReverseLegendOrder())
 						{ 
@@ -211,14 +211,14 @@ class LegendImplementation extends LegendBaseImplementation
 			info.setSeries(series);
 			// Text is set only when the item's content is a DataContext. Otherwise the info keeps
 			// only the item and its series.
-			ContentControl contentControl = (ContentControl)Caster.dynamicCast(legendItem, ContentControl.class);
+			ContentControl contentControl = Caster.dynamicCast(legendItem, ContentControl.class);
 			if (contentControl != null && contentControl.getContent() != null)
 			{
-				DataContext context = (DataContext)Caster.dynamicCast(contentControl.getContent(), DataContext.class);
+				DataContext context = Caster.dynamicCast(contentControl.getContent(), DataContext.class);
 				if (context != null)
 				{
 					info.setDataContext(context);
-					info.setText((String)context.getItemLabel());
+					info.setText(context.getItemLabel());
 				}
 			}
 		}

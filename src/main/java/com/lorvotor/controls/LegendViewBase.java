@@ -66,7 +66,7 @@ public abstract class LegendViewBase extends FrameLayout
     	
 		implementation.provideContainer(_proxy);
     	
-		android.view.View legendContent = (android.view.View)implementation.getView().getViewManager().getContainer().getNativeContent();
+		android.view.View legendContent = implementation.getView().getViewManager().getContainer().getNativeContent();
 		
 		_legendContent = legendContent;
 		
@@ -257,7 +257,7 @@ public abstract class LegendViewBase extends FrameLayout
 		_container.setCustomContainer(_customContainer);
 		
 		
-		_legendContent = (android.view.View)_container.getNativeContent();
+		_legendContent = _container.getNativeContent();
 		this.addView(_legendContent);
 	}
 	

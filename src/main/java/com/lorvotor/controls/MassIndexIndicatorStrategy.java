@@ -38,9 +38,9 @@ class MassIndexIndicatorStrategy extends IndicatorCalculationStrategy
 		IList__1<Double> lowColumn = dataSource.getLowColumn();
 		IList__1<Double> indicatorColumn = dataSource.getIndicatorColumn();
 
-		IEnumerator__1<Double> ema9 = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(ListCaster.toIEnumerableDouble(highLowRange(highColumn, lowColumn)), period).getEnumerator();
+		IEnumerator__1<Double> ema9 = supportingCalculations.getEMA().getStrategy().invoke(ListCaster.toIEnumerableDouble(highLowRange(highColumn, lowColumn)), period).getEnumerator();
 		// The EMA is applied twice, to a freshly built range list, to get the EMA of the EMA.
-		IEnumerator__1<Double> ema9ema9 = ((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(((SupportingCalculationStrategy)supportingCalculations.getEMA().getStrategy()).invoke(ListCaster.toIEnumerableDouble(highLowRange(highColumn, lowColumn)), period), period).getEnumerator();
+		IEnumerator__1<Double> ema9ema9 = supportingCalculations.getEMA().getStrategy().invoke(supportingCalculations.getEMA().getStrategy().invoke(ListCaster.toIEnumerableDouble(highLowRange(highColumn, lowColumn)), period), period).getEnumerator();
 
 		// Ring buffer of the last 9 ratios; mass is their running sum.
 		double[] buffer = new double[period];

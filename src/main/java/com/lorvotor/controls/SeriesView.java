@@ -144,7 +144,7 @@ class SeriesView implements ISchedulableRender, IProvidesViewport
 		// When the grid is drawn behind the series, or not at all, the axes come first, so the
 		// series index is shifted by the axis count.
 		int offset = 0;
-		XamDataChartImplementation chart = (XamDataChartImplementation)Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class);
+		XamDataChartImplementation chart = Caster.dynamicCast(this.getModel().getChart(), XamDataChartImplementation.class);
 		if (chart != null && (chart.getGridMode() == GridMode.BEHINDSERIES || chart.getGridMode() == GridMode.NONE))
 		{
 			offset = chart.getAxes().getCount();
@@ -626,7 +626,7 @@ class SeriesView implements ISchedulableRender, IProvidesViewport
 		{
 			this.setToolTipVisible(true);
 			// pt is relative to the viewport and is moved to its origin before the item lookup.
-			Point point = new Point((double)pt.getX() + this.getViewport()._left, (double)pt.getY() + this.getViewport()._top);
+			Point point = new Point(pt.getX() + this.getViewport()._left, pt.getY() + this.getViewport()._top);
 			Object data = this.getModel().item(null, point);
 			if (this.getToolTipContext() != null)
 			{
@@ -784,8 +784,8 @@ class SeriesView implements ISchedulableRender, IProvidesViewport
 			{
 				String key = en.getCurrent();
 				newSeriesViewer.getAlternateViewRenderScheduler().register((ISchedulableRender)this.getModel().getAlternateViews().getItem(key));
-				((SeriesView)this.getModel().getAlternateViews().getItem(key)).setCurrentScheduler(newSeriesViewer.getAlternateViewRenderScheduler());
-				((SeriesView)this.getModel().getAlternateViews().getItem(key)).makeDirty();
+				this.getModel().getAlternateViews().getItem(key).setCurrentScheduler(newSeriesViewer.getAlternateViewRenderScheduler());
+				this.getModel().getAlternateViews().getItem(key).makeDirty();
 			}
 	
 			// Called last, once the current scheduler is set.
@@ -839,7 +839,7 @@ class SeriesView implements ISchedulableRender, IProvidesViewport
 			if (legend != null && this.getModel().getLegendItem() != null && legend.getChildren().contains(this.getModel().getLegendItem()))
 			{
 				legend.getChildren().remove(this.getModel().getLegendItem());
-				ContentControl legendItem = (ContentControl)this.getModel().provideLegendItem();
+				ContentControl legendItem = this.getModel().provideLegendItem();
 				((DataContext)legendItem.getContent()).setActualItemBrush(this.getModel().getActualBrush());
 				((DataContext)legendItem.getContent()).setOutline(this.getModel().getOutline());
 				((DataContext)legendItem.getContent()).setThickness(this.getModel().getThickness());

@@ -1164,7 +1164,7 @@ abstract class SeriesViewerView implements ISchedulableRender {
                 // A stacked series itself is never compared. Only the visual series linked from
                 // each of its fragments is, and foundSeries ends the outer loop once one of them
                 // matches.
-                StackedSeriesBaseImplementation stackedSeries = (StackedSeriesBaseImplementation)Caster.dynamicCast(series, StackedSeriesBaseImplementation.class);
+                StackedSeriesBaseImplementation stackedSeries = Caster.dynamicCast(series, StackedSeriesBaseImplementation.class);
                 if (stackedSeries != null)
                 {
                     IEnumerator__1<StackedFragmentSeriesImplementation> en1 = stackedSeries.getSeries().getEnumerator();

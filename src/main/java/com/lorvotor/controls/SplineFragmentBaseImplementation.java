@@ -67,8 +67,8 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 		// takes space in the collision avoider.
 		if(!Double.isNaN(xValue) && !Double.isNaN(yValue) && !Double.isInfinite(xValue) && !Double.isInfinite(yValue) && collisionAvoider.tryAdd(markerBounds)) {
 			frame.markers.add(new Point(xValue, yValue));
-			Marker m = (Marker)renderView.getMarkers().getItem(markerIndex);
-			DataContext dc = (DataContext)Caster.dynamicCast(m.getContent(), DataContext.class);
+			Marker m = renderView.getMarkers().getItem(markerIndex);
+			DataContext dc = Caster.dynamicCast(m.getContent(), DataContext.class);
 			dc.setItem(this.getFastItemsSource().getItem(index));
 
 			// Attach a marker bucket index to the marker;
@@ -88,7 +88,7 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 	public boolean validateSeries(Rect viewportRect, Rect windowRect, SeriesView view) {
 		boolean isValid = super.validateSeries(viewportRect, windowRect, view);
 
-		CategoryAxisBaseImplementation xAxis = this.getParentSeries() == null ? null : (CategoryAxisBaseImplementation)Caster.dynamicCast(this.getParentSeries().fetchXAxis(), CategoryAxisBaseImplementation.class);
+		CategoryAxisBaseImplementation xAxis = this.getParentSeries() == null ? null : Caster.dynamicCast(this.getParentSeries().fetchXAxis(), CategoryAxisBaseImplementation.class);
 		AxisImplementation yAxis = this.getParentSeries() == null ? null : this.getParentSeries().fetchYAxis();
 		// Any missing parent, axis, items source or viewer makes the series invalid, after the
 		// base check has run.
@@ -99,11 +99,11 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 		if(null != this.getValueColumn()) {
 			// The series is invalid only when both the minimum and the maximum are infinite, or
 			// both are NaN.
-			if(Double.isInfinite(((Double)this.getValueColumn().getMinimum()).doubleValue()) && Double.isInfinite(((Double)this.getValueColumn().getMaximum()).doubleValue())) {
+			if(Double.isInfinite(this.getValueColumn().getMinimum().doubleValue()) && Double.isInfinite(this.getValueColumn().getMaximum().doubleValue())) {
 				isValid = false;
 			}
 
-			if(Double.isNaN(((Double)this.getValueColumn().getMinimum()).doubleValue()) && Double.isNaN(((Double)this.getValueColumn().getMaximum()).doubleValue())) {
+			if(Double.isNaN(this.getValueColumn().getMinimum().doubleValue()) && Double.isNaN(this.getValueColumn().getMaximum().doubleValue())) {
 				isValid = false;
 			}
 		} else {
@@ -130,12 +130,12 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 	public void prepareDateTimeFrame(CategoryFrame frame, Rect windowRect, Rect viewportRect, CategoryAxisBaseImplementation xaxis, NumericYAxisImplementation yaxis, CategorySeriesView view) {
 		PrepareDateTimeFrameState closure = new PrepareDateTimeFrameState();
 
-		closure.sortingXAxis = (ISortingAxis)Caster.dynamicCast(xaxis, ISortingAxis.class);
+		closure.sortingXAxis = Caster.dynamicCast(xaxis, ISortingAxis.class);
 		if(closure.sortingXAxis != null) {
 
 			ScalerParamsImplementation xParams = new ScalerParamsImplementation(windowRect, viewportRect, xaxis.getIsInverted());
 			ScalerParamsImplementation yParams = new ScalerParamsImplementation(windowRect, viewportRect, yaxis.getIsInverted());
-			double categorySize = (double)this.convertToSingle(xaxis.getUnscaledValue(2, xParams) - xaxis.getUnscaledValue(1, xParams));
+			double categorySize = this.convertToSingle(xaxis.getUnscaledValue(2, xParams) - xaxis.getUnscaledValue(1, xParams));
 			boolean displayMarkers = this.shouldDisplayMarkers();
 			int markerIndex = 0;
 			double offset = this.getOffset(xaxis, windowRect, viewportRect);
@@ -163,19 +163,19 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 					// same row.
 					closure.index = closure.sortingXAxis.getSortedIndices().inner[i.intValue()];
 					if(Caster.dynamicCast(getParentSeries(), IStacked100Series.class) != null) {
-						if(((Double)getValueColumn().getItem(closure.index)).doubleValue() < 0) {
+						if(getValueColumn().getItem(closure.index).doubleValue() < 0) {
 							// A negative value stacks onto the running low total and a positive
 							// one onto the high total. Example: low -10, value -5, total 80 gives
 							// -15 / 80 * 100 = -18.75.
-							y = ((double)getLogicalSeriesLink().getLowValues().inner[closure.index] + ((Double)getValueColumn().getItem(closure.index)).doubleValue()) / closure.total.invoke(closure.index) * 100;
+							y = (getLogicalSeriesLink().getLowValues().inner[closure.index] + getValueColumn().getItem(closure.index).doubleValue()) / closure.total.invoke(closure.index) * 100;
 						} else {
-							y = ((double)getLogicalSeriesLink().getHighValues().inner[closure.index] + ((Double)getValueColumn().getItem(closure.index)).doubleValue()) / closure.total.invoke(closure.index) * 100;
+							y = (getLogicalSeriesLink().getHighValues().inner[closure.index] + getValueColumn().getItem(closure.index).doubleValue()) / closure.total.invoke(closure.index) * 100;
 						}
 					} else {
-						if(((Double)getValueColumn().getItem(closure.index)).doubleValue() < 0) {
-							y = (double)getLogicalSeriesLink().getLowValues().inner[closure.index] + ((Double)getValueColumn().getItem(closure.index)).doubleValue();
+						if(getValueColumn().getItem(closure.index).doubleValue() < 0) {
+							y = getLogicalSeriesLink().getLowValues().inner[closure.index] + getValueColumn().getItem(closure.index).doubleValue();
 						} else {
-							y = (double)getLogicalSeriesLink().getHighValues().inner[closure.index] + ((Double)getValueColumn().getItem(closure.index)).doubleValue();
+							y = getLogicalSeriesLink().getHighValues().inner[closure.index] + getValueColumn().getItem(closure.index).doubleValue();
 						}
 					}
 					return y;
@@ -317,8 +317,8 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 		Rect windowRect = view.getWindowRect();
 		Rect viewportRect = view.getViewport();
 
-		CategoryAxisBaseImplementation xaxis = (CategoryAxisBaseImplementation)Caster.dynamicCast(this.getParentSeries().fetchXAxis(), CategoryAxisBaseImplementation.class);
-		NumericYAxisImplementation yaxis = (NumericYAxisImplementation)Caster.dynamicCast(this.getParentSeries().fetchYAxis(), NumericYAxisImplementation.class);
+		CategoryAxisBaseImplementation xaxis = Caster.dynamicCast(this.getParentSeries().fetchXAxis(), CategoryAxisBaseImplementation.class);
+		NumericYAxisImplementation yaxis = Caster.dynamicCast(this.getParentSeries().fetchYAxis(), NumericYAxisImplementation.class);
 
 		ScalerParamsImplementation xParams = new ScalerParamsImplementation(windowRect, viewportRect, xaxis.getIsInverted());
 		ScalerParamsImplementation yParams = new ScalerParamsImplementation(windowRect, viewportRect, yaxis.getIsInverted());
@@ -342,7 +342,7 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 		else if(view == this.getThumbnailView()) {
 
 			CategoryFrame thumbnailFrame = this.getParentSeries().thumbnailFrame;
-			bucketView = (CategorySeriesView)Caster.dynamicCast(this.getParentSeries().getThumbnailView(), CategorySeriesView.class);
+			bucketView = Caster.dynamicCast(this.getParentSeries().getThumbnailView(), CategorySeriesView.class);
 		} else {
 
 			CategoryFrame currentFrame = this.getParentSeries().currentFrame;
@@ -352,7 +352,7 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 		int bucketSize = bucketView.getBucketCalculator().bucketSize;
 
 		// a sorting axis must have one sorted index per item
-		ISortingAxis sortingXAxis = (ISortingAxis)Caster.dynamicCast(xaxis, ISortingAxis.class);
+		ISortingAxis sortingXAxis = Caster.dynamicCast(xaxis, ISortingAxis.class);
 		if(sortingXAxis != null && sortingXAxis.getSortedIndices().getCount() != this.getFastItemsSource().getCount()) {
 			return;
 		}
@@ -418,16 +418,16 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 						y = 0;
 					} else {
 						if(closure.value < 0) {
-							y = ((double)getLogicalSeriesLink().getLowValues().inner[i] + closure.value) / closure.total.invoke(i) * 100;
+							y = (getLogicalSeriesLink().getLowValues().inner[i] + closure.value) / closure.total.invoke(i) * 100;
 						} else {
-							y = ((double)getLogicalSeriesLink().getHighValues().inner[i] + closure.value) / closure.total.invoke(i) * 100;
+							y = (getLogicalSeriesLink().getHighValues().inner[i] + closure.value) / closure.total.invoke(i) * 100;
 						}
 					}
 				} else {
 					if(closure.value < 0) {
-						y = (double)getLogicalSeriesLink().getLowValues().inner[i] + closure.value;
+						y = getLogicalSeriesLink().getLowValues().inner[i] + closure.value;
 					} else {
-						y = (double)getLogicalSeriesLink().getHighValues().inner[i] + closure.value;
+						y = getLogicalSeriesLink().getHighValues().inner[i] + closure.value;
 					}
 				}
 				return y;
@@ -441,11 +441,11 @@ abstract class SplineFragmentBaseImplementation extends SplineSeriesBaseImplemen
 		double wiggleFactor = this.getSplineType() == SplineType.NATURAL ? Double.NaN : 0;
 
 		// with sorted indices the spline is fitted through the sorted values
-		if(xaxis != null && Caster.dynamicCast(xaxis, ISortingAxis.class) != null && ((ISortingAxis)Caster.dynamicCast(xaxis, ISortingAxis.class)).getSortedIndices() != null) {
+		if(xaxis != null && Caster.dynamicCast(xaxis, ISortingAxis.class) != null && Caster.dynamicCast(xaxis, ISortingAxis.class).getSortedIndices() != null) {
 
 			// This replaces the stacked yv, so the spline fit reads raw value-column items in the
 			// axis' sorted order.
-			closure.sorted = new SafeSortedReadOnlyDoubleCollection(this.getValueColumn(), ListCaster.toIListInt(((ISortingAxis)Caster.dynamicCast(xaxis, ISortingAxis.class)).getSortedIndices()));
+			closure.sorted = new SafeSortedReadOnlyDoubleCollection(this.getValueColumn(), ListCaster.toIListInt(Caster.dynamicCast(xaxis, ISortingAxis.class).getSortedIndices()));
 			yv = new Func__2<Integer, Double>() {
 				public Double invoke(Integer i) {
 

@@ -16,7 +16,7 @@ class SplineFragmentBucketCalculator extends AnchoredCategoryBucketCalculator {
 
 
 		// the model is the spline fragment; its parent series holds the stacked totals
-		SplineFragmentBaseImplementation fragment = (SplineFragmentBaseImplementation)Caster.dynamicCast(this.getAnchoredView().getAnchoredModel(), SplineFragmentBaseImplementation.class);
+		SplineFragmentBaseImplementation fragment = Caster.dynamicCast(this.getAnchoredView().getAnchoredModel(), SplineFragmentBaseImplementation.class);
 		StackedSeriesBaseImplementation parentSeries = fragment.getParentSeries();
 
 
@@ -33,15 +33,15 @@ class SplineFragmentBucketCalculator extends AnchoredCategoryBucketCalculator {
 				if(total == 0) {
 					val = 0;
 				} else if(val < 0) {
-					val = ((double)fragment.getLogicalSeriesLink().getLowValues().inner[i] + val) / total * 100;
+					val = (fragment.getLogicalSeriesLink().getLowValues().inner[i] + val) / total * 100;
 				} else {
-					val = ((double)fragment.getLogicalSeriesLink().getHighValues().inner[i] + val) / total * 100;
+					val = (fragment.getLogicalSeriesLink().getHighValues().inner[i] + val) / total * 100;
 				}
 			} else {
 				if(val < 0) {
-					val = (double)fragment.getLogicalSeriesLink().getLowValues().inner[i] + val;
+					val = fragment.getLogicalSeriesLink().getLowValues().inner[i] + val;
 				} else {
-					val = (double)fragment.getLogicalSeriesLink().getHighValues().inner[i] + val;
+					val = fragment.getLogicalSeriesLink().getHighValues().inner[i] + val;
 				}
 			}
 

@@ -41,7 +41,7 @@ class UltimateOscillatorIndicatorCalculationStrategy
         DoubleList result = new DoubleList();
         IEnumerator__1<Double> tl = dataSource.getTrueLow().getEnumerator();
         while(tl.moveNext()) {
-            result.add(((Double)dataSource.getCloseColumn().getItem(i)).doubleValue() - tl.getCurrent().doubleValue());
+            result.add(dataSource.getCloseColumn().getItem(i).doubleValue() - tl.getCurrent().doubleValue());
             i++;
         }
         
@@ -60,12 +60,12 @@ class UltimateOscillatorIndicatorCalculationStrategy
         IEnumerable__1<Double> tr = dataSource.getTrueRange();
 
         // initialize enumerators
-        IEnumerator__1<Double> bp7 = ((SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(bp, 7).getEnumerator();
-        IEnumerator__1<Double> tr7 = ((SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(tr, 7).getEnumerator();
-        IEnumerator__1<Double> bp14 = ((SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(bp, 14).getEnumerator();
-        IEnumerator__1<Double> tr14 = ((SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(tr, 14).getEnumerator();
-        IEnumerator__1<Double> bp28 = ((SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(bp, 28).getEnumerator();
-        IEnumerator__1<Double> tr28 = ((SupportingCalculationStrategy)supportingCalculations.getMovingSum().getStrategy()).invoke(tr, 28).getEnumerator();
+        IEnumerator__1<Double> bp7 = supportingCalculations.getMovingSum().getStrategy().invoke(bp, 7).getEnumerator();
+        IEnumerator__1<Double> tr7 = supportingCalculations.getMovingSum().getStrategy().invoke(tr, 7).getEnumerator();
+        IEnumerator__1<Double> bp14 = supportingCalculations.getMovingSum().getStrategy().invoke(bp, 14).getEnumerator();
+        IEnumerator__1<Double> tr14 = supportingCalculations.getMovingSum().getStrategy().invoke(tr, 14).getEnumerator();
+        IEnumerator__1<Double> bp28 = supportingCalculations.getMovingSum().getStrategy().invoke(bp, 28).getEnumerator();
+        IEnumerator__1<Double> tr28 = supportingCalculations.getMovingSum().getStrategy().invoke(tr, 28).getEnumerator();
 
         // calculation loop
         int i = 0;
@@ -76,7 +76,7 @@ class UltimateOscillatorIndicatorCalculationStrategy
             // value = ((4 * (7day-BP/7day-TR)) + (2 * (14day-BP/14day-TR)) + 28day-BP/28day-TR) / 7 * 100
  
             double value = 
-                ((Double)supportingCalculations.getMakeSafe().invoke(
+                (supportingCalculations.getMakeSafe().invoke(
                         (4.0 * (bp7.getCurrent().doubleValue() / tr7.getCurrent().doubleValue())) +
                         (2.0 * (bp14.getCurrent().doubleValue() / tr14.getCurrent().doubleValue())) +
                         (bp28.getCurrent().doubleValue() / tr28.getCurrent().doubleValue()))) / 7.0 * 100.0;

@@ -21,7 +21,7 @@ class ValueBrushScaleImplementation extends BrushScaleImplementation {
             ValueBrushScaleImplementation.class,
             new PropertyMetadata(Double.NaN, new PropertyChangedCallback() {
                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                    ((ValueBrushScaleImplementation) Caster.dynamicCast(o, ValueBrushScaleImplementation.class)).raisePropertyChanged(
+                    Caster.dynamicCast(o, ValueBrushScaleImplementation.class).raisePropertyChanged(
                             MinimumValuePropertyName, e.getOldValue(), e.getNewValue());
                 }
             })
@@ -36,7 +36,7 @@ class ValueBrushScaleImplementation extends BrushScaleImplementation {
             ValueBrushScaleImplementation.class,
             new PropertyMetadata(Double.NaN, new PropertyChangedCallback() {
                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                    ((ValueBrushScaleImplementation) Caster.dynamicCast(o, ValueBrushScaleImplementation.class)).raisePropertyChanged(
+                    Caster.dynamicCast(o, ValueBrushScaleImplementation.class).raisePropertyChanged(
                             MaximumValuePropertyName, e.getOldValue(), e.getNewValue());
                 }
             })
@@ -47,7 +47,7 @@ class ValueBrushScaleImplementation extends BrushScaleImplementation {
             ValueBrushScaleImplementation.class,
             new PropertyMetadata(false, new PropertyChangedCallback() {
                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                    ((ValueBrushScaleImplementation) Caster.dynamicCast(o, ValueBrushScaleImplementation.class)).raisePropertyChanged(
+                    Caster.dynamicCast(o, ValueBrushScaleImplementation.class).raisePropertyChanged(
                             IsLogarithmicPropertyName, e.getOldValue(), e.getNewValue());
                 }
             })
@@ -58,7 +58,7 @@ class ValueBrushScaleImplementation extends BrushScaleImplementation {
             ValueBrushScaleImplementation.class,
             new PropertyMetadata(10, new PropertyChangedCallback() {
                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                    ((ValueBrushScaleImplementation) Caster.dynamicCast(o, ValueBrushScaleImplementation.class)).raisePropertyChanged(
+                    Caster.dynamicCast(o, ValueBrushScaleImplementation.class).raisePropertyChanged(
                             LogarithmBasePropertyName, e.getOldValue(), e.getNewValue());
                 }
             })

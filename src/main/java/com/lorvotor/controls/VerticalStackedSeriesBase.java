@@ -24,7 +24,7 @@ public abstract class VerticalStackedSeriesBase
 		}
 		else
 		{
-			_implementation.setXAxis((NumericXAxisImplementation)_xAxis.getImplementation());
+			_implementation.setXAxis(_xAxis.getImplementation());
 		}
 	}
 	
@@ -42,7 +42,7 @@ public abstract class VerticalStackedSeriesBase
 		}
 		else
 		{
-			_implementation.setYAxis((CategoryYAxisImplementation)_yAxis.getImplementation());
+			_implementation.setYAxis(_yAxis.getImplementation());
 		}
 	}
 

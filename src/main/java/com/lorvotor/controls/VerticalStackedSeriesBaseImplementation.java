@@ -18,7 +18,7 @@ abstract class VerticalStackedSeriesBaseImplementation
 		new PropertyMetadata(null, new PropertyChangedCallback() {
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e)
 			{
-				((VerticalStackedSeriesBaseImplementation)Caster.dynamicCast(sender, VerticalStackedSeriesBaseImplementation.class)).raisePropertyChanged(XAxisPropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, VerticalStackedSeriesBaseImplementation.class).raisePropertyChanged(XAxisPropertyName, e.getOldValue(), e.getNewValue());
 			}
 		}));
 		
@@ -41,7 +41,7 @@ abstract class VerticalStackedSeriesBaseImplementation
 
 			@Override
 			public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-				((VerticalStackedSeriesBaseImplementation)Caster.dynamicCast(sender, VerticalStackedSeriesBaseImplementation.class)).raisePropertyChanged(YAxisPropertyName, e.getOldValue(), e.getNewValue());
+				Caster.dynamicCast(sender, VerticalStackedSeriesBaseImplementation.class).raisePropertyChanged(YAxisPropertyName, e.getOldValue(), e.getNewValue());
 			}
 			
 		}));
@@ -113,8 +113,8 @@ abstract class VerticalStackedSeriesBaseImplementation
 				{
 					// Deregister before registering so the series listens to one X axis at a time.
 					// A null old or new value passes through the cast.
-					this.deregisterForAxis((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class));
-					this.registerForAxis((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class));
+					this.deregisterForAxis(Caster.dynamicCast(oldValue, AxisImplementation.class));
+					this.registerForAxis(Caster.dynamicCast(newValue, AxisImplementation.class));
 
 					// Buckets are recalculated before rendering so the render uses them.
 					this.getCategoryView().getBucketCalculator().calculateBuckets(this.getResolution());
@@ -126,8 +126,8 @@ abstract class VerticalStackedSeriesBaseImplementation
 			case VerticalStackedSeriesBaseImplementation.YAxisPropertyName:
 				if (oldValue != newValue)
 				{
-					this.deregisterForAxis((AxisImplementation)Caster.dynamicCast(oldValue, AxisImplementation.class));
-					this.registerForAxis((AxisImplementation)Caster.dynamicCast(newValue, AxisImplementation.class));
+					this.deregisterForAxis(Caster.dynamicCast(oldValue, AxisImplementation.class));
+					this.registerForAxis(Caster.dynamicCast(newValue, AxisImplementation.class));
 
 					this.getCategoryView().getBucketCalculator().calculateBuckets(this.getResolution());
 

@@ -34,12 +34,12 @@ class VisualExportHelper
 		/// for a rotation.
 		if (Caster.dynamicCast(renderTransform, RotateTransform.class) != null)
 		{
-			t = (RotateTransform)Caster.dynamicCast(renderTransform, RotateTransform.class);
+			t = Caster.dynamicCast(renderTransform, RotateTransform.class);
 			degrees = t.getAngle();
 		}
 		else if (Caster.dynamicCast(renderTransform, TransformGroup.class) != null)
 		{
-			TransformGroup tg = (TransformGroup)Caster.dynamicCast(renderTransform, TransformGroup.class);
+			TransformGroup tg = Caster.dynamicCast(renderTransform, TransformGroup.class);
 			IEnumerator__1<Transform> en = tg.getChildren().getEnumerator();
 			// Inside a group, the last rotation and the last translation found are the ones used.
 			while (en.moveNext())
@@ -47,12 +47,12 @@ class VisualExportHelper
 				Transform child = en.getCurrent();
 				if (Caster.dynamicCast(child, RotateTransform.class) != null)
 				{
-					t = (RotateTransform)Caster.dynamicCast(child, RotateTransform.class);
+					t = Caster.dynamicCast(child, RotateTransform.class);
 					degrees = t.getAngle();
 				}
 				if (Caster.dynamicCast(child, TranslateTransform.class) != null)
 				{
-					TranslateTransform tt = (TranslateTransform)Caster.dynamicCast(child, TranslateTransform.class);
+					TranslateTransform tt = Caster.dynamicCast(child, TranslateTransform.class);
 					deltaX = tt.getX();
 					deltaY = tt.getY();
 				}

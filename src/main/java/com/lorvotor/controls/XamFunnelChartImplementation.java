@@ -50,7 +50,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (IEnumerable)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(ItemsSourcePropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(ItemsSourcePropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -62,7 +62,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                     FastItemsSource.class, XamFunnelChartImplementation.class, new PropertyMetadata(
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(FastItemsSourcePropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(FastItemsSourcePropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -72,7 +72,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (String)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(ValueMemberPathPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(ValueMemberPathPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -82,7 +82,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (BrushCollection)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(sender, XamFunnelChartImplementation.class)).onPropertyChanged(BrushesPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(sender, XamFunnelChartImplementation.class).onPropertyChanged(BrushesPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));
@@ -92,7 +92,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (BrushCollection)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject sender, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(sender, XamFunnelChartImplementation.class)).onPropertyChanged(OutlinesPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(sender, XamFunnelChartImplementation.class).onPropertyChanged(OutlinesPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));
@@ -102,10 +102,10 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
     public static DependencyProperty bottomEdgeWidthProperty =
             DependencyProperty.register(BottomEdgeWidthPropertyName,
                     Double.class, XamFunnelChartImplementation.class, new PropertyMetadata(
-                            (double)0.35,
+                            0.35,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(BottomEdgeWidthPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(BottomEdgeWidthPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -115,7 +115,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (String)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(InnerLabelMemberPathPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(InnerLabelMemberPathPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -125,7 +125,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (String)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(OuterLabelMemberPathPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(OuterLabelMemberPathPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -135,7 +135,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             Visibility.VISIBLE,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(InnerLabelVisibilityPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(InnerLabelVisibilityPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -148,7 +148,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             Visibility.COLLAPSED,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(OuterLabelVisibilityPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(OuterLabelVisibilityPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -158,7 +158,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             OuterLabelAlignment.LEFT,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(OuterLabelAlignmentPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(OuterLabelAlignmentPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -168,7 +168,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             FunnelSliceDisplay.UNIFORM,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(FunnelSliceDisplayPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(FunnelSliceDisplayPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -178,20 +178,20 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
     public static DependencyProperty transitionDurationProperty =
             DependencyProperty.register(TransitionDurationPropertyName,
                     Integer.class, XamFunnelChartImplementation.class, new PropertyMetadata(
-                            (int)0,
+                            0,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(TransitionDurationPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(TransitionDurationPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
     public static DependencyProperty isInvertedProperty =
             DependencyProperty.register(IsInvertedPropertyName,
                     Boolean.class, XamFunnelChartImplementation.class, new PropertyMetadata(
-                            (boolean)false,
+                            false,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(IsInvertedPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(IsInvertedPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -201,7 +201,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             new Point(0.5,0),
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(UpperBezierControlPointPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(UpperBezierControlPointPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -211,37 +211,37 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             new Point(0.5,1),
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(LowerBezierControlPointPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(LowerBezierControlPointPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
     public static DependencyProperty useBezierCurveProperty =
             DependencyProperty.register(UseBezierCurvePropertyName,
                     Boolean.class, XamFunnelChartImplementation.class, new PropertyMetadata(
-                            (boolean)false,
+                            false,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(UseBezierCurvePropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(UseBezierCurvePropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
     public static DependencyProperty allowSliceSelectionProperty =
             DependencyProperty.register(AllowSliceSelectionPropertyName,
                     Boolean.class, XamFunnelChartImplementation.class, new PropertyMetadata(
-                            (boolean)false,
+                            false,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(AllowSliceSelectionPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(AllowSliceSelectionPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
     public static DependencyProperty useUnselectedStyleProperty =
             DependencyProperty.register(UseUnselectedStylePropertyName,
                     Boolean.class, XamFunnelChartImplementation.class, new PropertyMetadata(
-                            (boolean)false,
+                            false,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(UseUnselectedStylePropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(UseUnselectedStylePropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -251,7 +251,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (Style)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(SelectedSliceStylePropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(SelectedSliceStylePropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -261,7 +261,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (Style)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(UnselectedSliceStylePropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(UnselectedSliceStylePropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -271,7 +271,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (Object)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(ToolTipPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(ToolTipPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -281,7 +281,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (ItemLegendImplementation)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(LegendPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(LegendPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -291,7 +291,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (DataTemplate)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(LegendItemTemplatePropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(LegendItemTemplatePropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -301,17 +301,17 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (DataTemplate)null,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(LegendItemBadgeTemplatePropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(LegendItemBadgeTemplatePropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
     public static DependencyProperty useOuterLabelsForLegendProperty =
             DependencyProperty.register(UseOuterLabelsForLegendPropertyName,
                     Boolean.class, XamFunnelChartImplementation.class, new PropertyMetadata(
-                            (boolean)false,
+                            false,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(UseOuterLabelsForLegendPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(UseOuterLabelsForLegendPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -324,7 +324,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                             (double)-1,
                             new PropertyChangedCallback() {
                                 public void invoke(DependencyObject o, DependencyPropertyChangedEventArgs e) {
-                                    ((XamFunnelChartImplementation)Caster.dynamicCast(o, XamFunnelChartImplementation.class)).onPropertyChanged(OutlineThicknessPropertyName,e.getOldValue(),e.getNewValue());
+                                    Caster.dynamicCast(o, XamFunnelChartImplementation.class).onPropertyChanged(OutlineThicknessPropertyName,e.getOldValue(),e.getNewValue());
                                 }
                             }
                     ));;
@@ -493,7 +493,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
     private void onServiceProviderChanged(ServiceProvider oldValue, ServiceProvider newValue) {
 
         if (oldValue != null) {
-            MessageChannel channel = (MessageChannel)Caster.dynamicCast(oldValue.getService("ModelUpdateMessages"), MessageChannel.class);
+            MessageChannel channel = Caster.dynamicCast(oldValue.getService("ModelUpdateMessages"), MessageChannel.class);
             if (channel != null) {
                 channel.detachTarget(new MessageEventHandler(this,"Lorvotor.Controls.Charts.XamFunnelChart.MessageReceived") {
                     public void invoke(Message message) {
@@ -508,7 +508,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
 
 
         if (newValue != null) {
-            MessageChannel channel1 = (MessageChannel)Caster.dynamicCast(newValue.getService("ModelUpdateMessages"), MessageChannel.class);
+            MessageChannel channel1 = Caster.dynamicCast(newValue.getService("ModelUpdateMessages"), MessageChannel.class);
 
             if (channel1 != null) {
                 channel1.attachTarget(new MessageEventHandler(this,"Lorvotor.Controls.Charts.XamFunnelChart.MessageReceived") {
@@ -518,7 +518,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
                 });
             }
 
-            MessageChannel rendering = (MessageChannel)Caster.dynamicCast(newValue.getService("ConfigurationMessages"), MessageChannel.class);
+            MessageChannel rendering = Caster.dynamicCast(newValue.getService("ConfigurationMessages"), MessageChannel.class);
             // Outgoing configuration messages are chained to the provider's ConfigurationMessages
             // service, which is how they reach rendering.
             getConfigurationMessages().connectTo(rendering);
@@ -990,7 +990,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
     }
 
     public Object getToolTip() {
-        return (Object)
+        return 
                 getValue(toolTipProperty);
     }
 
@@ -1264,16 +1264,16 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
             // The shared fastItemsSource_Event delegate is removed from the old source, so its
             // updates stop reaching dataUpdated. It is then combined onto the new source.
             if (oldValue != null) {
-                ((FastItemsSource)Caster.dynamicCast(oldValue, FastItemsSource.class)).setEvent(
-                        (EventHandler__1<FastItemsSourceEventArgs>)FunctionDelegate.remove(
-                        ((FastItemsSource)Caster.dynamicCast(oldValue, FastItemsSource.class)).getEvent(),fastItemsSource_Event));
+                Caster.dynamicCast(oldValue, FastItemsSource.class).setEvent(
+                        FunctionDelegate.remove(
+                        Caster.dynamicCast(oldValue, FastItemsSource.class).getEvent(),fastItemsSource_Event));
             }
 
 
             if (newValue != null) {
-                ((FastItemsSource)Caster.dynamicCast(newValue, FastItemsSource.class)).setEvent(
-                        (EventHandler__1<FastItemsSourceEventArgs>)FunctionDelegate.combine(
-                        ((FastItemsSource)Caster.dynamicCast(newValue, FastItemsSource.class)).getEvent(),fastItemsSource_Event));
+                Caster.dynamicCast(newValue, FastItemsSource.class).setEvent(
+                        FunctionDelegate.combine(
+                        Caster.dynamicCast(newValue, FastItemsSource.class).getEvent(),fastItemsSource_Event));
             }
 
             // Columns are registered after the event is hooked, using the old and new
@@ -1315,7 +1315,7 @@ class XamFunnelChartImplementation extends Control implements IItemProvider
         // the old source. Its columns are released here before the new source registers fresh
         // ones.
         if (getFastItemsSource() == null) {
-            oldSource = (FastItemsSource)Caster.dynamicCast(oldValue,FastItemsSource.class);
+            oldSource = Caster.dynamicCast(oldValue,FastItemsSource.class);
 
 
             if (oldSource != null) {

@@ -627,7 +627,7 @@ class XamFunnelController {
      */
     private void onServiceProviderChanged(ServiceProvider oldValue, ServiceProvider newValue) {
         if (oldValue != null) {
-            MessageChannel channel = (MessageChannel) Caster.dynamicCast(oldValue.getService("ConfigurationMessages"), MessageChannel.class);
+            MessageChannel channel = Caster.dynamicCast(oldValue.getService("ConfigurationMessages"), MessageChannel.class);
             if (channel != null) {
                 channel.detachTarget(new MessageEventHandler(this, "Lorvotor.Controls.Charts.XamFunnelController.MessageReceived") {
                     @Override
@@ -636,7 +636,7 @@ class XamFunnelController {
                     }
                 });
             }
-            MessageChannel channel2 = (MessageChannel) Caster.dynamicCast(oldValue.getService("InteractionMessages"), MessageChannel.class);
+            MessageChannel channel2 = Caster.dynamicCast(oldValue.getService("InteractionMessages"), MessageChannel.class);
             if (channel2 != null) {
                 channel2.detachTarget(new MessageEventHandler(this, "Lorvotor.Controls.Charts.XamFunnelController.MessageReceived") {
                     @Override
@@ -649,7 +649,7 @@ class XamFunnelController {
             getModelUpdateMessages().detachFromNext();
         }
         if (newValue != null) {
-            MessageChannel channel3 = (MessageChannel) Caster.dynamicCast(newValue.getService("ConfigurationMessages"), MessageChannel.class);
+            MessageChannel channel3 = Caster.dynamicCast(newValue.getService("ConfigurationMessages"), MessageChannel.class);
             if (channel3 != null) {
                 channel3.attachTarget(new MessageEventHandler(this, "Lorvotor.Controls.Charts.XamFunnelController.MessageReceived") {
                     @Override
@@ -658,7 +658,7 @@ class XamFunnelController {
                     }
                 });
             }
-            MessageChannel channel4 = (MessageChannel) Caster.dynamicCast(newValue.getService("InteractionMessages"), MessageChannel.class);
+            MessageChannel channel4 = Caster.dynamicCast(newValue.getService("InteractionMessages"), MessageChannel.class);
             if (channel4 != null) {
                 channel4.attachTarget(new MessageEventHandler(this, "Lorvotor.Controls.Charts.XamFunnelController.MessageReceived") {
                     @Override
@@ -667,9 +667,9 @@ class XamFunnelController {
                     }
                 });
             }
-            MessageChannel rendering = (MessageChannel) Caster.dynamicCast(newValue.getService("RenderingMessages"), MessageChannel.class);
+            MessageChannel rendering = Caster.dynamicCast(newValue.getService("RenderingMessages"), MessageChannel.class);
             getRenderingMessages().connectTo(rendering);
-            MessageChannel modelUpdates = (MessageChannel) Caster.dynamicCast(newValue.getService("ModelUpdateMessages"), MessageChannel.class);
+            MessageChannel modelUpdates = Caster.dynamicCast(newValue.getService("ModelUpdateMessages"), MessageChannel.class);
             getModelUpdateMessages().connectTo(modelUpdates);
         }
         setRefreshRequired(true);
@@ -681,7 +681,7 @@ class XamFunnelController {
      */
     private void messageReceived(Message m) {
         getMessageHandler().messageReceived(m);
-        RenderingMessage msg = (RenderingMessage) Caster.dynamicCast(m, RenderingMessage.class);
+        RenderingMessage msg = Caster.dynamicCast(m, RenderingMessage.class);
         if (msg != null) {
             setRefreshRequired(msg.getRefreshRequired());
         }
@@ -925,7 +925,7 @@ class XamFunnelController {
         // inclusive. The right list is built in reverse, so the left list followed by the right
         // list traces the outline in order.
         for (int i = startIndex; i <= endIndex; i++) {
-            points.add(new Point(((BezierPoint[]) getBezier().getPoints().inner)[i].point.getX() - offsetx, ((BezierPoint[]) getBezier().getPoints().inner)[i].point.getY() - offsety));
+            points.add(new Point(getBezier().getPoints().inner[i].point.getX() - offsetx, getBezier().getPoints().inner[i].point.getY() - offsety));
         }
         // The right edge uses offsetx + thickness, which is the caller's offsetx + shift. Example
         // with thickness 2: left points move 1 inward, and mirrored right points also move 1
@@ -933,7 +933,7 @@ class XamFunnelController {
         double rightOffset = offsetx + getOutlineThickness();
         // Right edge is the left edge mirrored around the plot area center
         for (int j = endIndex; j >= startIndex; j--) {
-            Point p = ((BezierPoint[]) getBezier().getPoints().inner)[j].point;
+            Point p = getBezier().getPoints().inner[j].point;
             rightPoints.add(new Point(plotAreaCenter + plotAreaCenter - p.getX() - rightOffset, p.getY() - offsety));
         }
         sliceAppearance.setBezierPoints(points);
@@ -1217,13 +1217,13 @@ class XamFunnelController {
             // Member paths are only stored. The data arrives through the column properties, so no
             // refresh is requested here.
             case "ValueMemberPath":
-                setValueMemberPath((String) Caster.dynamicCast(val, String.class));
+                setValueMemberPath(Caster.dynamicCast(val, String.class));
                 return;
             case "OuterLabelMemberPath":
-                setOuterLabelMemberPath((String) Caster.dynamicCast(val, String.class));
+                setOuterLabelMemberPath(Caster.dynamicCast(val, String.class));
                 return;
             case "InnerLabelMemberPath":
-                setInnerLabelMemberPath((String) Caster.dynamicCast(val, String.class));
+                setInnerLabelMemberPath(Caster.dynamicCast(val, String.class));
                 return;
             // Clamped to 0.001..1 of the plot width. Example: 0 becomes 0.001, so the narrow end
             // never collapses to a point.
@@ -1238,11 +1238,11 @@ class XamFunnelController {
                 setRefreshRequired(true);
                 return;
             case "Brushes":
-                setBrushes((BrushCollection) Caster.dynamicCast(val, BrushCollection.class));
+                setBrushes(Caster.dynamicCast(val, BrushCollection.class));
                 setRefreshRequired(true);
                 return;
             case "Outlines":
-                setOutlines((BrushCollection) Caster.dynamicCast(val, BrushCollection.class));
+                setOutlines(Caster.dynamicCast(val, BrushCollection.class));
                 setRefreshRequired(true);
                 return;
             case "OuterLabelAlignment":
@@ -1468,11 +1468,11 @@ class XamFunnelController {
         }
         switch (propertyName) {
             case "OuterLabelWidthDecider":
-                setWidthDecider((IOuterLabelWidthDecider) Caster.dynamicCast(pm.getNewValue(), IOuterLabelWidthDecider.class));
+                setWidthDecider(Caster.dynamicCast(pm.getNewValue(), IOuterLabelWidthDecider.class));
                 setRefreshRequired(true);
                 return;
             case "FunnelLabelSizeDecider":
-                setSizeDecider((IFunnelLabelSizeDecider) Caster.dynamicCast(pm.getNewValue(), IFunnelLabelSizeDecider.class));
+                setSizeDecider(Caster.dynamicCast(pm.getNewValue(), IFunnelLabelSizeDecider.class));
                 setRefreshRequired(true);
                 return;
             default:

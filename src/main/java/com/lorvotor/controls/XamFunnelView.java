@@ -552,7 +552,7 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 	 */
 	private void onServiceProviderChanged(ServiceProvider oldValue, ServiceProvider newValue) {
 		if (null != oldValue) {
-			MessageChannel channel = (MessageChannel)Caster.dynamicCast(oldValue.getService("RenderingMessages"), MessageChannel.class);
+			MessageChannel channel = Caster.dynamicCast(oldValue.getService("RenderingMessages"), MessageChannel.class);
 			if (null != channel) {
 				channel.detachTarget(new MessageEventHandler(this, "Lorvotor.Controls.Charts.XamFunnelView.MessageReceived"){
 					@Override
@@ -564,7 +564,7 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 			interactionMessages.detachFromNext();
 		}
 		if (null != newValue) {
-			MessageChannel newChannel = (MessageChannel)Caster.dynamicCast(newValue.getService("RenderingMessages"), MessageChannel.class);
+			MessageChannel newChannel = Caster.dynamicCast(newValue.getService("RenderingMessages"), MessageChannel.class);
 			if (null != newChannel) {
 				newChannel.attachTarget(new MessageEventHandler(this, "Lorvotor.Controls.Charts.XamFunnelView.MessageReceived"){
 					@Override
@@ -575,7 +575,7 @@ class XamFunnelView implements IOuterLabelWidthDecider, IFunnelLabelSizeDecider 
 			}
 			// Interaction messages sent by this view are forwarded to the provider's
 			// InteractionMessages channel from here on.
-			MessageChannel rendering = (MessageChannel)Caster.dynamicCast(newValue.getService("InteractionMessages"), MessageChannel.class);
+			MessageChannel rendering = Caster.dynamicCast(newValue.getService("InteractionMessages"), MessageChannel.class);
 			interactionMessages.connectTo(rendering);
 		}
 	}

@@ -32,7 +32,7 @@ public class Rect {
 
 	public boolean equals(Rect rect) {
             
-                     return rect instanceof Rect && ((Rect)rect)._x == this._x && ((Rect)rect)._y == this._y && ((Rect)rect)._width == this._width && ((Rect)rect)._height == this._height;
+                     return rect instanceof Rect && rect._x == this._x && rect._y == this._y && rect._width == this._width && rect._height == this._height;
        
      }
 

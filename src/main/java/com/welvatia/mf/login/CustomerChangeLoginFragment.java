@@ -57,7 +57,7 @@ public class CustomerChangeLoginFragment extends Fragment implements View.OnClic
         // heading.
         submitButton.setBackgroundColor(defaultColor);
 
-        View toolbar = (View)view.findViewById(R.id.customerToolbar);
+        View toolbar = view.findViewById(R.id.customerToolbar);
         ShapeDrawable pageHead = new ShapeDrawable();
         pageHead.getPaint().setColor(defaultColor);
 
@@ -244,7 +244,7 @@ public class CustomerChangeLoginFragment extends Fragment implements View.OnClic
             CPSCustomerRecord mRecord =  UserAccount.getInstance().getCustomerRecord();
             // The stored URL object is cast to CPSUrl; a missing MPDT entry leads to the branding
             // being reset.
-            CPSUrl mpdtURL = (CPSUrl)mRecord.getUrls().get("MPDT");
+            CPSUrl mpdtURL = mRecord.getUrls().get("MPDT");
             if (mpdtURL != null){
                 String theURL = mpdtURL.getUrl();
                 Uri thisURI = Uri.parse(theURL);

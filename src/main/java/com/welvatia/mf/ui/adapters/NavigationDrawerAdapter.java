@@ -33,7 +33,7 @@ public class NavigationDrawerAdapter extends BaseAdapter {
 	public NavigationDrawerAdapter(NavigationDrawerFragment frag) {
 		this.frag = frag;
 		// items may be null. getCount then reports 0.
-		items = ((NavigationDrawerModel) frag.getModel()).getItems();
+		items = frag.getModel().getItems();
 		inflater = (LayoutInflater) frag.getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 

@@ -112,7 +112,7 @@ public class ModalDialogFragment extends DialogFragment
         if (actionLink != null)
         {
         	CommandModel commandModel = actionLink;
-            CommandFactory.executeCommands(commandModel.getLinks(), fragment, ((CommandModel) commandModel).getDialog());
+            CommandFactory.executeCommands(commandModel.getLinks(), fragment, commandModel.getDialog());
         }
     }
 
@@ -189,9 +189,9 @@ public class ModalDialogFragment extends DialogFragment
             // further actions get no button.
             if (actions.size() > 0)
             {
-                final CommandModel commandModel = (CommandModel) actions.get(0);
+                final CommandModel commandModel = actions.get(0);
                 mainView.findViewById(R.id.positiveButton).setVisibility(View.VISIBLE);
-                ((Button) mainView.findViewById(R.id.positiveButton)).setText(((CommandModel) commandModel).getTitle());
+                ((Button) mainView.findViewById(R.id.positiveButton)).setText(commandModel.getTitle());
                 mainView.findViewById(R.id.positiveButton).setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -203,9 +203,9 @@ public class ModalDialogFragment extends DialogFragment
             }
             if (actions.size() > 1)
             {
-                final CommandModel commandModel = (CommandModel) actions.get(1);
+                final CommandModel commandModel = actions.get(1);
                 mainView.findViewById(R.id.neutralButton).setVisibility(View.VISIBLE);
-                ((Button) mainView.findViewById(R.id.neutralButton)).setText(((CommandModel) commandModel).getTitle());
+                ((Button) mainView.findViewById(R.id.neutralButton)).setText(commandModel.getTitle());
                 mainView.findViewById(R.id.neutralButton).setOnClickListener(new View.OnClickListener()
                 {
                     @Override

@@ -29,7 +29,7 @@ public class PageViewModelViewAdapter
             fragment = new PageViewFragment();
         }
         if (model.getData() != null) {
-            ((PageViewFragment) fragment).setData(model.getData());
+            fragment.setData(model.getData());
         }
         return loadEmbeddedFrame(context, model, fragment);
 

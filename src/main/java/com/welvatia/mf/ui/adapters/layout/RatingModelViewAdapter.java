@@ -19,7 +19,7 @@ public class RatingModelViewAdapter extends ModelViewAdapter implements IModelVi
         LinearLayout view = (LinearLayout) inflater.inflate(R.layout.layout_rating, null);
 
         // Populate content
-        RatingLayoutModel ratingLayoutModel = (RatingLayoutModel) model;
+        RatingLayoutModel ratingLayoutModel = model;
         Integer[] values = ratingLayoutModel.getValues();
         int[] ids = { R.id.ratingValue1, R.id.ratingValue2, R.id.ratingValue3, R.id.ratingValue4, R.id.ratingValue5 };
         // Values are shown only when there is exactly one per label slot (five); any other count

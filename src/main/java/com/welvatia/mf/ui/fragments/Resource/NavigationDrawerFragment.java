@@ -226,7 +226,7 @@ public class NavigationDrawerFragment extends ResourceFragment<NavigationDrawerM
 
     private void initFooter() {
         NavigationItem settings = null;
-        List<NavigationItem> items = ((NavigationDrawerModel) this.getModel()).getItems();
+        List<NavigationItem> items = this.getModel().getItems();
         for (NavigationItem item : items) {
             // Matches by localized title, ignoring case. Only the first match is moved.
             if (item.getTitle().equalsIgnoreCase(this.getString(R.string.mf_settings_Settings))) {
@@ -283,7 +283,7 @@ public class NavigationDrawerFragment extends ResourceFragment<NavigationDrawerM
         // discard the user's per-tab history. Stack i belongs to model item i, which is also
         // drawer position i.
         if (this.tabsStacks.size() == 0) {
-            for (NavigationItem item : (((NavigationDrawerModel) this.getModel()).getItems())) {
+            for (NavigationItem item : (this.getModel().getItems())) {
                 String url = item.getUrlStringForRel("screen");
                 Uri uri = Uri.parse(url);
                 final TabData tabData = new TabData(url, item.getTitle());
@@ -409,7 +409,7 @@ public class NavigationDrawerFragment extends ResourceFragment<NavigationDrawerM
         }
 
         this.selectedNavItemIndex = position;
-        this.navItem = ((NavigationDrawerModel) this.getModel()).getItems().get(this.getSelectedNavItemIndex());
+        this.navItem = this.getModel().getItems().get(this.getSelectedNavItemIndex());
         this._url = this.navItem.getUrlStringForRel("screen");
         this._uri = Uri.parse(this._url);
 

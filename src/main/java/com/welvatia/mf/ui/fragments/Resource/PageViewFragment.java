@@ -125,7 +125,7 @@ public class PageViewFragment extends ResourceFragment<SegmentGroupModel> {
         // isn't recreated.
         segments.removeAllViews();
 
-        SegmentGroupModel model = (SegmentGroupModel)this.getModel();
+        SegmentGroupModel model = this.getModel();
         List<NavigationItem> items = model.getItems();
         if (items != null) {
             fragIndex = new SparseArray<String>();

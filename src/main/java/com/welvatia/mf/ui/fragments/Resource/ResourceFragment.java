@@ -780,7 +780,7 @@ public abstract class ResourceFragment<T extends ResourceFragmentModel> extends 
      */
     public void setData(String modelJson)
     {
-        T parsedModel = (T) GsonContainer.convertResourceJson(resourceClass(), modelJson);
+        T parsedModel = GsonContainer.convertResourceJson(resourceClass(), modelJson);
         setData(parsedModel);
     }
 

@@ -123,7 +123,7 @@ public class ListAnswersCreatorAdapter extends BaseExpandableListAdapter
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.form_edit_answer_cell, null);
 
         EditText answerEditField = (EditText)layout.findViewById(R.id.AnswerValueEntry);
-        Choice choice = (Choice) answersModel.getChoices().get(childPosition);
+        Choice choice = answersModel.getChoices().get(childPosition);
         answerEditField.setText(choice.getLabel());
         answerEditField.setHint(fragment.getActivity().getString(R.string.mf_formcreator_question_EnterAnswer));
         answerEditField.addTextChangedListener(new TextWatcher() {
@@ -131,7 +131,7 @@ public class ListAnswersCreatorAdapter extends BaseExpandableListAdapter
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The choice is looked up again at edit time by the captured position, and its
                 // label and value are always kept identical.
-                Choice choice = (Choice) answersModel.getChoices().get(childPosition);
+                Choice choice = answersModel.getChoices().get(childPosition);
                 choice.setLabel(s.toString());
                 choice.setValue(s.toString());
             }
@@ -306,7 +306,7 @@ public class ListAnswersCreatorAdapter extends BaseExpandableListAdapter
             // The prompt row has position equal to the choice count, so it can never be dragged as
             // a choice.
             if (answersModel.getChoices().size() > fromChildPos) {
-                fromItem = (Choice) answersModel.getChoices().get(fromChildPos);
+                fromItem = answersModel.getChoices().get(fromChildPos);
             }
         }
 

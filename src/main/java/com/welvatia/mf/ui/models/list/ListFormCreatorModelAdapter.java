@@ -102,8 +102,8 @@ public class ListFormCreatorModelAdapter
   
   public Object getChild(int groupPosition, int childPosition)
   {
-    if ((this.formModel.getSections() != null) && (formModel.getSections().get(groupPosition) != null) && ((FormSection)formModel.getSections().get(groupPosition)).getItems() != null) {
-      return ((FormSection)formModel.getSections().get(groupPosition)).getItems().get(childPosition);
+    if ((this.formModel.getSections() != null) && (formModel.getSections().get(groupPosition) != null) && formModel.getSections().get(groupPosition).getItems() != null) {
+      return formModel.getSections().get(groupPosition).getItems().get(childPosition);
     }
     return null;
   }
@@ -121,7 +121,7 @@ public class ListFormCreatorModelAdapter
   public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent)
   {
     // The extra row after the last question (or in the trailing group) prompts for a new question
-    if ((groupPosition == this.formModel.getSections().size()) || ((groupPosition < this.formModel.getSections().size()) && (childPosition == ((FormSection)this.formModel.getSections().get(groupPosition)).getItems().size()))) {
+    if ((groupPosition == this.formModel.getSections().size()) || ((groupPosition < this.formModel.getSections().size()) && (childPosition == this.formModel.getSections().get(groupPosition).getItems().size()))) {
       convertView = getNewQuestionPromptCell(groupPosition, childPosition);
       setLayoutParams(convertView);
     } else {
@@ -150,7 +150,7 @@ public class ListFormCreatorModelAdapter
   {
     LayoutInflater inflater = (LayoutInflater)this.fragment.getActivity().getSystemService("layout_inflater");
     
-    final FormItemModel question = (FormItemModel)((FormSection)this.formModel.getSections().get(groupPosition)).getItems().get(childPosition);
+    final FormItemModel question = this.formModel.getSections().get(groupPosition).getItems().get(childPosition);
     
     LinearLayout layout = (LinearLayout)inflater.inflate(R.layout.form_edit_question_cell, null);
     
@@ -268,7 +268,7 @@ public class ListFormCreatorModelAdapter
   
   private void setLayoutParams(View view, int groupPosition, int childPosition)
   {
-    FormItemModel item = (FormItemModel)((FormSection)this.formModel.getSections().get(groupPosition)).getItems().get(childPosition);
+    FormItemModel item = this.formModel.getSections().get(groupPosition).getItems().get(childPosition);
     // This must use the same type test as setupAnswersListField, or choice rows get too little
     // height for the answers line.
     if ((item.getType().equalsIgnoreCase("choosemany")) || (item.getType().equalsIgnoreCase("chooseone")))
@@ -310,13 +310,13 @@ public class ListFormCreatorModelAdapter
             if (groupPosition == ListFormCreatorModelAdapter.this.formModel.getSections().size()) {
               ListFormCreatorModelAdapter.this.formModel.addSection();
             }
-            FormSection section = (FormSection)ListFormCreatorModelAdapter.this.formModel.getSections().get(groupPosition);
+            FormSection section = ListFormCreatorModelAdapter.this.formModel.getSections().get(groupPosition);
             
             // Keep the label of the question whose type is being replaced
             String labelText = "";
             if (childPosition < section.getItems().size())
             {
-              FormItemModel existingItem = (FormItemModel)section.getItems().get(childPosition);
+              FormItemModel existingItem = section.getItems().get(childPosition);
               labelText = existingItem.getLabel();
             }
             
@@ -361,8 +361,8 @@ public class ListFormCreatorModelAdapter
   public int getChildrenCount(int groupPosition)
   {
     // One extra child per group for the "add question" row
-    if ((this.formModel.getSections() != null) && (formModel.getSections().get(groupPosition) != null) && ((FormSection)formModel.getSections().get(groupPosition)).getItems() != null) {
-      return ((FormSection)formModel.getSections().get(groupPosition)).getItems().size() + 1;
+    if ((this.formModel.getSections() != null) && (formModel.getSections().get(groupPosition) != null) && formModel.getSections().get(groupPosition).getItems() != null) {
+      return formModel.getSections().get(groupPosition).getItems().size() + 1;
     }
     // A group with no item list still shows its add-question row.
     return 1;
@@ -440,7 +440,7 @@ public class ListFormCreatorModelAdapter
   private View getExistingSectionHeader(final int groupPosition)
   {
     ListHeaderTextEditView header = new ListHeaderTextEditView(this.fragment.getActivity());
-    final FormSection section = (FormSection)this.formModel.getSections().get(groupPosition);
+    final FormSection section = this.formModel.getSections().get(groupPosition);
     header.setText(section.getHeader());
     header.getEditField().addTextChangedListener(new TextWatcher()
     {
@@ -526,9 +526,9 @@ public class ListFormCreatorModelAdapter
       // A child position of -1 means a group header was dragged.
       if ((fromGroupPos > -1) && (fromChildPos > -1) && (this.formModel.getSections().size() > fromGroupPos))
       {
-        FormSection fromSection = (FormSection)this.formModel.getSections().get(fromGroupPos);
+        FormSection fromSection = this.formModel.getSections().get(fromGroupPos);
         if (fromSection.getItems().size() > fromChildPos) {
-          fromItem = (FormItemModel)fromSection.getItems().get(fromChildPos);
+          fromItem = fromSection.getItems().get(fromChildPos);
         }
       }
     }
@@ -547,7 +547,7 @@ public class ListFormCreatorModelAdapter
         toGroupPos = -1;
         toChildPos = -1;
       }
-      else if (toChildPos >= ((FormSection)this.formModel.getSections().get(toGroupPos)).getItems().size())
+      else if (toChildPos >= this.formModel.getSections().get(toGroupPos).getItems().size())
       {
         toChildPos = -1;
       }

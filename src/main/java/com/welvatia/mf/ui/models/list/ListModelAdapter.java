@@ -84,7 +84,7 @@ public class ListModelAdapter implements IListAdapter {
                                         View v,
                                         int groupPosition,
                                         long id) {
-                return ((ListModel) mListFragment.getModel()).isCollapsable();
+                return mListFragment.getModel().isCollapsable();
             }
         });
         this.mView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -100,10 +100,10 @@ public class ListModelAdapter implements IListAdapter {
                 IListCustomView selectedView = (IListCustomView) v;
                 // While a search model exists but its term is null or empty, positions are
                 // resolved against the full model from getModel rather than the active model.
-                if(((ListModel)mListFragment.getModel()).getSearchModel() != null
-                        && (((ListModel)mListFragment.getModel()).getSearchModel().getSearchTerm() == null
-                        || (((ListModel)mListFragment.getModel()).getSearchModel().getSearchTerm().isEmpty()))) {
-                    listModel = ((ListModel)mListFragment.getModel());
+                if(mListFragment.getModel().getSearchModel() != null
+                        && (mListFragment.getModel().getSearchModel().getSearchTerm() == null
+                        || (mListFragment.getModel().getSearchModel().getSearchTerm().isEmpty()))) {
+                    listModel = (mListFragment.getModel());
                 }
 
                 ListItem cellModel = listModel.getCell(groupPosition, childPosition);

@@ -131,7 +131,7 @@ public class ListSearchModel extends ResourceModel {
       public void modelLoaded(ListModel model) {
         presentingServerResults = true;
         searchingOnServer = false;
-        searchResults      = (ListModel)model;
+        searchResults      = model;
         searchedOnServer   = true;
         invoker.handleSearchCompletionWithError(null, context);
       }

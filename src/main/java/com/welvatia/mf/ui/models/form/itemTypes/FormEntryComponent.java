@@ -103,8 +103,8 @@ public abstract class FormEntryComponent {
 				
 				// The model is updated too so submitted data matches the new view. sectionId and
 				// itemId must be valid indexes into the sections and items lists.
-				FormModel model = (FormModel) formFragment.getModel();
-				FormSection formSection = (FormSection) model.getSections().get(sectionId);
+				FormModel model = formFragment.getModel();
+				FormSection formSection = model.getSections().get(sectionId);
 				formSection.getItems().set(itemId, item);
 			}
 			

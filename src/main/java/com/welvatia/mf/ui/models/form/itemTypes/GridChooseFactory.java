@@ -82,9 +82,9 @@ class GridChooseFactory {
             tv.setTextColor(BrandingManager.getDefaultColorInt());
             // Only the first header gets the extra padding.
             if(index == 0) {
-                int leftPadding = (int)inflater.getContext().getResources().getDimensionPixelSize(R.dimen.form_grid_header_left_padding);
-                int rightPadding = (int)inflater.getContext().getResources().getDimensionPixelSize(R.dimen.form_grid_header_right_padding);
-                int verticalPadding = (int)inflater.getContext().getResources().getDimensionPixelSize(R.dimen.form_grid_header_vertical_padding);
+                int leftPadding = inflater.getContext().getResources().getDimensionPixelSize(R.dimen.form_grid_header_left_padding);
+                int rightPadding = inflater.getContext().getResources().getDimensionPixelSize(R.dimen.form_grid_header_right_padding);
+                int verticalPadding = inflater.getContext().getResources().getDimensionPixelSize(R.dimen.form_grid_header_vertical_padding);
                 tv.setPadding(leftPadding, verticalPadding, rightPadding, verticalPadding);
             }
             String label = colModel.getLabel();
