@@ -5,6 +5,8 @@ import android.net.Uri;
 import com.welvatia.mf.networking.UserAccount;
 import com.welvatia.mf.networking.cps.CPSUrl;
 
+import java.util.Objects;
+
 public class Refs {
 
     private static RefsAccount account = null;
@@ -31,15 +33,11 @@ public class Refs {
     }
 
     public static RefsUrlBuilder getUrlBuilder() {
-        if (urlBuilder != null && (!same(getAccount().getSiteMap(), urlBuilder.getSiteMap()) || !same(getAccount().getDefaultSiteId(), urlBuilder.getDefaultSiteId())))
+        if (urlBuilder != null && (!Objects.equals(getAccount().getSiteMap(), urlBuilder.getSiteMap()) || !Objects.equals(getAccount().getDefaultSiteId(), urlBuilder.getDefaultSiteId())))
             urlBuilder = null; //clear the urlBuilder if site info has changed
 
         if (urlBuilder == null)
             urlBuilder = new RefsUrlBuilder(getAccount().getSiteMap(), getAccount().getDefaultSiteId());
         return urlBuilder;
-    }
-
-    private static boolean same(Object a, Object b) {
-        return a == null ? b == null : a.equals(b);
     }
 }
