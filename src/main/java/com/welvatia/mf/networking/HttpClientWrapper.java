@@ -365,9 +365,7 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
       public Map<String, String> getHeaders() throws AuthFailureError {
         // Copies the map when sent, so header changes made before a queued request runs still apply
         // to it.
-        synchronized (HttpClientWrapper.this.headers) {
-          return new HashMap<String, String>(HttpClientWrapper.this.headers);
-        }
+        return copyHeaders();
       }
 
       @Override
@@ -417,9 +415,7 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
     StringRequest stringRequest = new StringRequest(method, resolveAbsoluteUrl(url), responseHandler, errorHandler) {
       @Override
       public Map<String, String> getHeaders() throws AuthFailureError {
-        synchronized (HttpClientWrapper.this.headers) {
-          return new HashMap<String, String>(HttpClientWrapper.this.headers);
-        }
+        return copyHeaders();
       }
 
       @Override
@@ -569,6 +565,13 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
   public void removeUrlFromCache(String url) {
     // The key must match the URL the request was queued with, i.e. the resolved absolute URL.
     requestQueue.getCache().remove(url);
+  }
+
+  /** The headers as they stand now, copied under their lock for a request being sent. */
+  protected Map<String, String> copyHeaders() {
+    synchronized (headers) {
+      return new HashMap<String, String>(headers);
+    }
   }
 
   @Override

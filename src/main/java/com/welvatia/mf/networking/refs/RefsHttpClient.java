@@ -9,7 +9,6 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.welvatia.mf.networking.HttpClientWrapper;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class RefsHttpClient extends HttpClientWrapper {
@@ -27,9 +26,7 @@ public class RefsHttpClient extends HttpClientWrapper {
     	StringRequest request = new StringRequest(Request.Method.POST, this.resolveAbsoluteUrl(path), responseHandler, errorHandler){
     		@Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                synchronized (RefsHttpClient.this.headers) {
-                    return new HashMap<String, String>(RefsHttpClient.this.headers);
-                }
+                return copyHeaders();
             }
     		
     		@Override
