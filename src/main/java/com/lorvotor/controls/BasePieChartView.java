@@ -190,7 +190,7 @@ public abstract class BasePieChartView extends View   {
 	{
 		LegendBaseImplementation legend = __PieChartBaseImplementation.getLegend();
 		// Returns the public view object of the legend, or null when no legend is set.
-		return (legend == null ? null : legend.getExternalObject());
+		return legend == null ? null : legend.getExternalObject();
 	}
 
 	public void setLegend(com.lorvotor.controls.LegendViewBase value)

@@ -16,7 +16,7 @@ abstract class Frame
 		int minCount = min.getCount();
 		int maxCount = max.getCount();
 		int count = Math.max(minCount, maxCount);
-		double q = (1.0 - p);
+		double q = 1.0 - p;
 
 		if (ret.getCount() < count)
 		{
@@ -78,7 +78,7 @@ abstract class Frame
 		int minCount = min.getCount();
 		int maxCount = max.getCount();
 		int count = Math.max(minCount, maxCount);
-		double q = (1.0 - p);
+		double q = 1.0 - p;
 
 		if (ret.getCount() < count)
 		{
@@ -157,7 +157,7 @@ abstract class Frame
 		int minCount = min.getCount();
 		int maxCount = max.getCount();
 		int count = Math.max(minCount, maxCount);
-		double q = (1.0 - p);
+		double q = 1.0 - p;
 
 
 		if (ret.getCount() < count)
@@ -207,7 +207,7 @@ abstract class Frame
 		int minCount = min.getCount();
 		int maxCount = max.getCount();
 		int count = Math.max(minCount, maxCount);
-		double q = (1.0 - p);
+		double q = 1.0 - p;
 
 
 		if (ret.getCount() < count)
@@ -285,7 +285,7 @@ abstract class Frame
 		int count = Math.max(minCount, maxCount);
 		Brush transparentBrush = new Brush();
 		transparentBrush.setFill("transparent");
-		double q = (1.0 - p);
+		double q = 1.0 - p;
 
 
 		if (ret.getCount() < count)

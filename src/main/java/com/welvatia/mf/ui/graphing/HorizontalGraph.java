@@ -423,7 +423,7 @@ public class HorizontalGraph extends View{
 		// max. For example, with a max of 200 and a value of 50 the ratio is 4, so the bar spans a
 		// quarter of the width. When the value is 0 and the max is positive, float division gives
 		// Infinity, so the bar has zero length.
-		float howManyTimesLargerIsTheMaxValue = (maxRowValue / floatValue);
+		float howManyTimesLargerIsTheMaxValue = maxRowValue / floatValue;
 		// starting y is the top of the bar for this row.
 
 		float startingY;
