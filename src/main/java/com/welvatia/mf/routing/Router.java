@@ -68,8 +68,8 @@ public class Router {
             for (int i = mRegistrations.size() - 1; i >= 0; i--) {
                 Registration vReg = mRegistrations.get(i);
                 String sPattern = vReg.pattern;
-                //Uri match
-                if (vUriString.matches(sPattern)) {
+                //Uri match; a pattern registered without a fragment class is passed over
+                if (vReg.fragmentClass != null && vUriString.matches(sPattern)) {
                     Fragment vTargetFragment = Fragment.instantiate(pContext, vReg.fragmentClass.getName());
                     populateParamsInFragment(vTargetFragment, pUri);
                     return vTargetFragment;

@@ -98,6 +98,10 @@ public class RoutesAndLoadingTest {
         // Without a dot before the path no route matches.
         assertEquals("UnsupportedFragment", Router.fragmentForUri(Uri.parse("http://localhost/page"),
                 RuntimeEnvironment.getApplication()).getClass().getSimpleName());
+        // A later pattern registered without a fragment class leaves the screen to the earlier one.
+        Router.register(".*//layout/draft.*");
+        assertEquals(LayoutFragment.class, Router.fragmentForUri(Uri.parse("mf://layout/draft?url=file%3A%2F%2F%2Fa.json"),
+                RuntimeEnvironment.getApplication()).getClass());
     }
 
     @Test
