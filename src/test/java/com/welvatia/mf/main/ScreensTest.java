@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import com.welvatia.mf.ui.fragments.Resource.SettingsFragment;
 import com.welvatia.mf.ui.fragments.Resource.SplitViewFragment;
 import com.welvatia.mf.ui.fragments.UnsupportedFragment;
 import com.welvatia.mf.ui.fragments.WebViewFragment;
+import com.welvatia.mf.ui.fragments.commands.RefreshCommand;
 import com.welvatia.mf.util.BrandingManager;
 
 import org.junit.After;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.ServerStandIn;
 
@@ -145,6 +148,31 @@ public class ScreensTest {
         segments.draw(new Canvas(picture));
         View chosen = segments.getChildAt(1);
         assertEquals(BrandingManager.getDefaultColorInt(), picture.getPixel((chosen.getLeft() + chosen.getRight()) / 2, segments.getHeight() - 1));
+    }
+
+    @Test
+    public void aHiddenSegmentAskedToRefreshReloadsOnceShownAndStartedAgain() {
+        MainActivity activity = home();
+        ((ListView) activity.findViewById(R.id.drawerList)).performItemClick(null, 1, 1);
+        PageViewFragment page = awaitScreen(activity, PageViewFragment.class);
+        AppTestSupport.idleUntil(() -> findText(page.getView(), "Week view") != null);
+        LayoutFragment week = (LayoutFragment) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f.getView() != null && findText(f.getView(), "Week view") != null).findFirst().get();
+        Object before = week.getModel();
+        new RefreshCommand("mfresource:week").execute();
+        Instrumentation app = ReflectionHelpers.getField(activity, "mInstrumentation");
+        Runnable toTheBackgroundAndBack = () -> {
+            app.callActivityOnPause(activity);
+            app.callActivityOnStop(activity);
+            app.callActivityOnRestart(activity);
+            app.callActivityOnStart(activity);
+            app.callActivityOnResume(activity);
+        };
+        // Away and back while the segment is still hidden, then again once it is shown.
+        toTheBackgroundAndBack.run();
+        ((RadioGroup) page.getView().findViewById(R.id.segmentedControl)).getChildAt(1).performClick();
+        toTheBackgroundAndBack.run();
+        AppTestSupport.idleUntil(() -> week.getModel() != before);
     }
 
     @Test

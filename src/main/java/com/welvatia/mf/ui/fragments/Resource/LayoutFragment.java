@@ -29,10 +29,11 @@ public class LayoutFragment extends ResourceFragment<LayoutModel> {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs a refresh deferred by startRefresh while the fragment was not visible.
+        // Runs a refresh deferred by startRefresh while the fragment was not visible; one that
+        // is still not visible is deferred again.
         if (shouldRefresh) {
-            startRefresh();
             shouldRefresh = false;
+            startRefresh();
         }
     }
 
