@@ -5,6 +5,7 @@ import static com.welvatia.mf.forms.FormTestSupport.item;
 import static com.welvatia.mf.forms.FormTestSupport.openForm;
 import static com.welvatia.mf.forms.FormTestSupport.tapMenuGroup;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -52,14 +53,18 @@ public class RichTextTest {
 
     /** Taps the read-only text and opens the editor it starts. */
     private RichTextEditorActivity openEditor(FormFragment form, ShadowActivity.IntentForResult[] started) {
+        return openEditor(form, 0, started);
+    }
+
+    private RichTextEditorActivity openEditor(FormFragment form, int section, ShadowActivity.IntentForResult[] started) {
         long now = SystemClock.uptimeMillis();
-        item(form, 0, 0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        item(form, section, 0).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         started[0] = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(RichTextEditorActivity.class.getName(), started[0].intent.getComponent().getClassName());
         return Robolectric.buildActivity(RichTextEditorActivity.class, started[0].intent).setup().get();
     }
 
-    /** What the editor page's script does: reports focus once loaded, then each edit's HTML. */
+    /** What the editor page's script does: reports focus once loaded, then each edit's HTML from its own thread. */
     private static void pageTyped(RichTextEditorActivity editor, String html) throws Exception {
         Object bridge = shadowOf((WebView) editor.findViewById(R.id.form_richtext_webview)).getJavascriptInterface("HTMLOUT");
         Method focus = bridge.getClass().getMethod("javaFocus", boolean.class);
@@ -67,7 +72,15 @@ public class RichTextTest {
         focus.invoke(bridge, true);
         Method process = bridge.getClass().getMethod("processHTML", String.class);
         process.setAccessible(true);
-        process.invoke(bridge, html);
+        Thread page = new Thread(() -> {
+            try {
+                process.invoke(bridge, html);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        page.start();
+        page.join();
         idleUntil(() -> true);
     }
 
@@ -90,12 +103,20 @@ public class RichTextTest {
         shadowOf(main).receiveResult(started[0].intent, Activity.RESULT_OK, null);
         idleUntil(() -> true);
         assertEquals("<b>Hi</b>", shadowOf(form.webViewMap.get("memo")).getLastLoadDataWithBaseURL().data);
+        // The item that depends on the memo is fetched again for its new value.
+        idleUntil(() -> item(form, 1, 1).findViewById(R.id.form_dialogtext_title) != null);
 
         // Edits left with back are undone.
         editor = openEditor(form, started);
         pageTyped(editor, "<i>Bye</i>");
         editor.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(editor).getResultCode());
+
+        // A note with no value yet opens empty.
+        editor = openEditor(form, 1, started);
+        WebView empty = (WebView) editor.findViewById(R.id.form_richtext_webview);
+        assertTrue(shadowOf(empty).getLastLoadDataWithBaseURL().data.contains("outline:none;\"></div>"));
+        editor.onBackPressed();
 
         tapMenuGroup(main, 1);
         idleUntil(() -> server.lastPost("/mpdt/cognos/memo") != null);

@@ -156,11 +156,21 @@ public class RichTextComponent extends FormEntryComponent {
 
         class JsObject {
             @JavascriptInterface
-            public void processHTML(String html) {
-                UriFormat uriFormat = new UriFormat();
-                uriFormat.addToUri(stringFormItem.getId(), html);
-                stringFormItem.setValue(html);
-                reloadDependedView(dependencyMap, stringFormItem, mFragment, uriFormat);
+            public void processHTML(final String html) {
+                // The page calls in on its own thread; the value and the dependent views change on
+                // the UI thread.
+                webView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        UriFormat uriFormat = new UriFormat();
+                        uriFormat.addToUri(stringFormItem.getId(), html);
+                        stringFormItem.setValue(html);
+                        // The editor builds this view without a fragment; the form reloads the
+                        // dependent views when the editor returns.
+                        if (mFragment != null)
+                            reloadDependedView(dependencyMap, stringFormItem, mFragment, uriFormat);
+                    }
+                });
             }
 
             @JavascriptInterface
@@ -183,7 +193,8 @@ public class RichTextComponent extends FormEntryComponent {
         }
         final JsObject jsObject = new JsObject();
         webView.addJavascriptInterface(jsObject, "HTMLOUT");
-        String html = String.format(getTemplate(String.valueOf(height)), stringFormItem.getValue());
+        String html = String.format(getTemplate(String.valueOf(height)),
+                stringFormItem.getValue() == null ? "" : stringFormItem.getValue());
         webView.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
 
         setStyleOnClickListener(webView, increaseFontButton);
