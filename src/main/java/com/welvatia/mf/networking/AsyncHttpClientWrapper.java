@@ -346,17 +346,18 @@ public class AsyncHttpClientWrapper extends AsyncHttpClient implements IAsyncHtt
             } else {
                 resourceName = filePath;
             }
-            // Drawable names carry no extension, so ".png" is removed; the asset lookup below then
-            // also uses the name without ".png".
+            // Drawable names carry no extension, so ".png" is removed; the asset lookup below
+            // uses the whole file name.
+            String drawableName = resourceName;
             if (resourceName.endsWith(".png")) {
                 int fileExtensionIdx = resourceName.indexOf(".png");
-                resourceName = resourceName.substring(0, fileExtensionIdx);
+                drawableName = resourceName.substring(0, fileExtensionIdx);
             }
             try {
                 // First try getting the resourceId for the file name
                 Resources res = MainApplication.getAppContext().getResources();
                 String package_name = MainApplication.getAppContext().getPackageName();
-                int resId = res.getIdentifier(resourceName, "drawable", package_name);
+                int resId = res.getIdentifier(drawableName, "drawable", package_name);
 
                 InputStream inStream;
                 // getIdentifier returns 0 when no drawable with that name exists.

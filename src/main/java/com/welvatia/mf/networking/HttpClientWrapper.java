@@ -484,11 +484,12 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
       fileName = fileName.substring(1, fileName.length());
     }
 
-    //Drawable resources are looked up by name without the .png extension
+    //Drawable resources are looked up by name without the .png extension; assets by the whole name
+    String drawableName = fileName;
     String fileExtension = ".png";
     if (fileName.endsWith(fileExtension)) {
       int index = fileName.indexOf(fileExtension);
-      fileName = fileName.substring(0, index);
+      drawableName = fileName.substring(0, index);
     }
 
     try {
@@ -497,7 +498,7 @@ public class HttpClientWrapper implements IHttpClient, CookieSync.IAppendCookies
       Resources res = MainApplication.getAppContext().getResources();
       String packageName = MainApplication.getAppContext().getPackageName();
       // getIdentifier returns 0 when no drawable has that name.
-      int resourceId = res.getIdentifier(fileName, "drawable", packageName);
+      int resourceId = res.getIdentifier(drawableName, "drawable", packageName);
 
       if (resourceId != 0) { //If the image is out of resources folder
 

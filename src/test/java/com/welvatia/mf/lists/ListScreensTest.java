@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -111,6 +112,10 @@ public class ListScreensTest {
         ImageView iconView = row(list, "Hammer").findViewById(R.id.icon_lg_text);
         idleUntil(() -> iconView.getVisibility() == View.VISIBLE);
         assertNotNull(BitmapLruCache.getLruCache().getBitmap(icon));
+        // A bundle icon that is not a drawable is read from the assets by its whole file name.
+        ImageView assetIcon = row(list, "Nut").findViewById(R.id.icon_lg_text);
+        idleUntil(() -> assetIcon.getVisibility() == View.VISIBLE);
+        assertEquals(512, ((BitmapDrawable) assetIcon.getDrawable()).getBitmap().getWidth());
         savePng(main, "list-grouped");
     }
 
