@@ -233,6 +233,29 @@ public class GraphScreensTest {
         Bitmap b = picture(graph);
         // The longest of each column's bars: South's 30 of Q2 against its 40 of Q1.
         assertEquals(0.75, longestRun(b, REVENUE) / (double) longestRun(b, UNITS), 0.05);
+        // 40 is the largest value drawn (Q3's 80 is not plotted), so its bar ends where the bar
+        // space does, 60dp in from the right.
+        int end = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            for (int x = 0; x < b.getWidth(); x++) {
+                end = b.getPixel(x, y) == UNITS ? Math.max(end, x + 1) : end;
+            }
+        }
+        assertEquals(b.getWidth() - 60 * graph.getResources().getDisplayMetrics().density, end, 2);
+    }
+
+    @Test
+    @Config(qualifiers = "+h400dp")
+    public void aOneEntryLegendBelowATallHorizGraphIsWhollyShown() throws Exception {
+        HorizontalGraph graph = open("horizGraph", "north-weeks", HorizontalGridGraphFragment.class, HorizontalGraph.class);
+        Bitmap b = picture(graph);
+        // The legend's key square, left of the bars, ends above the view's bottom edge.
+        int x = (int) (30 * graph.getResources().getDisplayMetrics().density);
+        int bottom = 0;
+        for (int y = 0; y < b.getHeight(); y++) {
+            bottom = b.getPixel(x, y) == 0xff1f4e99 ? y : bottom;
+        }
+        assertTrue(bottom > 0 && bottom < b.getHeight() - 1);
     }
 
     @Test

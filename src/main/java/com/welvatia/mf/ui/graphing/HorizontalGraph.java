@@ -467,8 +467,12 @@ public class HorizontalGraph extends View{
 		// Start over so a previous model's values don't affect the scale.
 		maxRowValue = 0;
 		for(GridRowModel gridRowModel : graphRowModels) {
-			for (Object cellID : gridRowModel.getCells().keySet().toArray()) {
-				GridValue hmValue = gridRowModel.getCells().get(cellID);
+			// Only the columns that are drawn count, as in drawRow.
+			for (GridColumnModel col : graphColumnModels) {
+				GridValue hmValue = gridRowModel.getCells().get(col.getId());
+				if (hmValue == null) {
+					continue;
+				}
 				// Unparsable values count as 0 and never raise the maximum. Because the maximum
 				// starts at 0, rows holding only negative values leave it at 0.
 				String strValue = hmValue.getValue();
@@ -530,9 +534,9 @@ public class HorizontalGraph extends View{
 		int KeyedLabelsHeight = 0;
 		if (graphDisplayModel.getDisplayLegend())
 		{
-			// This reserves one legend row per entry, the most the wrapping layout in
-			// drawLegendBox can use. For example, 4 entries at 30px give 120px.
-			KeyedLabelsHeight = (legendColorMap.keySet().size() * ySingleLegendRowHeightPix) + yPaddingAfterLegendLabelPix;
+			// This reserves the padding above the legend and one legend row per entry, the most the
+			// wrapping layout in drawLegendBox can use. For example, 20px and 4 entries at 30px give 140px.
+			KeyedLabelsHeight = yPaddingToLegendPix + (legendColorMap.keySet().size() * ySingleLegendRowHeightPix) + yPaddingAfterLegendLabelPix;
 		}
 		int height = getHeightOfYAxis() + KeyedLabelsHeight;
 		if (height > heightMeasureSpec)
