@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.android.volley.RequestQueue;
 import com.welvatia.mf.application.MainApplication;
 import com.welvatia.mf.login.LoginActivity;
 import com.welvatia.mf.networking.HttpClientWrapper;
@@ -25,6 +26,7 @@ import com.welvatia.mf.util.BrandingManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +90,19 @@ public final class AppTestSupport {
         CPSHttpClient.PROVISIONING_BASE_URL = server.provisioningBaseUrl();
         GetDirectionsAsyncTask.directionsBaseUrl = server.baseUrl() + ServerStandIn.DIRECTIONS_PATH;
         return server;
+    }
+
+    /**
+     * Stops the stand-in. The app's requests still under way are cancelled first: the next test
+     * shares this sandbox's main looper, and an answer delivered there would run in its setup.
+     */
+    public static void stopServer(ServerStandIn server) {
+        HttpClientWrapper client = HttpClientWrapper.getSharedClient();
+        if (client != null) {
+            RequestQueue queue = ReflectionHelpers.getField(client, "requestQueue");
+            queue.cancelAll(request -> true);
+        }
+        server.stop();
     }
 
     /**

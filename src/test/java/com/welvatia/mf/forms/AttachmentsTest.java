@@ -84,7 +84,7 @@ public class AttachmentsTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     private static boolean shows(View view, String text) {

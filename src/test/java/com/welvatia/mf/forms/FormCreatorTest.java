@@ -58,7 +58,7 @@ public class FormCreatorTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     /** The list's rows on screen that hold a view with that id, top to bottom. */

@@ -49,7 +49,7 @@ public class FormItemsTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     /** The visible texts under a view, depth first. */

@@ -71,7 +71,7 @@ public class FormStateTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     private AlertDialog openedDialog(MainActivity activity) {

@@ -46,7 +46,7 @@ public class FormSubmitTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     /** The dialog a tap on a field opened, once shown. */

@@ -48,7 +48,7 @@ public class RichTextTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     /** Taps the read-only text and opens the editor it starts. */

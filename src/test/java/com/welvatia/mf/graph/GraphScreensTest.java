@@ -64,7 +64,7 @@ public class GraphScreensTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     /** Opens the document on the route of that type and waits for its screen to show a view of the class. */

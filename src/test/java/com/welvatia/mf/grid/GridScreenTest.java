@@ -70,7 +70,7 @@ public class GridScreenTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     /** Opens a grid document as a "screen" link naming it does. */

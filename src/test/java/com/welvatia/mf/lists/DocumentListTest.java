@@ -23,6 +23,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
 import com.welvatia.mf.routing.Router;
 import com.welvatia.mf.ui.activities.MainActivity;
@@ -99,7 +100,7 @@ public class DocumentListTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

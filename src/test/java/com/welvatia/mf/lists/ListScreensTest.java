@@ -30,6 +30,7 @@ import android.widget.PopupWindow;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.welvatia.mf.AppTestSupport;
 import com.welvatia.mf.R;
 import com.welvatia.mf.networking.BitmapLruCache;
 import com.welvatia.mf.routing.Router;
@@ -82,7 +83,7 @@ public class ListScreensTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

@@ -24,6 +24,6 @@ public abstract class LoginTestBase {
 
     @After
     public void stopServer() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 }

@@ -54,7 +54,7 @@ public class MainScreenTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     static Fragment screen(MainActivity activity) {

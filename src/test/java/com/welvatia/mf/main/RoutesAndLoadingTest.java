@@ -71,7 +71,7 @@ public class RoutesAndLoadingTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     @Test

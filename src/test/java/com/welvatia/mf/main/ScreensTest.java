@@ -60,7 +60,7 @@ public class ScreensTest {
 
     @After
     public void stop() {
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     private static MainActivity home() {

@@ -51,7 +51,7 @@ public class MapScreenTest {
     @After
     public void stop() {
         GooglePlayServicesUtil.setAvailability(ConnectionResult.SUCCESS);
-        server.stop();
+        AppTestSupport.stopServer(server);
     }
 
     private static MapViewFragment openStops(MainActivity main) {
